@@ -1,0 +1,19 @@
+package com.evrera.pay.plugin;
+
+import android.view.View;
+
+final class BackClickListener implements View.OnClickListener {
+
+	private UmfResultPage page;
+	
+	BackClickListener(UmfResultPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		page.finishActivity(page.intent);
+	}
+
+
+}

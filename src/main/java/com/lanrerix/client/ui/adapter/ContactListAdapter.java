@@ -1,0 +1,98 @@
+package com.lanrerix.client.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lanrerix.client.model.ContactModel;
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.utils.StringUtil;
+import com.lanrerix.shop5_sm8834.R;
+
+import java.util.ArrayList;
+
+/**
+ * Contact list adapter that shows a letter header above the first contact of each initial letter.
+ */
+public class ContactListAdapter extends BaseAdapter {
+	
+	private ArrayList<ContactModel> contactList;
+	private ArrayList<String> letterList = new ArrayList<String>();
+	private Context context;
+
+	public ContactListAdapter(Context context, ArrayList<ContactModel> contactList){
+		this.context = context;
+		this.contactList = contactList;
+	}
+	
+	@Override
+	public int getCount() {
+		return contactList==null?0:contactList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return contactList==null?null:contactList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	
+	@Override
+	public View getView(int postion, View convertView, ViewGroup parent) {
+		ContactModel model = contactList.get(postion);
+		ViewHolder holder;
+		if(null == convertView){
+			holder = new ViewHolder();
+			convertView = View.inflate(context, R.layout.contact_list_item, null);
+			holder.tvName = (TextView) convertView.findViewById(R.id.contact_name);
+			holder.letterLayout = convertView.findViewById(R.id.head_lauout);
+			holder.tvLetter = (TextView) convertView.findViewById(R.id.head_text);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		String firstLetter = model.getFirstLetter();
+		// A header is shown for the first row bound with a given letter; showLetter marks that row
+		// so it keeps its header when scrolled back into view. Which row gets it depends on
+		// binding order.
+		if(letterList.contains(firstLetter) && !model.getShowLetter()){
+			holder.letterLayout.setVisibility(View.GONE);
+		}else{
+			model.setShowLetter(true);
+			letterList.add(firstLetter);
+			holder.tvLetter.setText(firstLetter);
+			holder.letterLayout.setVisibility(View.VISIBLE);
+		}
+		// When user_tel is set, the first row never shows a header, whatever its letter.
+		if(!StringUtil.isNullOrEmpty(PlatformConfig.getString("user_tel")) && postion == 0){
+			holder.letterLayout.setVisibility(View.GONE);
+		}
+		holder.tvName.setText(model.getName());
+		
+		return convertView;
+	}
+
+	/**
+	 * Clears the letter bookkeeping so headers are worked out again for the new data; contactList
+	 * must not be null here.
+	 */
+	@Override
+	public void notifyDataSetChanged() {
+		letterList.clear();
+		for(ContactModel model : contactList){
+			model.setShowLetter(false);
+		}
+		super.notifyDataSetChanged();
+	}
+	
+	private class ViewHolder{
+		public TextView tvName;
+		public View letterLayout;
+		public TextView tvLetter;
+	}
+}

@@ -1,0 +1,150 @@
+package com.lanrerix.client.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.lanrerix.client.model.WechatsListModel;
+import com.lanrerix.client.ui.home.HomeFragment_Main;
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.image.ImageLoaderManager;
+import com.lanrerix.platform.utils.StringUtil;
+import com.lanrerix.shop5_sm8834.R;
+
+import java.util.ArrayList;
+
+/**
+ * 兑换商品中心列表
+ */
+public class ExchangeGoodsAdapter extends BaseAdapter {
+
+    private Context context;
+    public ArrayList<WechatsListModel> exchangegoodlist;
+
+    public ExchangeGoodsAdapter(Context context, ArrayList<WechatsListModel> exchangegoodlist) {
+        this.context = context;
+        this.exchangegoodlist = exchangegoodlist;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list shows as an empty list, but getView still indexes the list directly, so it
+        // relies on getCount returning 0 first.
+        return exchangegoodlist == null ? 0 : exchangegoodlist.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return exchangegoodlist == null ? null : exchangegoodlist.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder vh;
+        // Read the row model before the recycle check so the click listener below captures this
+        // position's item, not the one the recycled view last showed.
+        final WechatsListModel shangjia = exchangegoodlist.get(position);
+        if (convertView == null) {
+            vh = new ViewHolder();
+            // Inflated with a null parent, so the layout's root layout params are not applied.
+            convertView = View.inflate(context, R.layout.exchangegoodslist, null);
+            vh.iv_find_image = (ImageView)convertView.findViewById(R.id.iv_find_image);
+            vh.tv_find_title = (TextView)convertView.findViewById(R.id.tv_find_title);
+            vh.iv_find_fang1 = (ImageView)convertView.findViewById(R.id.iv_find_fang1);
+            vh.iv_find_fang2 = (ImageView)convertView.findViewById(R.id.iv_find_fang2);
+            vh.iv_find_fang3 = (ImageView)convertView.findViewById(R.id.iv_find_fang3);
+            vh.tv_find_adress = (TextView)convertView.findViewById(R.id.tv_find_adress);
+            vh.tv_find_juli = (TextView)convertView.findViewById(R.id.tv_find_juli);
+            vh.rb_find = (RatingBar)convertView.findViewById(R.id.rb_find);
+            vh.tv_find_vipprice = (TextView)convertView.findViewById(R.id.tv_find_vipprice);
+            vh.tv_find_price= (TextView)convertView.findViewById(R.id.tv_find_price);
+            vh.tv_give = (TextView)convertView.findViewById(R.id.tv_give);
+            convertView.setTag(vh);
+        } else {
+            vh = (ViewHolder) convertView.getTag();
+        }
+        ImageLoaderManager.getIntance().display(context, shangjia.thumb, vh.iv_find_image,R.drawable.u360,R.drawable.u360);
+        vh.tv_find_title.setText(shangjia.name);
+        // Float.valueOf throws on a null or non-numeric star, so the rating must always be a
+        // parseable number.
+        vh.rb_find.setRating(Float.valueOf(shangjia.star));
+
+
+        // Visibility is set on both branches because a recycled row may still show the previous
+        // item's distance.
+        if (!StringUtil.isEmpty(shangjia.distance)){
+            vh.tv_find_juli.setText("距离"+shangjia.distance);
+            vh.tv_find_juli.setVisibility(View.VISIBLE);
+        }else{
+            vh.tv_find_juli.setVisibility(View.GONE);
+        }
+        // equals is called on the flag itself, so is_credit, is_dikou and is_discount must be
+        // non-null; only the exact string "1" shows the icon.
+        if (shangjia.is_credit.equals("1")){
+            vh.iv_find_fang1.setVisibility(View.VISIBLE);
+        }else{
+            vh.iv_find_fang1.setVisibility(View.GONE);
+        }
+        if (shangjia.is_dikou.equals("1")){
+            vh.iv_find_fang2.setVisibility(View.VISIBLE);
+        }else{
+            vh.iv_find_fang2.setVisibility(View.GONE);
+        }
+        if (shangjia.is_discount.equals("1")){
+            vh.iv_find_fang3.setVisibility(View.VISIBLE);
+        }else {
+            vh.iv_find_fang3.setVisibility(View.GONE);
+        }
+        // With no else branch, an empty price keeps whatever text a recycled row last held.
+        if (!StringUtil.isEmpty(shangjia.goods_marketprice)){
+            vh.tv_find_vipprice.setText("￥"+shangjia.goods_marketprice);
+        }
+        if (!StringUtil.isEmpty(shangjia.goods_productprice)){
+            vh.tv_find_price.setText("原价"+shangjia.goods_productprice);
+        }
+        if (!StringUtil.isEmpty(shangjia.goods_title)){
+            // businessArea is not checked, so a null area renders as "[null]" before the title.
+            vh.tv_find_adress.setText("[" + shangjia.businessArea+"]"+ shangjia.goods_title);
+        }
+        if (!StringUtil.isEmpty(shangjia.goods_credit)){
+            vh.tv_give.setText(shangjia.goods_credit + "话币");
+        }
+        // A new listener is set on every bind, replacing the one from the row's previous item.
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The target screen reads its merchant through a static field and stored config,
+                // so both must be written before startActivity.
+                HomeFragment_Main.name = shangjia.name;
+                // This adapter takes the merchant id from belong_to_weid; ExchangeGoodsListAdapter
+                // writes the same key from weid.
+                PlatformConfig.setValue("belong_to_weid", shangjia.belong_to_weid);
+                PlatformConfig.setValue("shangjia", "1");
+                context.startActivity(new Intent(context, HomeFragment_Main.class));
+
+            }
+        });
+        return convertView;
+    }
+
+    class ViewHolder {
+        ImageView iv_find_image;
+        TextView tv_find_title;
+        TextView tv_find_juli;
+        RatingBar rb_find;
+        ImageView iv_find_fang1,iv_find_fang2,iv_find_fang3;
+        TextView tv_find_vipprice,tv_give;
+        TextView tv_find_jia,tv_find_price;
+        TextView tv_find_adress;
+    }
+}

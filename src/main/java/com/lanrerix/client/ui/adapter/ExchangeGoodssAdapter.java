@@ -1,0 +1,87 @@
+package com.lanrerix.client.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanrerix.client.model.ActivityAreaModel;
+import com.lanrerix.client.ui.home.HomeGoodsDetailActivity;
+import com.lanrerix.platform.image.ImageLoaderManager;
+import com.lanrerix.platform.utils.StringUtil;
+import com.lanrerix.shop5_sm8834.R;
+
+import java.util.ArrayList;
+
+/**
+ * 兑换商品中心
+ */
+public class ExchangeGoodssAdapter extends BaseAdapter {
+
+	private Context context;
+	public ArrayList<ActivityAreaModel> exchangegoodlist;
+	
+	public ExchangeGoodssAdapter(Context context,ArrayList<ActivityAreaModel> exchangegoodlist){
+		this.context = context;
+		this.exchangegoodlist = exchangegoodlist;
+	}
+
+	@Override
+	public int getCount() {
+		return exchangegoodlist==null?0:exchangegoodlist.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return exchangegoodlist==null?null:exchangegoodlist.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder vh;
+		// Final so the click listener keeps this item's id and title for the life of the binding.
+		final ActivityAreaModel exchangeModel = exchangegoodlist.get(position);
+		if(convertView==null){
+			vh = new ViewHolder();
+			convertView = View.inflate(context, R.layout.exchangegoodsslist, null);
+			vh.iv_goodspic = (ImageView)convertView.findViewById(R.id.iv_goodsphoto);
+			vh.tv_goodsname= (TextView)convertView.findViewById(R.id.tv_goodsname);
+			vh.tv_goodsprice = (TextView)convertView.findViewById(R.id.tv_goodsprice);
+			convertView.setTag(vh);
+		}else{
+			vh = (ViewHolder) convertView.getTag();
+		}
+		ImageLoaderManager.getIntance().display(context, exchangeModel.thumb, vh.iv_goodspic,R.drawable.u360,R.drawable.u360);
+		vh.tv_goodsname.setText(exchangeModel.title);
+		// Price is only set when present, so a recycled cell can keep the previous item's price.
+		if (!StringUtil.isNullOrEmpty(exchangeModel.marketprice)){
+			vh.tv_goodsprice.setText(exchangeModel.marketprice);
+		}
+			convertView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// The detail screen reads static fields; setting them after startActivity
+					// works only because the activity is created later on the main thread.
+					context.startActivity(new Intent(context, HomeGoodsDetailActivity.class));
+					HomeGoodsDetailActivity.goodsid =  exchangeModel.id;
+					HomeGoodsDetailActivity.type="exchange";
+					HomeGoodsDetailActivity.goodsname = exchangeModel.title;
+				}
+			});
+		return convertView;
+	}
+	
+	class ViewHolder{
+		ImageView iv_goodspic;
+		TextView tv_goodsname;
+		TextView tv_goodsprice;
+	}
+}

@@ -1,0 +1,110 @@
+package com.lanrerix.client.ui.login;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.logic.i.IUserLogic;
+import com.lanrerix.client.ui.MainActivity;
+import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.request.user.data.QuickCZInfo;
+import com.lanrerix.platform.utils.PhoneUtil;
+import com.lanrerix.platform.utils.StringUtil;
+import com.lanrerix.shop5_sm8834.R;
+
+/**
+ * 扫码自动充值
+ *
+ */
+public class ScanChargeRegister extends BaseFragment implements
+        View.OnClickListener {
+    /**
+     * 用户登陆Logic
+     */
+    private IUserLogic mUserLogic;
+    private EditText et_phone;
+    private ImageButton btn_scanning;
+    private Dialog progressDialog;
+    private String phone;
+    private QuickCZInfo mQuickCZInfo;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_scan_charge_register, null);
+        et_phone = (EditText) view.findViewById(R.id.et_phone);
+        btn_scanning = (ImageButton) view.findViewById(R.id.btn_scanning);
+        btn_scanning.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    protected void handleStateMessage(Message message) {
+        super.handleStateMessage(message);
+        switch (message.what) {
+            case 268435518:
+                dismissDialog(progressDialog);
+                Intent it = new Intent(
+                        getActivity(),
+                        MainActivity.class);
+                it.putExtra("REGISTER", true);
+                startActivity(it);
+                getActivity().finish();
+                break;
+            // All three outcomes carry a QuickCZInfo whose msg is shown to the user.
+            case 268435519:
+            case 268435520:
+            case 268435521:
+                mQuickCZInfo = (QuickCZInfo) message.obj;
+                dismissDialog(progressDialog);
+                showToast(mQuickCZInfo.msg);
+                break;
+            case 805306371:
+                String result = (String) message.obj;
+                // The scan result must hold at least one comma; the part before it and the part
+                // after it go to quickPay in that order.
+                if (StringUtil.isNullOrEmpty(result) || !result.contains(",")) {
+                    showToast(R.string.error);
+                } else {
+                    // This dialog is created but never shown here; the result messages then
+                    // dismiss it.
+                    progressDialog = showProgressDialog(R.string.dlg_wating);
+                    // With a trailing comma such as "a," split drops the empty tail, so index 1
+                    // would throw; only text with a non-empty second field is safe.
+                    mUserLogic.quickPay(phone, result.split(",")[0], result.split(",")[1]);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void initLogics() {
+        super.initLogics();
+        mUserLogic = LogicFactory.getLogicByClass(IUserLogic.class);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The phone is read on every click, so quickPay uses the number typed when the scan button
+        // was last pressed.
+        phone = et_phone.getEditableText().toString();
+        switch (v.getId()) {
+            case R.id.btn_scanning:
+                // A valid number only passes this check; nothing further is started from here.
+                if (!PhoneUtil.isMobileNumber(phone)) {
+                    showToast(R.string.phone_illegal);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanrerix.platform.request.balance.data;
+
+import com.lanrerix.platform.base.data.CommonResult;
+
+public class ChongZhiItem extends CommonResult {
+
+	public int code;
+	public String msg;
+	public String info;
+}

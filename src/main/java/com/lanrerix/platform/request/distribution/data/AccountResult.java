@@ -1,0 +1,8 @@
+package com.lanrerix.platform.request.distribution.data;
+
+import com.lanrerix.platform.base.data.CommonResult;
+
+public class AccountResult extends CommonResult{
+	public String msg;
+	public int code;
+}

@@ -1,0 +1,86 @@
+package com.lanrerix.platform.request.market.ad;
+
+import android.util.Log;
+
+import com.lanrerix.platform.base.data.BaseItem;
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.net.base.DataType;
+import com.lanrerix.platform.net.request.IResponseItem;
+import com.lanrerix.platform.request.BaseRequest;
+import com.lanrerix.platform.request.IReturnCallback;
+import com.lanrerix.platform.request.ad.data.AdItem;
+import com.lanrerix.platform.request.ad.data.CallAdItem;
+import com.lanrerix.platform.request.market.ad.data.TopAdResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class requestShopAd extends BaseRequest<TopAdResult> {
+	public requestShopAd(IReturnCallback<TopAdResult> callBack) {
+		super(callBack);
+	}
+
+	@Override
+	protected TopAdResult getResultObj() {
+		return new TopAdResult();
+	}
+
+	@Override
+	protected void buildParams() {
+		request.setUrl("http://203.0.113.10/webapi.php" + getTypeURL());
+		request.setDataType(DataType.JSON);
+		request.setBodyType(DataType.JSON);
+		request.setMethod(DataType.HttpMethod.GET);
+
+		request.addParam("submodule", "8834woda");
+		request.addParam("weid",
+				PlatformConfig.getString("wedid"));
+		request.addParam("token", PlatformConfig.getString("token"));
+	}
+
+	@Override
+	protected void parseData(TopAdResult result, IResponseItem response) {
+		if (!(response.getResultData() instanceof BaseItem))
+			return;
+		         BaseItem resultItem = (BaseItem) response.getResultData();
+		         
+		 List<BaseItem> list = resultItem.getItems("data|SAdsList|AdsItem");
+		         if (list!=null)
+		         {
+		        	    result.adList=new ArrayList<AdItem>();
+		        	    for(BaseItem  item: list){
+		        	    	AdItem  llist=new AdItem();
+		                 llist.id= item.getString("id");	
+		        	     llist. weid= item.getString("weid");
+		        	     llist. title =item.getString("title");	    
+		        	     llist. url =item.getString("url")	;    
+		        	     llist. imgurl=item.getString("thumb")	;	    	               	
+		        	      llist.displayorder=item.getString("displayorder");
+		        	     llist.typestr=item.getString("type");
+		        	     llist.open_typestr=item.getString("open_type");
+		        	     llist.stypestr=item.getString("stype");
+		        	     llist.stt=item.getString("stt");
+		        	    llist. platform=item.getString("platform");
+		        	    Log.i("tag", (llist.imgurl+"hh=="));
+		        	    result.adList.add(llist);			        	         		    
+		        	    }
+		        	   
+		         }
+		         List<BaseItem> callad = resultItem.getItems("data|ads");
+		         if(callad!=null){
+		        	 result.callads= new ArrayList<CallAdItem>();
+		        	 for(BaseItem  item: callad){
+		        		 CallAdItem ads = new CallAdItem();
+		        		 ads.thumb = item.getString("thumb");
+		        		 result.callads.add(ads);
+		        		 Log.i("tag", "ads=="+ads.thumb);
+		        	 }
+		         }
+	}
+
+	@Override
+	protected String getTypeURL() {
+		return "?act=getadslist&";
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.lanrerix.platform.request.shopcart.address.data;
+
+import com.lanrerix.platform.base.data.CommonResult;
+
+/**设置默认地址*/
+public class DefaultAddressItem extends CommonResult{
+	public int code;   //用户的错误标识
+	public String msg;//错误信息
+}

@@ -1,0 +1,11 @@
+package com.lanrerix.platform.request.shopcart.cart.data;
+
+import com.lanrerix.platform.base.data.CommonResult;
+
+public class AddShoppCartItem extends CommonResult {
+	public int code;
+	public String msg;
+
+	public String result;
+	public String total;
+}

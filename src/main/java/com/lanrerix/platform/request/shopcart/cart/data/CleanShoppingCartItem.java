@@ -1,0 +1,10 @@
+package com.lanrerix.platform.request.shopcart.cart.data;
+
+import com.lanrerix.platform.base.data.CommonResult;
+
+public class CleanShoppingCartItem extends CommonResult {
+	public int code;
+	public String msg;
+	
+	public String result;
+}
