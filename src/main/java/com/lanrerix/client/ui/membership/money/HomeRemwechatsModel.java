@@ -1,13 +1,14 @@
-package com.lanrerix.client.model;
+package com.lanrerix.client.ui.membership.money;
 
 /**
  * Recommended shop entry.
  */
-public class RemWechatsModel {
+public class HomeRemwechatsModel {
     public String uid;
     public String belong_to_weid;
     public String name;
     public String thumb;
     public String status;
     public String displayorder;
+    public String weid;
 }
