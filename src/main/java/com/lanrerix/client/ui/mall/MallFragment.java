@@ -12,7 +12,7 @@ import com.lanrerix.client.model.MallGoodsModel;
 import com.lanrerix.client.model.MallModel;
 import com.lanrerix.client.ui.adapter.MallGoodsAdapter;
 import com.lanrerix.client.ui.adapter.MallGridAdapter;
-import com.lanrerix.client.ui.exchange.Main_ExchangeFragment;
+import com.lanrerix.client.ui.exchange.exchange.Main_ExchangeFragment;
 import com.lanrerix.platform.base.simulateddata.Simulated;
 import com.lanrerix.shop5_sm8834.R;
 
