@@ -1,0 +1,6 @@
+// Stand-in for the Baidu location SDK's com.baidu.location.BDLocationListener (gets each fix).
+package com.baidu.location;
+
+public interface BDLocationListener {
+	void onReceiveLocation(BDLocation location);
+}
