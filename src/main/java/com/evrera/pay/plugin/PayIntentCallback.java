@@ -19,9 +19,9 @@ final class PayIntentCallback implements ChannelCallback {
 	public final void handleIntent(Intent intent) {
 		if ("alipay".equals(intent.getStringExtra("channel"))) {
 			String code = intent.getStringExtra("code");
-			page.onAliPayResult(code.contains("0406"));
+			page.showResultPanel(code.contains("0406"));
 		} else {
-			page.onPayResult(intent);
+			page.handlePayResult(intent);
 		}
 	}
 }

@@ -117,7 +117,7 @@ public class PayMethodPage extends BasePage implements UmfHttpCallback {
     /**
      * 选择支付方式点击事件
      */
-    View.OnClickListener cardSelectListener = new ChannelItemClickListener(this);
+    View.OnClickListener cardSelectListener = new TagClickListener(this);
 
     private View createListView(String tagValue) {
         ListView listView = new ListView(getActivity());
@@ -360,7 +360,7 @@ public class PayMethodPage extends BasePage implements UmfHttpCallback {
         this.channel = ChannelFactory.createChannel(getActivity(), channel);
         // 暂不支持
         if (this.channel != null) {
-            this.channel.setChannelCallback(new ChannelPayCallback(this));
+            this.channel.setChannelCallback(new PayIntentCallback(this));
             this.channel.requestPay(order);
         } else {
             UmfLog.e(TAG, "[初始化]当前通道不支持, Channel : " + channel);

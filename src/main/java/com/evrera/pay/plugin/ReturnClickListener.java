@@ -12,7 +12,7 @@ final class ReturnClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		page.finishActivity(page.intent);
+		page.finishActivity(page.mIntent);
 	}
 
 }

@@ -26,23 +26,23 @@ final class TagClickListener implements View.OnClickListener {
 		if (tag instanceof String) {
 			String op = (String) tag;
 			if ("Flag_Add_Card".equals(op)) {
-				page.addCard("upay", null);
+				page.startChannelPay("upay", null);
 			} else if ("Flag_More_Card".equals(op)) {
-				page.flipCardSwitch();
+				page.showCardPanel();
 				page.refreshCardList();
 			} else if ("Flag_More_Pay".equals(op)) {
-				page.flipPayMoreSwitch(false);
+				page.refreshPayList(false);
 			} else if ("Flag_More_Pay".equals(op)) {
-				page.flipPayMoreSwitch(false);
+				page.refreshPayList(false);
 			} else {
 				throw new IllegalArgumentException(tag + "");
 			}
 		} else if (tag instanceof ChannelModel) {
 			if (page.payMethodPanel.getVisibility() == View.VISIBLE) {
-				page.payMethodAdapter.select(tag);
+				page.payMethodAdapter.setSelected(tag);
 				page.refreshSubmitButton();
 			} else {
-				page.cardAdapter.select(tag);
+				page.cardAdapter.setSelected(tag);
 			}
 		}
 	}

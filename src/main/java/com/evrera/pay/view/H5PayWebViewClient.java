@@ -46,7 +46,7 @@ public final class H5PayWebViewClient extends WebViewClient {
 		/* 返回浏览器信息 */
 		UmfLog.i(WebPayPage.TAG, "[onPageStarted]:浏览器信息" + url);
 		/* 开启显示遮盖材料 */
-		host.showCoverInfo();
+		host.showWebView();
 		host.progressBar.setProgress(0);
 		host.progressBar.setVisibility(View.GONE);
 
@@ -60,7 +60,7 @@ public final class H5PayWebViewClient extends WebViewClient {
 		UmfLog.i(WebPayPage.TAG, "[onReceivedError]:浏览器信息 ==  " + description
 				+ "失败信息" + failingUrl);
 		/* 返回错误信息 */
-		host.showErrorInfo(errorCode, description);
+		host.showErrorView(errorCode, description);
 	}
 
 	@Override
