@@ -175,7 +175,8 @@ public class PhoneUtil {
 			ITelephony iTel = (ITelephony) mthEndCall.invoke(telMag,
 					new Object[0]);
 
-			iTel.endCall();
+			// endCall is gone from the SDK's ITelephony, so it is called by name.
+			ITelephony.class.getMethod("endCall").invoke(iTel);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -236,8 +237,8 @@ public class PhoneUtil {
 		method.setAccessible(true);// 私有化函数也能使用
 		ITelephony telephony = (ITelephony) method.invoke(telephonyManager);
 		try {
-			telephony.answerRingingCall();
-		} catch (NoSuchMethodError e) {
+			ITelephony.class.getMethod("answerRingingCall").invoke(telephony);
+		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		}
 	}

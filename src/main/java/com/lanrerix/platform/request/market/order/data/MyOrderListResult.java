@@ -27,6 +27,8 @@ public class MyOrderListResult extends CommonResult {
 	public String currentMonthSum;
 	/** 所有收益 */
 	public String currentNumber;
+	/** 所有收益上限 */
+	public String currentSum;
 	/** 可以提现的收益 */
 	public String prevNumber;
 	/** 可以提现的收益上限 */
