@@ -1,0 +1,59 @@
+package com.lanrerix.platform.base.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.lanrerix.platform.base.MessageCenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BaseLogicTest {
+
+	private final List<String> seen = new ArrayList<String>();
+
+	private Handler handler(final String name) {
+		return new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				seen.add(name + ":" + msg.what + ":" + msg.obj);
+			}
+		};
+	}
+
+	@Test
+	public void logicAndMessageCenterReachEveryRegisteredHandlerOnly() {
+		BaseLogic logic = new BaseLogic(RuntimeEnvironment.getApplication());
+		Handler a = handler("a");
+		Handler b = handler("b");
+		logic.addHandler(a);
+		logic.addHandler(b);
+		logic.sendMessage(268435457, "r");
+		logic.romoveHander(b);
+		logic.sendEmptyMesage(268435458);
+		MessageCenter.getInstance().addHandler(b);
+		MessageCenter.getInstance().sendEmptyMessage(536870917);
+		MessageCenter.getInstance().removeHandler(b);
+		MessageCenter.getInstance().sendEmptyMessage(536870918);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		List<String> expected = new ArrayList<String>();
+		expected.add("a:268435457:r");
+		expected.add("b:268435457:r");
+		expected.add("a:268435458:null");
+		expected.add("b:536870917:null");
+		assertEquals(expected, seen);
+	}
+}
