@@ -24,7 +24,7 @@ public class AdDao implements IAdDao {
      * Lazily creates the single instance with no locking, so the first callers should not race
      * from several threads.
      */
-    public static IAdDao getInstance(Context context) {
+    public static AdDao getInstance(Context context) {
         if (mDao == null) {
             mDao = new AdDao(context);
         }
