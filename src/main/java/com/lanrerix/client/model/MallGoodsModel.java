@@ -25,4 +25,20 @@ public class MallGoodsModel {
 	public void setResid(int resid) {
 		this.resid = resid;
 	}
+
+	public String getGoodsname() {
+		return goodsname;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getVipprice() {
+		return vipprice;
+	}
+
+	public int getResid() {
+		return resid;
+	}
 }

@@ -15,4 +15,12 @@ public class MallModel {
 	public void setResid(int resid) {
 		this.resid = resid;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getResid() {
+		return resid;
+	}
 }

@@ -1,0 +1,55 @@
+package com.lanrerix.client.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanrerix.platform.image.ImageLoaderManager;
+import com.lanrerix.platform.request.market.interact.data.InteractionBodyModel;
+import com.lanrerix.shop5_sm8834.R;
+
+import java.util.ArrayList;
+
+/**
+ * The member page's tools: the thumb loaded from its address and the title of each.
+ */
+public class MemberGridAdapter extends BaseAdapter {
+
+	private Context context;
+	private ArrayList<InteractionBodyModel> list;
+
+	public MemberGridAdapter(Context context, ArrayList<InteractionBodyModel> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list == null ? null : list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.home_grid, null);
+		}
+		InteractionBodyModel model = list.get(position);
+		ImageView iv = (ImageView) convertView.findViewById(R.id.grid_iv);
+		ImageLoaderManager.getIntance().display(context, model.thumb, iv, R.drawable.pic_thumb_bg, R.drawable.pic_thumb_bg);
+		((TextView) convertView.findViewById(R.id.grid_tv)).setText(model.title);
+		return convertView;
+	}
+}
