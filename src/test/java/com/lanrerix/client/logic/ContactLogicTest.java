@@ -140,6 +140,43 @@ public class ContactLogicTest {
 		assertEquals("[张三]", names(logic.searchContact("张", true)).toString());
 	}
 
+	private ArrayList<String> numbersOf(String name) {
+		ArrayList<String> numbers = new ArrayList<String>();
+		Cursor c = resolver.query(Phone.CONTENT_URI, new String[] { Phone.NUMBER },
+				Phone.DISPLAY_NAME + "=?", new String[] { name }, Phone.NUMBER);
+		while (c.moveToNext()) {
+			numbers.add(c.getString(0));
+		}
+		c.close();
+		return numbers;
+	}
+
+	private void awaitNumbers(String name, String expected) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!numbersOf(name).toString().equals(expected) && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertEquals(expected, numbersOf(name).toString());
+	}
+
+	@Test
+	public void platformLinesReplaceTheContactOfTheSameName() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ArrayList<String> lines = new ArrayList<String>();
+		lines.add("4001");
+		lines.add("4002");
+		logic.addPlatformLine(app, lines, "Service");
+		awaitNumbers("Service", "[4001, 4002]");
+
+		lines.clear();
+		lines.add("4003");
+		logic.addPlatformLine(app, lines, "Service");
+		awaitNumbers("Service", "[4003]");
+
+		logic.addLeHuiTongLine(app, "95000", "Hotline");
+		awaitNumbers("Hotline", "[95000]");
+	}
+
 	@Test
 	public void callLogGroupsByNumberAndNameAndDeletesByNumber() throws Exception {
 		addCall("13800001111", "张三", 1000);
