@@ -1,0 +1,109 @@
+package com.lanrerix.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanrerix.stub.server.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * What the job tests share: the server stand-in behind the proxy setting, screens opened as the app
+ * opens them, and waiting for answers that come back on background threads.
+ */
+public final class AppRun {
+
+	private AppRun() {
+	}
+
+	/** Starts the server stand-in (once per JVM) and points the app's URLs at it. */
+	public static StubServer server() throws Exception {
+		return StubServer.startProxied();
+	}
+
+	/** Runs the main looper until the condition holds; fails after 10 s. */
+	public static void waitUntil(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
+			}
+		}
+		fail("waited 10 s for " + what);
+	}
+
+	/** Lets background answers arrive and be handled: the main looper runs for the given time. */
+	public static void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Opens a screen through its whole start-up (create, start, resume, visible). */
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		if (intent == null) {
+			intent = new Intent();
+		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The screen the given one started last; fails if it started none or another one. */
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull(from.getClass().getSimpleName() + " started no screen", next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return open(expected, next);
+	}
+
+	/** The texts a screen shows, in view order. */
+	public static List<String> texts(Activity screen) {
+		List<String> out = new ArrayList<String>();
+		collect(screen.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0) {
+				out.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}
