@@ -96,7 +96,7 @@ public class CallFragment extends BaseFragment implements OnClickListener {
 
 		if (currentFragment == fragment)
 			return;
-		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		if (currentFragment == null) {
 			ft.add(R.id.fl_container, fg_keyboard);
 			ft.add(R.id.fl_container, fg_contact);
