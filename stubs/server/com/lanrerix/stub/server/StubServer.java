@@ -35,6 +35,8 @@ public class StubServer {
 	private final Map<String, Act> acts = new HashMap<String, Act>();
 	private final List<String> log = new CopyOnWriteArrayList<String>();
 	final Store store;
+	/** Merchants and goods (jobs of the cart and orders look goods up here). */
+	final MarketArea market;
 
 	/** One act of the server: answers with a JSONObject (sent as JSON) or a String (XML/text). */
 	public interface Act {
@@ -44,6 +46,7 @@ public class StubServer {
 	public StubServer(int port, String dataFile) throws IOException {
 		store = new Store(this, dataFile);
 		new UserArea(this, store);
+		market = new MarketArea(this, store);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
 	}
