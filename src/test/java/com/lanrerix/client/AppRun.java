@@ -6,19 +6,26 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrerix.platform.base.data.BaseItem;
+import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.stub.server.StubServer;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.linphone.LinphoneService;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the job tests share: the server stand-in behind the proxy setting, screens opened as the app
@@ -32,6 +39,23 @@ public final class AppRun {
 	/** Starts the server stand-in (once per JVM) and points the app's URLs at it. */
 	public static StubServer server() throws Exception {
 		return StubServer.startProxied();
+	}
+
+	/**
+	 * A cold start of the app: PlatformConfig's statics (the stored settings it caches, and its
+	 * SharedPreferences of an earlier test's context) are dropped, no SIP service runs, and the
+	 * application's onCreate runs again on this test's fresh preferences.
+	 */
+	public static Application coldStart() throws Exception {
+		for (String name : new String[] { "mSharedPreferences", "configs" }) {
+			Field f = PlatformConfig.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, name.equals("configs") ? new BaseItem() : null);
+		}
+		Robolectric.buildService(LinphoneService.class).create().destroy();
+		Application app = RuntimeEnvironment.getApplication();
+		app.onCreate();
+		return app;
 	}
 
 	/** Runs the main looper until the condition holds; fails after 10 s. */

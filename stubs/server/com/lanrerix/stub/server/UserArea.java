@@ -61,6 +61,11 @@ class UserArea {
 		if (store.account(phone) != null) {
 			return Call.refuse("该手机号已注册");
 		}
+		// "2": the code is checked after registering (validate.do opens the account): send it, flag smsflag
+		if ("2".equals(store.setting("register_verify", "1")) && isEmpty(c.param("code"))) {
+			store.sendCode(phone);
+			return Call.refuse("验证码已发送").put("data", new JSONObject().put("smsflag", "1"));
+		}
 		if ("1".equals(store.setting("register_verify", "1")) && !store.checkCode(phone, c.param("code"))) {
 			return Call.refuse("验证码错误");
 		}

@@ -7,6 +7,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.UserInfoModel;
 import com.lanrerix.platform.base.data.CommonResult;
@@ -162,7 +163,8 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							UserAuthResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435460,
+							// NEED_SMS_VERIFICATION: the server sent a code to check on VerificationActivity
+							sendMessage("1".equals(result.smsflag) && ClientConfig.CLIENT_MODE_VERIFICATION ? 268435481 : 268435460,
 									result);
 							if (!StringUtil.isNullOrEmpty(result.token)) {
 								PlatformConfig.setValue(

@@ -407,6 +407,9 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 
 				center.setText(rt.wechatsName);
 				PlatformConfig.setValue("ads", rt.ads);
+				// what SettingActivity's update check compares with CLIENT_VERSION, and the package it offers
+				PlatformConfig.setValue("version", rt.new_version);
+				PlatformConfig.setValue("android", rt.android);
 				if (rt.homeTopList != null) {
 					showadlist(rt.homeTopList);
 				}

@@ -14,10 +14,12 @@ import com.lanrerix.client.base.BaseFragment;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.base.MessageCenter;
 import com.lanrerix.platform.request.user.data.QuickCZInfo;
 import com.lanrerix.platform.utils.PhoneUtil;
 import com.lanrerix.platform.utils.StringUtil;
 import com.lanrerix.shop5_sm8834.R;
+import com.zbar.lib.CaptureActivity;
 
 /**
  * 扫码自动充值
@@ -66,6 +68,7 @@ public class ScanChargeRegister extends BaseFragment implements
                 showToast(mQuickCZInfo.msg);
                 break;
             case 805306371:
+                MessageCenter.getInstance().removeHandler(getHandler());
                 String result = (String) message.obj;
                 // The scan result must hold at least one comma; the part before it and the part
                 // after it go to quickPay in that order.
@@ -98,9 +101,12 @@ public class ScanChargeRegister extends BaseFragment implements
         phone = et_phone.getEditableText().toString();
         switch (v.getId()) {
             case R.id.btn_scanning:
-                // A valid number only passes this check; nothing further is started from here.
+                // With a valid number the scanner opens; its text comes back as SCAN_RESULT through the MessageCenter.
                 if (!PhoneUtil.isMobileNumber(phone)) {
                     showToast(R.string.phone_illegal);
+                } else {
+                    MessageCenter.getInstance().addHandler(getHandler());
+                    startActivity(new Intent(getActivity(), CaptureActivity.class));
                 }
                 break;
             default:

@@ -51,9 +51,8 @@ public class QuHaoSettingActivity extends BaseActivity implements View.OnClickLi
 
 			break;
 		case R.id.right_ll:
-			// The field's Editable is passed as is, not a String; what gets stored depends on
-			// PlatformConfig.setValue. Saving does not close the screen.
-			PlatformConfig.setValue("quhao", quhao.getEditableText());
+			// Stored as text (setValue keeps only String and number types). Saving does not close the screen.
+			PlatformConfig.setValue("quhao", quhao.getEditableText().toString());
 			showToast(R.string.quhao_save);
 			break;
 		default:

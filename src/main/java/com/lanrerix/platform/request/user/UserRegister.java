@@ -57,6 +57,7 @@ public class UserRegister extends BaseRequest<UserAuthResult>{
 			result.code=item.getInt("code");
 			result.msg=item.getString("msg");
 			result.token=item.getString("data|token");
+			result.smsflag=item.getString("data|smsflag");
 		}
 	}
 	@Override
