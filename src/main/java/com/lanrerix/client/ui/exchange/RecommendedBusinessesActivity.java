@@ -15,6 +15,7 @@ import com.lanrerix.client.ui.adapter.RecommendedAdapter;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.market.exchange.data.RecommendedBusinesses;
 import com.lanrerix.platform.request.market.exchange.data.RecommendedBusinessesItem;
+import com.lanrerix.platform.utils.StringUtil;
 import com.lanrerix.shop5_sm8834.R;
 
 import java.util.ArrayList;
@@ -71,15 +72,22 @@ public class RecommendedBusinessesActivity extends BaseActivity implements View.
 				}
 				adapter.notifyDataSetChanged();
 			} else {
-				showToast(item.msg);
+				showMsg(item.msg);
 			}
 			break;
 		case 1342177345:
 			dismissDialog(progressDialog);
 			RecommendedBusinessesItem error = (RecommendedBusinessesItem) msg.obj;
-			showToast(error == null ? "请求数据异常，请稍候重试" : error.msg);
+			showMsg(error == null ? null : error.msg);
 			break;
 		}
+	}
+
+	/**
+	 * The server's message, or a general one when the reply has none.
+	 */
+	private void showMsg(String msg) {
+		showToast(StringUtil.isEmpty(msg) ? "请求数据异常，请稍候重试" : msg);
 	}
 
 	@Override

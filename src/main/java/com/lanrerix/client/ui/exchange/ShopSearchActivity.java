@@ -107,7 +107,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 				adapter.notifyDataSetChanged();
 				page++;
 			} else {
-				showToast(result.msg);
+				showMsg(result.msg);
 			}
 			break;
 		case 1342177365:
@@ -115,6 +115,13 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 			showToast("请求数据异常，请稍候重试");
 			break;
 		}
+	}
+
+	/**
+	 * The server's message, or a general one when the reply has none.
+	 */
+	private void showMsg(String msg) {
+		showToast(StringUtil.isEmpty(msg) ? "请求数据异常，请稍候重试" : msg);
 	}
 
 	@Override

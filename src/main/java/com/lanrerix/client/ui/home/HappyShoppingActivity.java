@@ -121,13 +121,13 @@ public class HappyShoppingActivity extends BaseActivity implements View.OnClickL
 					tv_discount.setText(discount + "折");
 				}
 			} else {
-				showToast(shop.msg);
+				showMsg(shop.msg);
 			}
 			break;
 		case 1342177389:
 			dismissDialog(progressDialog);
 			WodaChargeResult error = (WodaChargeResult) msg.obj;
-			showToast(error == null ? "请求数据异常，请稍候重试" : error.msg);
+			showMsg(error == null ? null : error.msg);
 			break;
 		case 1342177386:
 			dismissDialog(progressDialog);
@@ -135,13 +135,13 @@ public class HappyShoppingActivity extends BaseActivity implements View.OnClickL
 			if (order.code == 1) {
 				pay(this, order, paytypeid);
 			} else {
-				showToast(order.msg);
+				showMsg(order.msg);
 			}
 			break;
 		case 1342177387:
 			dismissDialog(progressDialog);
 			HappyShoppingPayItem failed = (HappyShoppingPayItem) msg.obj;
-			showToast(failed == null ? "请求数据异常，请稍候重试" : failed.msg);
+			showMsg(failed == null ? null : failed.msg);
 			break;
 		}
 	}
@@ -165,11 +165,18 @@ public class HappyShoppingActivity extends BaseActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == UmfPayment.REQUEST_CODE && data != null) {
-			showToast(data.getStringExtra("msg"));
+			showMsg(data.getStringExtra("msg"));
 			if (resultCode == RESULT_OK) {
 				finish();
 			}
 		}
+	}
+
+	/**
+	 * The server's message, or a general one when the reply has none.
+	 */
+	private void showMsg(String msg) {
+		showToast(StringUtil.isEmpty(msg) ? "请求数据异常，请稍候重试" : msg);
 	}
 
 	@Override

@@ -71,13 +71,13 @@ public class WodaChargeActivity extends BaseActivity implements View.OnClickList
 			if (order.code == 1) {
 				HappyShoppingActivity.pay(this, order, paytypeid);
 			} else {
-				showToast(order.msg);
+				showMsg(order.msg);
 			}
 			break;
 		case 1342177391:
 			dismissDialog(progressDialog);
 			HappyShoppingPayItem failed = (HappyShoppingPayItem) msg.obj;
-			showToast(failed == null ? "请求数据异常，请稍候重试" : failed.msg);
+			showMsg(failed == null ? null : failed.msg);
 			break;
 		}
 	}
@@ -86,11 +86,18 @@ public class WodaChargeActivity extends BaseActivity implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == UmfPayment.REQUEST_CODE && data != null) {
-			showToast(data.getStringExtra("msg"));
+			showMsg(data.getStringExtra("msg"));
 			if (resultCode == RESULT_OK) {
 				finish();
 			}
 		}
+	}
+
+	/**
+	 * The server's message, or a general one when the reply has none.
+	 */
+	private void showMsg(String msg) {
+		showToast(StringUtil.isEmpty(msg) ? "请求数据异常，请稍候重试" : msg);
 	}
 
 	@Override

@@ -209,7 +209,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 productCount = 1;
                 order_number.setText(String.valueOf(productCount));
                 product_detail_name.setText(product.name);
-                mPop.showAtLocation(findViewById(R.id.btn_buy),
+                mPop.showAtLocation((View) findViewById(R.id.btn_buy),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;

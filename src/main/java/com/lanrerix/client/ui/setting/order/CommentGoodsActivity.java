@@ -73,7 +73,7 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 			dismissDialog(progressDialog);
 			SubCommentResult result = (SubCommentResult) msg.obj;
 			if (result.code != 1) {
-				showToast(result.msg);
+				showMsg(result.msg);
 			} else if (posting) {
 				order.iscomment = "1";
 				showToast(R.string.s2_comment_done);
@@ -90,9 +90,16 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 			dismissDialog(progressDialog);
 			posting = false;
 			SubCommentResult error = (SubCommentResult) msg.obj;
-			showToast(error == null ? "请求数据异常，请稍候重试" : error.msg);
+			showMsg(error == null ? null : error.msg);
 			break;
 		}
+	}
+
+	/**
+	 * The server's message, or a general one when the reply has none.
+	 */
+	private void showMsg(String msg) {
+		showToast(StringUtil.isEmpty(msg) ? "请求数据异常，请稍候重试" : msg);
 	}
 
 	@Override
