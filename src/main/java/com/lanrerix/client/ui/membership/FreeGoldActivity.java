@@ -43,6 +43,7 @@ public class FreeGoldActivity extends BaseActivity implements View.OnClickListen
 		tv_sign_result = (TextView) findViewById(R.id.tv_sign_result);
 		tv_choujiang = (TextView) findViewById(R.id.tv_choujiang);
 		tv_choujiang.setOnClickListener(this);
+		tv_choujiang.setVisibility(View.GONE);
 		findViewById(R.id.btn_sign).setOnClickListener(this);
 		progressDialog = showProgressDialog(R.string.dlg_wating);
 		progressDialog.show();
