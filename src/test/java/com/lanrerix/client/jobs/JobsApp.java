@@ -36,6 +36,9 @@ public class JobsApp extends BaseApplication {
 			PlatformConfig.setValue("flag_dial_tone", true);
 		if (!PlatformConfig.hasValue("wedid"))
 			PlatformConfig.setValue("wedid", "19");
+		PlatformConfig.setValue("shangjia", "0");
+		if (!PlatformConfig.hasValue("shop_typ"))
+			PlatformConfig.setValue("shop_typ", "0");
 		getContentResolver().registerContentObserver(ContactObserver.CONTENT_URI, false, new ContactObserver(null));
 		getContentResolver().registerContentObserver(CallLogObserver.CONTENT_URI, false, new CallLogObserver(null));
 	}
