@@ -46,6 +46,7 @@ public class StubServer {
 	public StubServer(int port, String dataFile) throws IOException {
 		store = new Store(this, dataFile);
 		new UserArea(this, store);
+		new RechargeArea(this, store, new CallArea(this, store));
 		new SettingArea(this, store);
 		market = new MarketArea(this, store);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -20,6 +20,7 @@ import com.lanrerix.client.model.ContactModel;
 import com.lanrerix.client.ui.home.DetailsWebActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.utils.PassValueUtil;
 import com.lanrerix.platform.utils.StringUtil;
 
 /**
@@ -47,6 +48,8 @@ public class Util {
 		boolean direct = mode == 2 || (mode == 3 && isWifi(activity));
 		if (!direct) {
 			ClientConfig.TIME_IN_CALLBACK = true;
+			// the in-call overlay (PopManager) shows this contact when the callback rings
+			PassValueUtil.putValue("call_contact", model);
 			contactLogic.submitCallback(number);
 			return true;
 		}

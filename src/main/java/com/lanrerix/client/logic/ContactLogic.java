@@ -418,8 +418,11 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 			@Override
 			public void run() {
 				ContentResolver resolver = mcontext.getContentResolver();
-				String where = CallLog.Calls.NUMBER + "=?";
+				String where = CallLog.Calls.CACHED_NAME + "=?";
 				String[] selectionArgs = { name };
+				resolver.delete(CallLog.Calls.CONTENT_URI, where, selectionArgs);
+				sendEmptyMesage(268435475);
+				loadCallLog();
 			}
 		});
 	}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.component.pop.PopManager;
 import com.lanrerix.client.component.service.AutoAnswerIntentService;
 import com.lanrerix.platform.base.MessageCenter;
 import com.lanrerix.platform.config.PlatformConfig;
@@ -22,6 +23,10 @@ public class AutoAnswerReceiver extends BroadcastReceiver {
 		if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
 			//自动回呼
 			MessageCenter.getInstance().sendEmptyMessage(536870917);
+			//回拨来电时显示通话浮层（号码与广告）
+			if (ClientConfig.TIME_IN_CALLBACK) {
+				PopManager.showInCallView(context);
+			}
 			//自动接听
 			if (PlatformConfig.getBoolean("flag_auto_answer")) {
 				//仅限服务话机在呼入时回答用户
@@ -35,6 +40,7 @@ public class AutoAnswerReceiver extends BroadcastReceiver {
 		} else if(TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
 			//挂断
 			MessageCenter.getInstance().sendEmptyMessage(536870919);
+			PopManager.removeInCallView(context);
 		}
 	}
 	

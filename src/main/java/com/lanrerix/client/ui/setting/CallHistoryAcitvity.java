@@ -19,8 +19,7 @@ import com.lanrerix.shop5_sm8834.R;
 import java.util.ArrayList;
 
 /**
- * Lists call records; the request itself is not made here, this screen only waits for the user
- * logic's reply.
+ * Lists call records: the first page is asked for when the screen opens.
  */
 public class CallHistoryAcitvity extends BaseActivity implements View.OnClickListener {
 
@@ -45,9 +44,11 @@ public class CallHistoryAcitvity extends BaseActivity implements View.OnClickLis
 		TextView center = (TextView) findViewById(R.id.center);
 		center.setVisibility(View.VISIBLE);
 		center.setText(this.getString(R.string.setting_callhistory));
+		list = (PullListView) findViewById(R.id.callhistory_list);
 		// The dialog stays up until one of the two reply messages below arrives.
 		this.progressDialog = this.showProgressDialog(R.string.dlg_wating);
 		this.progressDialog.show();
+		mUserLogic.RequestGetCallHistory(1, "", "");
 	}
 
 	
@@ -82,8 +83,6 @@ public class CallHistoryAcitvity extends BaseActivity implements View.OnClickLis
 			CallHistoryResult result = (CallHistoryResult) msg.obj;
 			ArrayList<CallItem> model = result.callList;
 			this.adapter = new CallHistoryAdapter(model, this);
-			// list is never assigned in the code shown, so this call depends on it being set
-			// elsewhere first.
 			this.list.setAdapter(adapter);
 			break;
 		// Failure reply: close the dialog and tell the user.
