@@ -73,6 +73,7 @@ class MarketArea {
 		server.act(LEGACY + "switchbusiness.do", this::switchBusiness);
 		server.act(WEBAPI + "collection", this::collection);
 		server.act(WEBAPI + "gift", this::gift);
+		server.act("mall.example appapi.php?act=shop_login", this::shopLogin);
 		server.act("eeshop/category/tops.action", this::eeshopTops);
 		server.act("eeshop/item/ilike.action", this::eeshopLike);
 		server.act("eeshop/item/list.action", this::eeshopList);
@@ -244,7 +245,7 @@ class MarketArea {
 		}
 		List<JSONObject> products = new ArrayList<JSONObject>();
 		for (JSONObject g : list("goods", "weid", weid)) {
-			if ("1".equals(g.optString("isrecommand"))) {
+			if ("1".equals(g.optString("isrecommand")) && (empty(shopType) || shopType.equals(g.optString("shop_type")))) {
 				products.add(goodsRow(g));
 			}
 		}
@@ -285,7 +286,7 @@ class MarketArea {
 		return Call.ok("", data).put("list", ads);
 	}
 
-	/** A merchant's profile for BusinessProfileActivity: its row (with distance) and its goods. */
+	/** A merchant's profile for BusinessProfileActivity: its row (with distance) and its goods of the shop type. */
 	private Object profile(Call c) throws JSONException {
 		JSONObject m = merchant(c.param("weid"));
 		if (m == null) {
@@ -293,9 +294,12 @@ class MarketArea {
 		}
 		JSONObject row = merchantRow(m, position(c));
 		row.remove("meters");
+		String shopType = c.param("shop_type");
 		List<JSONObject> goods = new ArrayList<JSONObject>();
 		for (JSONObject g : list("goods", "weid", m.optString("weid"))) {
-			goods.add(goodsRow(g));
+			if (empty(shopType) || shopType.equals(g.optString("shop_type"))) {
+				goods.add(goodsRow(g));
+			}
 		}
 		return Call.ok("", new JSONObject().put("wechatsRow", new JSONArray().put(row))
 				.put("goodsList", page(goods, "1")));
@@ -338,6 +342,16 @@ class MarketArea {
 	}
 
 	// ---- the user's merchants ----
+
+	/** The mall's login with the app's phone and password: code 0 and an app token (its "mag" else). */
+	private Object shopLogin(Call c) throws JSONException {
+		Account a = store.account(c.param("username"));
+		if (a == null || !a.password.equals(c.param("password"))) {
+			return new JSONObject().put("code", 1).put("mag", "用户名或密码错误").put("status", "0");
+		}
+		return new JSONObject().put("code", 0).put("mag", "").put("status", "1")
+				.put("body", new JSONObject().put("app_token", Store.random(32, "0123456789abcdef")));
+	}
 
 	/** op=display: the user's merchants (own and bound); op=exchange_display: a group's goods. */
 	private Object business(Call c) throws JSONException {

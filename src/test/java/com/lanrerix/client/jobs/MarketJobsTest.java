@@ -1,0 +1,343 @@
+package com.lanrerix.client.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import com.lanrerix.client.ui.exchange.FreeExchangeActivity;
+import com.lanrerix.client.ui.exchange.GoodsSearchActivity;
+import com.lanrerix.client.ui.home.DiscountActivity;
+import com.lanrerix.client.ui.home.HomeGoodsListActivtiy;
+import com.lanrerix.platform.request.market.interact.data.FreeGoodsDetail;
+import android.widget.PopupWindow;
+
+import com.lanrerix.client.component.widget.TipViewPager;
+import com.lanrerix.client.model.ActivityAreaModel;
+import com.lanrerix.client.ui.adapter.KeyboardAdapter;
+import com.lanrerix.client.ui.exchange.BusinessProfileActivity;
+import com.lanrerix.client.ui.home.DetailsWebActivity;
+import com.lanrerix.client.ui.home.HomeFragment_Main;
+import com.lanrerix.client.ui.home.SJLBActivity;
+import com.lanrerix.client.ui.map.BaidumapActivity;
+import com.lanrerix.platform.request.setting.data.SJBean;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.lanrerix.client.AppRun;
+import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
+import com.lanrerix.client.model.WechatsListModel;
+import com.lanrerix.client.ui.adapter.ExchangeGoodsAdapter;
+import com.lanrerix.client.ui.adapter.ShopAdapter;
+import com.lanrerix.client.ui.MainActivity;
+import com.lanrerix.client.ui.exchange.ExchangeFragment;
+import com.lanrerix.client.ui.exchange.LocationActivity;
+import com.lanrerix.client.ui.exchange.ShopSearchActivity;
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.request.market.exchange.data.ShopInfo;
+import com.lanrerix.shop5_sm8834.R;
+import com.lanrerix.stub.server.StubServer;
+import com.zbar.lib.CaptureActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Issue 12, jobs 14-19, 41, 42: finding merchants, a merchant's shop home and its dealings, finding
+ * goods, a product, the mall tab and the eeshop market, through the screens against the stand-in
+ * server and its data file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobsTest {
+
+	private static final String PHONE = "13900139012";
+
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppRun.server();
+		System.setProperty(LocationClient.LOCATION_PROPERTY, "39.9800,116.3200,北京市");
+		ExchangeFragment.latitude = null;
+		ExchangeFragment.longitude = null;
+		ExchangeFragment.address = null;
+		AppRun.coldStart();
+		JobStart.signUp(server, PHONE, "secret1");
+		AppRun.waitUntil("the location fix", () -> ExchangeFragment.latitude != null);
+		// what the first tab (ExchangeFragment) leaves for the screens after it: the city, none yet
+		PlatformConfig.setValue("current_ciyt", "");
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty(LocationClient.LOCATION_PROPERTY);
+		System.clearProperty(CaptureActivity.SCAN_PROPERTY);
+		StubServer.stopProxied();
+	}
+
+	/** Job 14: the merchants near the fix in its city, the next page, another city, a shop search, a scan. */
+	@Test
+	public void findsMerchantsNearbyByCityBySearchAndByScan() throws Exception {
+		ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = run.get();
+		AdapterView<?> shops = (AdapterView<?>) main.findViewById(R.id.product_list);
+		AppRun.waitUntil("the nearby merchants", () -> shops.getAdapter() != null && shops.getAdapter().getCount() == 4);
+		assertEquals(Arrays.asList("海淀书店", "东城便利店", "哇哒优选", "朝阳水果铺"), names(shops.getAdapter()));
+		assertEquals("北京", ((TextView) main.findViewById(R.id.tv_dingweitxt)).getText().toString());
+
+		pullUp((PullToRefreshLayout) main.findViewById(R.id.refresh_exchange));
+		AppRun.waitUntil("the next page", () -> shops.getAdapter().getCount() == 5);
+		assertEquals("丰台咖啡馆", names(shops.getAdapter()).get(4));
+
+		main.findViewById(R.id.ll_dingwei).performClick();
+		LocationActivity cities = AppRun.follow(main, LocationActivity.class);
+		AdapterView<?> grid = (AdapterView<?>) cities.findViewById(R.id.gv_city);
+		grid.performItemClick(null, Arrays.asList(cities.getResources().getStringArray(R.array.s2_hot_cities)).indexOf("上海"), 0);
+		assertTrue(cities.isFinishing());
+		run.pause().stop().restart().start().resume();
+		AppRun.waitUntil("the merchants of Shanghai", () -> names(shops.getAdapter()).equals(Arrays.asList("浦东咖啡馆")));
+		assertEquals("上海", ((TextView) main.findViewById(R.id.tv_dingweitxt)).getText().toString());
+
+		main.findViewById(R.id.et_searchstr).performClick();
+		ShopSearchActivity search = AppRun.follow(main, ShopSearchActivity.class);
+		((EditText) search.findViewById(R.id.et_searchstr)).setText("咖啡");
+		search.findViewById(R.id.tv_search).performClick();
+		AdapterView<?> found = (AdapterView<?>) search.findViewById(R.id.lv_shoplist);
+		AppRun.waitUntil("the shops found", () -> found.getAdapter().getCount() == 1);
+		assertEquals("浦东咖啡馆", ((ShopInfo) found.getAdapter().getItem(0)).name);
+
+		System.setProperty(CaptureActivity.SCAN_PROPERTY, "http://203.0.113.10/app/shop.php?weid=27");
+		main.findViewById(R.id.right_image).performClick();
+		CaptureActivity scanner = AppRun.follow(main, CaptureActivity.class);
+		assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+		assertEquals("http://203.0.113.10/app/shop.php?weid=27",
+				shadowOf(scanner).getResultIntent().getStringExtra(CaptureActivity.EXTRA_RESULT));
+	}
+
+
+	/** Job 15: a merchant of the list opens on its shop home: its row, ads, category grid, specials, goods. */
+	@Test
+	public void opensAMerchantsShopHome() {
+		MainActivity main = AppRun.open(MainActivity.class, null);
+		AdapterView<?> shops = (AdapterView<?>) main.findViewById(R.id.product_list);
+		AppRun.waitUntil("the nearby merchants", () -> shops.getAdapter() != null && shops.getAdapter().getCount() == 4);
+		shops.getAdapter().getView(names(shops.getAdapter()).indexOf("哇哒优选"), null, shops).performClick();
+		HomeFragment_Main home = AppRun.follow(main, HomeFragment_Main.class);
+
+		TextView name = (TextView) home.findViewById(R.id.shop_name);
+		AppRun.waitUntil("the shop home", () -> "哇哒优选".equals(name.getText().toString()));
+		assertEquals("到店领取新人礼包一份", text(home, R.id.tv_gift));
+		assertEquals("北京市北京东城区王府井大街88号", text(home, R.id.tv_shop_desc));
+		assertEquals("01065228800", text(home, R.id.tv_shop_phone));
+		assertTrue(text(home, R.id.tv_shop_distance).matches("距离：\\d+\\.\\dkm"));
+		TipViewPager ads = (TipViewPager) home.findViewById(R.id.keyboard_viewpager);
+		assertEquals(View.VISIBLE, ads.getVisibility());
+		assertEquals(2, ((KeyboardAdapter) ads.getViewPager().getAdapter()).getCount());
+		ViewPager grid = (ViewPager) home.findViewById(R.id.vp_id);
+		assertEquals(1, grid.getAdapter().getCount());
+		layout(home);
+		AdapterView<?> categories = (AdapterView<?>) grid.getChildAt(0);
+		assertEquals(3, categories.getAdapter().getCount());
+		AdapterView<?> goods = (AdapterView<?>) home.findViewById(R.id.product_list);
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; i < goods.getAdapter().getCount(); i++) {
+			ids.add(((ActivityAreaModel) goods.getAdapter().getItem(i)).id);
+		}
+		assertEquals(Arrays.asList("101", "102", "103"), ids);
+	}
+
+	/** Job 16: bind a merchant with its card number and key, then switch the shop home to it. */
+	@Test
+	public void bindsAMerchantWithItsCardAndSwitchesToIt() {
+		PlatformConfig.setValue("shangjia", "0");
+		ActivityController<HomeFragment_Main> run = Robolectric.buildActivity(HomeFragment_Main.class).setup();
+		HomeFragment_Main home = run.get();
+		AppRun.waitUntil("the shop home", () -> "哇哒优选".equals(text(home, R.id.shop_name)));
+		home.findViewById(R.id.save_userinfo_btn).performClick();
+		ActivityController<SJLBActivity> list = follow(home, SJLBActivity.class);
+		SJLBActivity merchants = list.get();
+		AdapterView<?> rows = (AdapterView<?>) merchants.findViewById(R.id.shop_sjlb_lv);
+		AppRun.waitUntil("my merchants", () -> rows.getAdapter().getCount() == 1);
+
+		((CheckBox) merchants.findViewById(R.id.rb_add)).setChecked(true);
+		((EditText) merchants.findViewById(R.id.et_kahao)).setText("88340003");
+		((EditText) merchants.findViewById(R.id.et_miyao)).setText("775102");
+		merchants.findViewById(R.id.ll_submit).performClick();
+		AppRun.waitUntil("the merchant added", () -> "27".equals(PlatformConfig.getString("wedid")));
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		list.pause().resume();
+		AppRun.waitUntil("my merchants", () -> rows.getAdapter().getCount() == 2);
+		assertEquals("东城便利店", ((SJBean) rows.getAdapter().getItem(1)).name);
+
+		layout(merchants);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		assertEquals("27", PlatformConfig.getString("wedid"));
+		assertTrue(merchants.isFinishing());
+		run.pause().stop().restart().start().resume();
+		AppRun.waitUntil("the other shop home", () -> "东城便利店".equals(text(home, R.id.shop_name)));
+	}
+
+	/** Job 17: favourite the shop, claim its gift (once), call it, chat with its service, its profile and map. */
+	@Test
+	public void dealsWithAMerchant() {
+		PlatformConfig.setValue("shangjia", "1");
+		PlatformConfig.setValue("belong_to_weid", "19");
+		PlatformConfig.setValue("flag_call_direct_or_back", 2);
+		HomeFragment_Main home = AppRun.open(HomeFragment_Main.class, null);
+		AppRun.waitUntil("the shop home", () -> "哇哒优选".equals(text(home, R.id.shop_name)));
+
+		home.findViewById(R.id.right_image1).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(R.id.ly_menu2).performClick();
+		AppRun.waitUntil("the shop kept", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		home.findViewById(R.id.tv_gift).performClick();
+		AppRun.waitUntil("the gift", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("领取成功：新人礼包"));
+		home.findViewById(R.id.tv_gift).performClick();
+		AppRun.waitUntil("the gift refused", () -> "您已领取过该礼品".equals(ShadowToast.getTextOfLatestToast()));
+
+		home.findViewById(R.id.tv_shop_phone).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bn_sure).performClick();
+		Intent call = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("csip:01065228800", call.getDataString());
+
+		home.findViewById(R.id.iv_chat).performClick();
+		AdapterView<?> service = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.customer_list);
+		service.performItemClick(null, 0, 0);
+		AppRun.follow(home, DetailsWebActivity.class);
+		assertEquals("http://chat.service.example/?shop=19&user=kefu1&mobile=" + PHONE, DetailsWebActivity.weburl);
+
+		BusinessProfileActivity profile = AppRun.open(BusinessProfileActivity.class, null);
+		AppRun.waitUntil("the profile", () -> "哇哒优选".equals(text(profile, R.id.tv_title)));
+		assertEquals("北京市北京东城区王府井大街88号", text(profile, R.id.tv_address));
+		AdapterView<?> goods = (AdapterView<?>) profile.findViewById(R.id.product_list);
+		assertEquals(4, goods.getAdapter().getCount());
+		profile.findViewById(R.id.tv_more).performClick();
+		AppRun.waitUntil("its recommended goods", () -> goods.getAdapter().getCount() == 3);
+		profile.findViewById(R.id.tv_address).performClick();
+		AppRun.follow(profile, BaidumapActivity.class);
+		assertEquals(39.9139, BaidumapActivity.lat, 1e-9);
+		assertEquals(116.4103, BaidumapActivity.lng, 1e-9);
+	}
+
+	/** Job 18: goods of a category, the discount area, free exchange by coin range, a keyword search. */
+	@Test
+	public void findsGoodsByCategoryDiscountCoinsAndKeyword() {
+		PlatformConfig.setValue("shangjia", "1");
+		PlatformConfig.setValue("belong_to_weid", "19");
+		HomeFragment_Main home = AppRun.open(HomeFragment_Main.class, null);
+		AppRun.waitUntil("the shop home", () -> "哇哒优选".equals(text(home, R.id.shop_name)));
+
+		layout(home);
+		AdapterView<?> categories = (AdapterView<?>) ((ViewPager) home.findViewById(R.id.vp_id)).getChildAt(0);
+		categories.performItemClick(null, 0, 0);
+		HomeGoodsListActivtiy category = AppRun.follow(home, HomeGoodsListActivtiy.class);
+		AdapterView<?> goods = (AdapterView<?>) category.findViewById(R.id.lv_goodslist);
+		AppRun.waitUntil("the category's goods", () -> ids(goods).equals(Arrays.asList("101", "102")));
+		LinearLayout menu = (LinearLayout) category.findViewById(R.id.ll_file);
+		assertEquals(1, menu.getChildCount());
+		assertEquals("进口水果", ((TextView) menu.getChildAt(0).findViewById(R.id.tv_menu_title)).getText().toString());
+
+		home.findViewById(R.id.iv_youhui).performClick();
+		DiscountActivity discount = AppRun.follow(home, DiscountActivity.class);
+		AdapterView<?> offers = (AdapterView<?>) discount.findViewById(R.id.lv_discount);
+		AppRun.waitUntil("the discount area", () -> ids(offers).equals(Arrays.asList("101", "102")));
+
+		home.findViewById(R.id.iv_zhekuo).performClick();
+		FreeExchangeActivity free = AppRun.follow(home, FreeExchangeActivity.class);
+		AdapterView<?> exchange = (AdapterView<?>) free.findViewById(R.id.gv_exchange_goods);
+		AppRun.waitUntil("the free exchange goods", () -> ids(exchange).equals(Arrays.asList("105", "106")));
+		free.findViewById(R.id.rb_all_coin5).performClick();
+		AppRun.waitUntil("1000 coins and more", () -> ids(exchange).equals(Arrays.asList("105")));
+		free.findViewById(R.id.rb_all_coin1).performClick();
+		AppRun.waitUntil("up to 100 coins", () -> ids(exchange).isEmpty());
+
+		home.findViewById(R.id.rl_goodssearch).performClick();
+		GoodsSearchActivity search = AppRun.follow(home, GoodsSearchActivity.class);
+		((EditText) search.findViewById(R.id.et_searchstr)).setText("苹果");
+		search.findViewById(R.id.tv_search).performClick();
+		AdapterView<?> found = (AdapterView<?>) search.findViewById(R.id.lv_goodslist);
+		AppRun.waitUntil("the goods found", () -> ids(found).equals(Arrays.asList("102")));
+	}
+
+	// ---- helpers ----
+
+	/** The ids of the goods a list shows. */
+	private static List<String> ids(AdapterView<?> list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			out.add(item instanceof ActivityAreaModel ? ((ActivityAreaModel) item).id : ((FreeGoodsDetail) item).id);
+		}
+		return out;
+	}
+
+	/** The screen the given one started last, started through its controller. */
+	private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull(from.getClass().getSimpleName() + " started no screen", next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static void layout(Activity screen) {
+		View decor = screen.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 3000);
+	}
+
+
+	/** A tab's screen (MainActivity until its side menu is in the build) showing the fragment. */
+	private static ActivityController<FragmentActivity> host(Fragment fragment) {
+		ActivityController<FragmentActivity> run = Robolectric.buildActivity(FragmentActivity.class).setup();
+		run.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		run.get().getSupportFragmentManager().executePendingTransactions();
+		AppRun.settle(50);
+		return run;
+	}
+
+	/** Pulling the list up past its foot: the screen's load-more. */
+	private static void pullUp(PullToRefreshLayout layout) throws Exception {
+		Field f = PullToRefreshLayout.class.getDeclaredField("mListener");
+		f.setAccessible(true);
+		((PullToRefreshLayout.OnRefreshListener) f.get(layout)).onLoadMore(layout);
+	}
+
+	private static List<String> names(android.widget.Adapter adapter) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			Object item = adapter.getItem(i);
+			out.add(item instanceof WechatsListModel ? ((WechatsListModel) item).name : ((ShopInfo) item).name);
+		}
+		return out;
+	}
+}
