@@ -18,8 +18,6 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,9 +34,8 @@ import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.model.ContactModel;
 import com.lanrerix.client.ui.call.CallChooseActivity;
 import com.lanrerix.client.ui.contact.ContactDetailActivity;
-import com.lanrerix.client.ui.contact.ContactFragment;
+import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.keyboard.KeyboardDetailActivity;
-import com.lanrerix.client.ui.keyboard.KeyboardFragment;
 import com.lanrerix.client.ui.login.LogoActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
@@ -52,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
  * providers filled here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CallingJobsTest {
 
 	private static final String PHONE = "13912340007";
@@ -90,9 +85,8 @@ public class CallingJobsTest {
 		addContact(1, "张三", "138 0000 1111");
 		addContact(2, "李四", "139 2222 3333");
 		loadContacts(2);
-		KeyboardFragment keypad = new KeyboardFragment();
-		FragmentActivity screen = host(keypad);
-		View view = keypad.getView();
+		MainActivity screen = JobStart.tab(R.id.tab_rb_phone);
+		View view = keypad(screen);
 		AppRun.waitUntil("ads and keys", () -> PassValueUtil.getValue("callads") != null
 				&& "wx5a1c0d2e3f4b6071".equals(PlatformConfig.getString("wxappid")));
 		assertEquals(View.VISIBLE, view.findViewById(R.id.keyboard_viewpager).getVisibility());
@@ -116,9 +110,8 @@ public class CallingJobsTest {
 	@Test
 	public void smartModeFollowsTheNetworkAndAnEmptyNumberIsNoCall() {
 		PlatformConfig.setValue("flag_call_direct_or_back", 3);
-		KeyboardFragment keypad = new KeyboardFragment();
-		FragmentActivity screen = host(keypad);
-		View view = keypad.getView();
+		MainActivity screen = JobStart.tab(R.id.tab_rb_phone);
+		View view = keypad(screen);
 		press(view, R.id.key_call);
 		assertEquals(app.getString(R.string.call_error), ShadowToast.getTextOfLatestToast());
 
@@ -139,9 +132,11 @@ public class CallingJobsTest {
 		addContact(2, "李四", "13922223333");
 		addContact(3, "王五", "13644445555");
 		loadContacts(3);
-		ContactFragment fragment = new ContactFragment();
-		FragmentActivity screen = host(fragment);
-		View view = fragment.getView();
+		MainActivity screen = JobStart.tab(R.id.tab_rb_phone);
+		JobStart.part(screen, R.id.rg_call, R.id.rb2).findViewById(R.id.rb2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		layout(screen);
+		View view = JobStart.part(screen, R.id.contact_list, R.id.right_image, R.id.ev_search);
 		ListView list = (ListView) view.findViewById(R.id.contact_list);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("李四", ((ContactModel) list.getAdapter().getItem(0)).getName());
@@ -175,9 +170,8 @@ public class CallingJobsTest {
 		addCall("10086", null, 1000);
 		addContact(1, "张三", "13800001111", "13800002222");
 		loadContacts(1);
-		KeyboardFragment keypad = new KeyboardFragment();
-		FragmentActivity screen = host(keypad);
-		ListView list = (ListView) keypad.getView().findViewById(R.id.calllog_list);
+		MainActivity screen = JobStart.tab(R.id.tab_rb_phone);
+		ListView list = (ListView) keypad(screen).findViewById(R.id.calllog_list);
 		AppRun.waitUntil("call log", () -> list.getAdapter().getCount() == 3);
 
 		for (String number : new String[] { "13800001111", "10086" }) {
@@ -224,10 +218,9 @@ public class CallingJobsTest {
 	/** The callback's ring shows the in-call overlay with its ads and is answered when auto answer is on. */
 	@Test
 	public void callbackRingIsAnsweredWithTheOverlay() {
-		KeyboardFragment keypad = new KeyboardFragment();
-		host(keypad);
+		View keypad = keypad(JobStart.tab(R.id.tab_rb_phone));
 		AppRun.waitUntil("ads", () -> PassValueUtil.getValue("callads") != null);
-		press(keypad.getView(), R.id.key_1, R.id.key_0, R.id.key_0, R.id.key_8, R.id.key_6, R.id.key_call);
+		press(keypad, R.id.key_1, R.id.key_0, R.id.key_0, R.id.key_8, R.id.key_6, R.id.key_call);
 		awaitLog("callback " + PHONE + " -> 10086");
 
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING);
@@ -296,13 +289,10 @@ public class CallingJobsTest {
 				true, NetworkInfo.State.CONNECTED));
 	}
 
-	private FragmentActivity host(Fragment fragment) {
-		FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		screen.getSupportFragmentManager().executePendingTransactions();
-		shadowOf(Looper.getMainLooper()).idle();
-		layout(screen);
-		return screen;
+	/** The phone tab's keypad (CallFragment's first child). */
+	private static View keypad(MainActivity main) {
+		layout(main);
+		return JobStart.part(main, R.id.key_1, R.id.calllog_list);
 	}
 
 	private static void layout(android.app.Activity screen) {

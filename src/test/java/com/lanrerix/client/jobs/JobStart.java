@@ -2,29 +2,25 @@ package com.lanrerix.client.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.view.View;
 
 import com.lanrerix.client.AppRun;
 import com.lanrerix.client.component.pop.PopManager;
-import com.lanrerix.client.logic.ContactLogic;
 import com.lanrerix.client.logic.FakePhoneProvider;
-import com.lanrerix.client.logic.MarketLogic;
-import com.lanrerix.client.logic.NewPlatFormLogic;
-import com.lanrerix.client.logic.TimerTaskLogic;
-import com.lanrerix.client.logic.UserLogic;
-import com.lanrerix.client.logic.i.IContactLogic;
-import com.lanrerix.client.logic.i.IMarketLogic;
-import com.lanrerix.client.logic.i.INewPlatFormLogic;
-import com.lanrerix.client.logic.i.ITimerTaskLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
+import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.platform.base.LogicFactory;
-import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.utils.PassValueUtil;
 import com.lanrerix.platform.request.user.data.UserAuthResult;
 import com.lanrerix.stub.server.StubServer;
 
@@ -35,46 +31,28 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start the calling and recharge jobs share (issue 11): the phone's contact and call-log
- * providers, the settings and logics ClientApplication gives the app (its stand-in here until
- * ClientApplication is in the build), and a user registered and logged in against the stand-in.
+ * providers, the app started cold, and a user registered and logged in against the stand-in.
  */
 final class JobStart {
 
 	private JobStart() {
 	}
 
-	/** A fresh app: empty settings, no overlay, ClientApplication's services, flags and logics. */
+	/** A cold start of the app (the manifest's ClientApplication) on the phone's providers, no overlay up. */
 	static Application app() throws Exception {
 		Robolectric.setupContentProvider(FakePhoneProvider.class, ContactsContract.AUTHORITY);
 		Robolectric.setupContentProvider(FakePhoneProvider.class, CallLog.AUTHORITY);
-		for (String name : new String[] { "mSharedPreferences", "configs" }) {
-			Field f = PlatformConfig.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, name.equals("configs") ? new BaseItem() : null);
-		}
 		for (String name : new String[] { "windowManager", "floatView", "inCallView" }) {
 			Field f = PopManager.class.getDeclaredField(name);
 			f.setAccessible(true);
 			f.set(null, null);
 		}
-		Application app = RuntimeEnvironment.getApplication();
-		PlatformConfig.init(app);
-		PlatformConfig.setValue("services_url", "http://203.0.113.10/webapi.php");
-		PlatformConfig.setValue("services_url_shop", "http://shop.example:8081/");
-		PlatformConfig.setValue("wedid", "19");
-		PlatformConfig.setValue("flag_auto_answer", true);
-		PlatformConfig.setValue("flag_call_direct_or_back", 1);
-		LogicFactory.registerLogic(IContactLogic.class, new ContactLogic(app));
-		LogicFactory.registerLogic(IUserLogic.class, new UserLogic(app));
-		LogicFactory.registerLogic(ITimerTaskLogic.class, new TimerTaskLogic(app));
-		LogicFactory.registerLogic(IMarketLogic.class, new MarketLogic(app));
-		LogicFactory.registerLogic(INewPlatFormLogic.class, new NewPlatFormLogic(app));
-		LogicFactory.getLogicByClass(IContactLogic.class).loadContact();
-		return app;
+		PassValueUtil.clearValue("callads");
+		PassValueUtil.clearValue("call_contact");
+		return AppRun.coldStart();
 	}
 
 	/**
@@ -120,5 +98,34 @@ final class JobStart {
 		}
 		PlatformConfig.setValue("user_phoneno", phone);
 		PlatformConfig.setValue("user_password", password);
+	}
+
+	/** The main screen with a tab chosen (R.id.tab_rb_phone ...), as the user taps it. */
+	static MainActivity tab(int tab) {
+		return tab(AppRun.open(MainActivity.class, null), tab);
+	}
+
+	static MainActivity tab(MainActivity main, int tab) {
+		main.findViewById(tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	/**
+	 * The smallest part of the screen holding all the ids: one fragment's view where tabs repeat
+	 * the title bar's ids. The first id must be one only that part has.
+	 */
+	static View part(Activity screen, int... ids) {
+		View v = screen.findViewById(ids[0]);
+		for (boolean all = false; !all; ) {
+			all = true;
+			for (int id : ids) {
+				all &= v.findViewById(id) != null;
+			}
+			if (!all) {
+				v = (View) v.getParent();
+			}
+		}
+		return v;
 	}
 }

@@ -5,16 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.lanrerix.client.AppRun;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
+import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.flow.FlowCharge;
 import com.lanrerix.client.ui.membership.money.ChongzhiActivity;
 import com.lanrerix.client.ui.membership.money.ChongzhiListActivity;
@@ -32,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
  * paid online, which the pay stand-in leaves unpaid) and mobile data, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RechargeJobsTest {
 
 	private static final String PHONE = "13912340011";
@@ -59,10 +58,12 @@ public class RechargeJobsTest {
 		StubServer.stopProxied();
 	}
 
-	/** Job 12: the recharge list, a card once (then registered to the phone), a package paid online. */
+	/** Job 12: the recharge list, a card once (then registered to the phone), a package paid online (unpaid, then paid). */
 	@Test
 	public void rechargesByCardAndByPackage() {
-		ChongzhiListActivity list = AppRun.open(ChongzhiListActivity.class, null);
+		MainActivity main = JobStart.tab(R.id.tab_rb_phone);
+		JobStart.part(main, R.id.rg_call, R.id.right).findViewById(R.id.right).performClick();
+		ChongzhiListActivity list = AppRun.follow(main, ChongzhiListActivity.class);
 		TextView tip = (TextView) list.findViewById(R.id.tv_tip);
 		AppRun.waitUntil("recharge list", () -> tip.getText().toString().equals("充值卡充值即时到账，话费有效期顺延"));
 		assertEquals(5, ((ListView) list.findViewById(R.id.lv_paylist)).getAdapter().getCount());
@@ -74,7 +75,9 @@ public class RechargeJobsTest {
 		card(list, "88340001", "613527");
 		AppRun.waitUntil("card refused", () -> "该卡已使用".equals(ShadowToast.getTextOfLatestToast()));
 
-		ChongzhiActivity packages = AppRun.open(ChongzhiActivity.class, null);
+		MainActivity mine = JobStart.tab(main, R.id.tab_rb_mine);
+		mine.findViewById(R.id.tv_jifen_charge).performClick();
+		ChongzhiActivity packages = AppRun.follow(mine, ChongzhiActivity.class);
 		ListView rows = (ListView) packages.findViewById(R.id.lv_package);
 		AppRun.waitUntil("packages", () -> rows.getAdapter().getCount() == 5);
 		assertEquals("包月套餐", rows.getAdapter().getItem(3));
@@ -86,9 +89,12 @@ public class RechargeJobsTest {
 		AppRun.waitUntil("pay answer", () -> paid.getText().length() > 0);
 		assertEquals("支付失败", paid.getText().toString());
 		assertTrue(!pay.isFinishing());
+		PayTask.answerNextPaid();
+		pay.findViewById(R.id.tv_submit).performClick();
+		AppRun.waitUntil("paid, closed", pay::isFinishing);
 	}
 
-	/** Job 11: the balance, and the call and recharge histories opened from the settings. */
+	/** Job 11: the balance (and the points exchange it answers), the call and recharge histories from the settings. */
 	@Test
 	public void showsBalanceAndHistories() {
 		LogicFactory.getLogicByClass(IContactLogic.class).submitCallback("13800005555");
@@ -96,15 +102,20 @@ public class RechargeJobsTest {
 		AppRun.waitUntil("call and recharge", () -> log("callback " + PHONE) && log("act=chongzhi_fenxiao"));
 		AppRun.settle(200);
 
-		YueActivity yue = AppRun.open(YueActivity.class, null);
+		MainActivity main = JobStart.tab(R.id.tab_rb_phone);
+		JobStart.part(main, R.id.rg_call, R.id.left).findViewById(R.id.left).performClick();
+		YueActivity yue = AppRun.follow(main, YueActivity.class);
 		TextView coins = (TextView) yue.findViewById(R.id.tv_jinbiyue);
 		AppRun.waitUntil("balance", () -> "100.00".equals(coins.getText().toString()));
 		assertEquals(PHONE, ((TextView) yue.findViewById(R.id.ye_account)).getText().toString());
 		assertEquals("有", ((TextView) yue.findViewById(R.id.if_taocan)).getText().toString());
-		LogicFactory.getLogicByClass(IUserLogic.class).jifenduihuan();
+		yue.findViewById(R.id.tv_chongzhi).performClick();
+		AppRun.follow(yue, ChongzhiListActivity.class).findViewById(R.id.btn_jifen).performClick();
 		AppRun.waitUntil("points refused", () -> "积分不足100，无法兑换".equals(ShadowToast.getTextOfLatestToast()));
 
-		SettingActivity settings = AppRun.open(SettingActivity.class, null);
+		MainActivity mine = JobStart.tab(main, R.id.tab_rb_mine);
+		mine.findViewById(R.id.rl_setting).performClick();
+		SettingActivity settings = AppRun.follow(mine, SettingActivity.class);
 		settings.findViewById(R.id.callhistory).performClick();
 		CallHistoryAcitvity calls = AppRun.follow(settings, CallHistoryAcitvity.class);
 		ListView callList = (ListView) calls.findViewById(R.id.callhistory_list);
@@ -121,7 +132,9 @@ public class RechargeJobsTest {
 	/** Job 35: the member's data, packets by phone, an unpaid packet order, pickup codes and a flow card. */
 	@Test
 	public void rechargesMobileData() {
-		FlowCharge flow = AppRun.open(FlowCharge.class, null);
+		MainActivity main = JobStart.tab(R.id.tab_rb_interaction);
+		main.findViewById(R.id.ll_interaction_flow).performClick();
+		FlowCharge flow = AppRun.follow(main, FlowCharge.class);
 		TextView num = (TextView) flow.findViewById(R.id.tv_flow_num);
 		AppRun.waitUntil("flow info", () -> "0M".equals(num.getText().toString()));
 		assertEquals("中国移动", ((TextView) flow.findViewById(R.id.tv_phone_area)).getText().toString());

@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.app.DownloadManager;
+import android.database.Cursor;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -27,6 +29,11 @@ import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.ISettingLogic;
 import com.lanrerix.client.model.ContactModel;
 import com.lanrerix.client.model.MessageModel;
+import com.lanrerix.client.component.upgrade.UpgradeMgr;
+import com.lanrerix.client.component.widget.dialog.LoadingUpdateDialog;
+import com.lanrerix.client.component.widget.dialog.UpdateDialog;
+import com.lanrerix.client.ui.home.HomeFragment_Main;
+import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.home.DetailsWebActivity;
 import com.lanrerix.client.ui.login.ChooseActivity;
 import com.lanrerix.client.ui.setting.AboutActivity;
@@ -42,17 +49,23 @@ import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.stub.server.StubServer;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -61,13 +74,13 @@ import org.robolectric.shadows.ShadowToast;
  * contact and call-log sync.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobsApp.class)
 public class SettingJobsTest {
 
 	private static final String PHONE = "13812345678";
 
 	private StubServer server;
 	private Application app;
+	private MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
@@ -83,6 +96,7 @@ public class SettingJobsTest {
 	@After
 	public void tearDown() {
 		StubServer.stopProxied();
+		System.clearProperty(StubServer.DATA_PROPERTY);
 	}
 
 	/** Job 10: what the call settings screens store is what the calling code goes by. */
@@ -91,7 +105,7 @@ public class SettingJobsTest {
 		PlatformConfig.setValue("user_sip_account", "8834001");
 		PlatformConfig.setValue("user_sip_ip", "198.51.100.7");
 		PlatformConfig.setValue("user_showcallprex", "*86");
-		TelSettingActivity tel = AppRun.open(TelSettingActivity.class, follow(SettingActivity.class, R.id.sl_tel));
+		TelSettingActivity tel = AppRun.open(TelSettingActivity.class, follow(settings(), R.id.sl_tel));
 		assertTrue(checked(tel, R.id.auto_answer));
 		assertTrue(checked(tel, R.id.call_sound));
 		tel.findViewById(R.id.tel_hide).performClick();
@@ -144,10 +158,11 @@ public class SettingJobsTest {
 	/** Job 13: expense, help and about pages come from the server, are kept, and show at once next time. */
 	@Test
 	public void infoPagesComeFromTheServerAndAreKept() throws Exception {
-		ExpenseActivity expense = AppRun.open(ExpenseActivity.class, follow(SettingActivity.class, R.id.sl_expense));
+		ExpenseActivity expense = AppRun.open(ExpenseActivity.class, follow(settings(), R.id.sl_expense));
 		AppRun.waitUntil("the expense page", () -> ((TextView) expense.findViewById(R.id.content)).getText().toString()
 				.equals("国内通话每分钟0.10元，回拨不另收接听费。"));
-		HelpActivity help = AppRun.open(HelpActivity.class, null);
+		main.findViewById(R.id.Rl_setting_help).performClick();
+		HelpActivity help = AppRun.open(HelpActivity.class, started(main, HelpActivity.class));
 		AboutActivity about = AppRun.open(AboutActivity.class, null);
 		ISettingLogic setting = LogicFactory.getLogicByClass(ISettingLogic.class);
 		AppRun.waitUntil("help and about kept", () -> setting.getInfo(4) != null && setting.getInfo(5) != null);
@@ -161,7 +176,7 @@ public class SettingJobsTest {
 
 		// the help page of the settings opens in the app's web view
 		SettingActivity.hlep_url = "http://203.0.113.10/help.html";
-		SettingActivity settings = AppRun.open(SettingActivity.class, null);
+		SettingActivity settings = settings();
 		settings.findViewById(R.id.rl_help1).performClick();
 		DetailsWebActivity web = AppRun.open(DetailsWebActivity.class, shadowOf(settings).getNextStartedActivity());
 		assertEquals("http://203.0.113.10/help.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.jcweb)).getLastLoadedUrl());
@@ -170,7 +185,7 @@ public class SettingJobsTest {
 	/** Job 44: an empty text is refused by the screen; a text reaches the stand-in and the field clears. */
 	@Test
 	public void sendsFeedback() throws Exception {
-		SendOpinionActivity opinion = AppRun.open(SendOpinionActivity.class, follow(SettingActivity.class, R.id.sl_opinion));
+		SendOpinionActivity opinion = AppRun.open(SendOpinionActivity.class, follow(settings(), R.id.sl_opinion));
 		opinion.findViewById(R.id.right_ll).performClick();
 		assertEquals(app.getString(R.string.feedback_hint_01), ShadowToast.getTextOfLatestToast());
 		assertFalse(String.join("\n", server.log()).contains("opinion.do"));
@@ -198,10 +213,12 @@ public class SettingJobsTest {
 		int all = MessageDao.getInstance(app).getMessage().size();
 		assertEquals(all - 2, MessageDao.getInstance(app).getUnreadCount());
 
-		SettingActivity settings = AppRun.open(SettingActivity.class, null);
+		SettingActivity settings = settings();
 		settings.findViewById(R.id.logoutButton).performClick();
 		assertEquals(ChooseActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(settings.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.isFinishing());
 		assertEquals("", PlatformConfig.getString("user_phoneno"));
 		assertEquals("", PlatformConfig.getString("user_password"));
 		assertEquals("", PlatformConfig.getString("token"));
@@ -239,9 +256,65 @@ public class SettingJobsTest {
 		assertEquals("13500005555", contacts.getCallLogList().get(0).getNumber());
 	}
 
-	/** The settings screen (as the member tab opens it), the given row pressed: the screen it starts. */
-	private Intent follow(Class<SettingActivity> from, int row) {
-		Activity settings = AppRun.open(from, null);
+	/**
+	 * Job 43: the merchant's shop home names the newest version; the settings' check offers its
+	 * package when it is newer than the running one, and says up to date when it is the same.
+	 */
+	@Test
+	public void checksForAnUpdate() throws Exception {
+		AppRun.open(HomeFragment_Main.class, null);
+		AppRun.waitUntil("the shop home", () -> "5.1".equals(PlatformConfig.getString("version")));
+		SettingActivity settings = settings();
+		settings.findViewById(R.id.sl_update).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		UpgradeMgr upgrade = UpgradeMgr.getInstance(settings);
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) field(upgrade, "mDownloadManager"));
+		assertEquals("http://203.0.113.10/download/shop5_sm8834-5.1.apk",
+				shadowOf(downloads.getRequest((Long) field(upgrade, "mDownloadId"))).getUri().toString());
+
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)), StandardCharsets.UTF_8));
+		data.getJSONObject("settings").put("version", PlatformConfig.CLIENT_VERSION);
+		File file = File.createTempFile("data", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty(StubServer.DATA_PROPERTY, file.getPath());
+		server = AppRun.server();
+		AppRun.open(HomeFragment_Main.class, null);
+		AppRun.waitUntil("the shop home", () -> PlatformConfig.CLIENT_VERSION.equals(PlatformConfig.getString("version")));
+		settings = settings();
+		settings.findViewById(R.id.sl_update).performClick();
+		LoadingUpdateDialog checked = (LoadingUpdateDialog) ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.update1), ((TextView) checked.findViewById(R.id.tv_dialog_text)).getText().toString());
+	}
+
+	/** Job 46: the merchant's service line (zhuanxian) is written into the phone's contacts under its name. */
+	@Test
+	public void writesTheServiceLineIntoTheContacts() throws Exception {
+		AppRun.open(HomeFragment_Main.class, null);
+		AppRun.waitUntil("the service line in the contacts", () -> numbersOf("客服专线").equals("[4008834001, 02188340001]"));
+	}
+
+	/** The main screen, its "mine" tab, the settings row: the settings screen. */
+	private SettingActivity settings() {
+		main = AppRun.open(MainActivity.class, null);
+		main.findViewById(R.id.tab_rb_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.rl_setting).performClick();
+		return AppRun.open(SettingActivity.class, started(main, SettingActivity.class));
+	}
+
+	/** The screen of the given class that the given one started (others it started on its own are passed over). */
+	private static Intent started(Activity from, Class<? extends Activity> screen) {
+		for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null;) {
+			if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+				return next;
+			}
+		}
+		throw new AssertionError(from.getClass().getSimpleName() + " started no " + screen.getSimpleName());
+	}
+
+	/** The settings screen, the given row pressed: the screen it starts. */
+	private static Intent follow(Activity settings, int row) {
 		settings.findViewById(row).performClick();
 		Intent next = shadowOf(settings).getNextStartedActivity();
 		assertNotNull(next);
@@ -263,6 +336,26 @@ public class SettingJobsTest {
 		model.setCallNo(number);
 		model.setName(number);
 		return model;
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	/** The numbers the phone's contacts hold for the name. */
+	private String numbersOf(String name) {
+		ArrayList<String> numbers = new ArrayList<String>();
+		Cursor c = app.getContentResolver().query(Phone.CONTENT_URI, new String[] { Phone.NUMBER },
+				Phone.DISPLAY_NAME + "=?", new String[] { name }, null);
+		while (c != null && c.moveToNext()) {
+			numbers.add(c.getString(0));
+		}
+		if (c != null) {
+			c.close();
+		}
+		return numbers.toString();
 	}
 
 	private static ArrayList<String> names(ArrayList<ContactModel> list) {

@@ -14,8 +14,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lanrerix.client.AppRun;
+import com.lanrerix.client.logic.i.IMerchantLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
+import com.lanrerix.client.ui.exchange.ExchangeFragment;
+import com.lanrerix.client.ui.home.HomeFragment;
 import com.lanrerix.client.ui.login.ChooseActivity;
 import com.lanrerix.client.ui.login.FindPswActivity;
 import com.lanrerix.client.ui.login.GuideActivity;
@@ -25,10 +28,12 @@ import com.lanrerix.client.ui.login.QuickRechargeActivity;
 import com.lanrerix.client.ui.login.RegisterActivity;
 import com.lanrerix.client.ui.login.VerificationActivity;
 import com.lanrerix.client.ui.setting.ChangePswActivity;
+import com.lanrerix.client.ui.setting.SettingActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.stub.server.StubServer;
+import com.baidu.location.LocationClient;
 import com.zbar.lib.CaptureActivity;
 
 import java.io.File;
@@ -47,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.linphone.LinphoneService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
  * passwords, quick recharge with a prepaid card - through the screens, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobsApp.class)
 public class StartAccountJobsTest {
 
 	private static final String PHONE = "13812345678";
@@ -74,12 +77,22 @@ public class StartAccountJobsTest {
 		StubServer.stopProxied();
 		System.clearProperty(StubServer.DATA_PROPERTY);
 		System.clearProperty(CaptureActivity.SCAN_PROPERTY);
+		System.clearProperty(LocationClient.LOCATION_PROPERTY);
 	}
 
 	/** Job 1/45: the first run shows the guide, then the choice; the next start goes to the choice. */
 	@Test
 	public void firstRunShowsTheGuideThenChoose() throws Exception {
-		assertNotNull(LogicFactory.getLogicByClass(IUserLogic.class));
+		// ClientApplication's services: logics, defaults, and the location stand-in's fix
+		System.setProperty(LocationClient.LOCATION_PROPERTY, "31.23,121.47,上海市");
+		ExchangeFragment.address = null;
+		app = AppRun.coldStart();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("上海", ExchangeFragment.address);
+		assertEquals(31.23, HomeFragment.latitude, 0.001);
+		assertNotNull(LogicFactory.getLogicByClass(IMerchantLogic.class));
+		assertEquals(1, PlatformConfig.getInt("flag_call_direct_or_back"));
+		assertEquals("19", PlatformConfig.getString("wedid"));
 		LogoActivity logo = AppRun.open(LogoActivity.class, null);
 		Intent sip = shadowOf(app).getNextStartedService();
 		assertEquals(LinphoneService.class.getName(), sip.getComponent().getClassName());
@@ -99,7 +112,8 @@ public class StartAccountJobsTest {
 		PlatformConfig.setValue("user_phoneno", PHONE);
 		PlatformConfig.setValue("user_password", "secret1");
 		Robolectric.buildService(LinphoneService.class).create();
-		expect(AppRun.open(LogoActivity.class, null), MainActivity.class);
+		MainActivity main = AppRun.open(MainActivity.class, expect(AppRun.open(LogoActivity.class, null), MainActivity.class));
+		assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.main_content));
 	}
 
 	/** Job 2: a wrong password is refused with the server's words; the right one opens the main screen. */
@@ -187,7 +201,9 @@ public class StartAccountJobsTest {
 		awaitToast(app.getString(R.string.send_success));
 		String sent = logged("SMS to " + PHONE + ": your new password is (\\d+)");
 
-		ChangePswActivity change = AppRun.open(ChangePswActivity.class, null);
+		SettingActivity settings = AppRun.open(SettingActivity.class, null);
+		settings.findViewById(R.id.sl_changepsw).performClick();
+		ChangePswActivity change = AppRun.follow(settings, ChangePswActivity.class);
 		type(change, R.id.changepsw_phone, PHONE);
 		type(change, R.id.password_old, "secret1");
 		type(change, R.id.password_new, "secret2");

@@ -181,7 +181,7 @@ public class UserLogicServerTest {
 		LineItem line = (LineItem) await(268435534).obj;
 		assertEquals(1, line.code);
 		assertEquals("3", line.id);
-		assertEquals(Arrays.asList("工作日 9:00-18:00", "拨打专线免长途费"), line.liststr);
+		assertEquals(Arrays.asList("4008834001", "02188340001"), line.liststr);
 	}
 
 	private UserAuthResult register(String phone, String password) throws Exception {

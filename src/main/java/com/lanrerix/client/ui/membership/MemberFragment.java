@@ -239,9 +239,8 @@ public class MemberFragment extends BaseFragment implements
 		view.findViewById(R.id.rl_shoppingcart).setOnClickListener(this);
 		rl_distribution=(RelativeLayout)view.findViewById(R.id.rl_distribution);
 		rl_distribution.setOnClickListener(this);
-		// Throws if disable_fenxiao is unset and getString returns null; the value 1 hides the
-		// distribution row.
-		if(PlatformConfig.getString("disable_fenxiao").equals("1")){
+		// The value 1 (stored from the weixinkey reply) hides the distribution row; unset shows it.
+		if("1".equals(PlatformConfig.getString("disable_fenxiao"))){
 			rl_distribution.setVisibility(View.GONE);
 		}
 
