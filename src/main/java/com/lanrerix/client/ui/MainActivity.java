@@ -11,24 +11,25 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
+import com.lanrerix.client.ui.call.CallFragment;
+import com.lanrerix.client.ui.exchange.ExchangeFragment;
+import com.lanrerix.client.ui.mall.MallFragment;
+import com.lanrerix.client.ui.membership.MemberFragment;
+import com.lanrerix.client.ui.membership.VKMemFragment;
 import com.lanrerix.platform.base.MessageCenter;
 import com.lanrerix.shop5_sm8834.R;
 
 /**
  * The main screen every way in opens: five tabs (home: merchants near you, phone, mall,
- * interaction, mine), each a fragment made by its class name when its tab is first chosen and then
- * kept (hidden and shown), with MenuLeftFragment as a side menu that the menu key opens and closes.
+ * interaction, mine), each a fragment made when its tab is first chosen and then kept (hidden and
+ * shown), with MenuLeftFragment as a side menu that the menu key opens and closes.
  * Logging out (UserMessage.EXIT_LOGIN on the message center) closes it.
  */
 public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
 	/** the tabs' fragments, in the order of main_tab's buttons */
-	private static final String[] TABS = {
-			"com.lanrerix.client.ui.exchange.ExchangeFragment",
-			"com.lanrerix.client.ui.call.CallFragment",
-			"com.lanrerix.client.ui.mall.MallFragment",
-			"com.lanrerix.client.ui.membership.VKMemFragment",
-			"com.lanrerix.client.ui.membership.MemberFragment" };
-	private static final String MENU = "com.lanrerix.client.ui.MenuLeftFragment";
+	private static final Class<?>[] TABS = { ExchangeFragment.class, CallFragment.class,
+			MallFragment.class, VKMemFragment.class, MemberFragment.class };
 
 	private Fragment[] tabFragments = new Fragment[TABS.length];
 	private Fragment currentFragment;
@@ -37,8 +38,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	private Handler exitHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
-			// UserMessage.EXIT_LOGIN
-			if (msg.what == 268435476) {
+			if (msg.what == UserMessage.EXIT_LOGIN) {
 				finish();
 			}
 		}
@@ -52,7 +52,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		menuView = findViewById(R.id.main_menu);
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.main_menu, Fragment.instantiate(this, MENU)).commit();
+				.add(R.id.main_menu, new MenuLeftFragment()).commit();
 
 		RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tab_group);
 		tabs.setOnCheckedChangeListener(this);
@@ -95,7 +95,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		}
 		Fragment fragment = tabFragments[index];
 		if (fragment == null) {
-			fragment = Fragment.instantiate(this, TABS[index]);
+			fragment = Fragment.instantiate(this, TABS[index].getName());
 			tabFragments[index] = fragment;
 			ft.add(R.id.main_content, fragment);
 		} else {
