@@ -83,8 +83,8 @@ class CallArea {
 			return Call.refuse("余额不足，请充值");
 		}
 		synchronized (calls) {
-			calls.add(new Row(a.phone, "callednum", number, "starttime", now(), "billsec", "0", "cost",
-					"1".equals(c.param("fee_type")) ? "0.10" : "0.00"));
+			// the stand-in rings no one: the call is recorded unanswered, nothing billed
+			calls.add(new Row(a.phone, "callednum", number, "starttime", now(), "billsec", "0", "cost", "0.00"));
 		}
 		server.log("callback " + a.phone + " -> " + number);
 		return Call.ok("回拨成功，请注意接听", new JSONObject().put("showno", a.phone));

@@ -25,6 +25,7 @@ import com.lanrerix.client.ui.setting.CallHistoryAcitvity;
 import com.lanrerix.client.ui.setting.RechargeHistoryActivity;
 import com.lanrerix.client.ui.setting.SettingActivity;
 import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.stub.server.StubServer;
 
@@ -127,6 +128,14 @@ public class RechargeJobsTest {
 		ListView rechargeList = (ListView) recharges.findViewById(R.id.rechargehistory_list);
 		AppRun.waitUntil("recharge history", () -> rechargeList.getAdapter() != null && rechargeList.getAdapter().getCount() > 0);
 		assertTrue(AppRun.texts(recharges).contains("100.00"));
+	}
+
+	/** A history the server refuses (the stored password is not the account's) ends the wait with the error. */
+	@Test
+	public void refusedHistoryEndsTheWaitWithTheError() {
+		PlatformConfig.setValue("user_password", "wrong");
+		CallHistoryAcitvity calls = AppRun.open(CallHistoryAcitvity.class, null);
+		AppRun.waitUntil("error", () -> calls.getString(R.string.getcallhistory_error).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Job 35: the member's data, packets by phone, an unpaid packet order, pickup codes and a flow card. */
