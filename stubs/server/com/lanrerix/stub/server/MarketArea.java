@@ -5,6 +5,7 @@ import com.lanrerix.stub.server.Store.Account;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -583,9 +584,9 @@ class MarketArea {
 	}
 
 	/**
-	 * op=alldisplay: a goods' comments, newest first, of a level when one is given (1 good = rank 4-5,
-	 * 2 middle = 3, 3 bad = 1-2), with the counts of each level. Other ops are the buyer's own
-	 * comment, which belongs to the orders (see {@link #addComment}).
+	 * op=alldisplay: a goods' comments, newest first, of a level when one is given ("best" = rank 4-5,
+	 * "mid" = 3, "bad" = 1-2), with the counts of each level. Other ops are the buyer's own comment,
+	 * which belongs to the orders (see {@link #addComment}).
 	 */
 	private Object comments(Call c) throws JSONException {
 		if (!"alldisplay".equals(c.param("op"))) {
@@ -599,11 +600,11 @@ class MarketArea {
 		Collections.reverse(all);
 		int[] counts = new int[4];
 		List<JSONObject> shown = new ArrayList<JSONObject>();
-		String level = c.param("level");
+		int level = Arrays.asList("", "best", "mid", "bad").indexOf(c.param("level") == null ? "" : c.param("level"));
 		for (JSONObject one : all) {
 			int lv = level(one.optInt("comment_rank"));
 			counts[lv]++;
-			if (empty(level) || "0".equals(level) || level.equals(String.valueOf(lv))) {
+			if (level <= 0 || level == lv) {
 				shown.add(one);
 			}
 		}

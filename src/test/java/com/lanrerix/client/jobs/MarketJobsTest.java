@@ -12,11 +12,26 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
+import com.lanrerix.client.ui.market.CreateOrderActivty;
+import com.lanrerix.client.ui.market.MarketFragment;
+import com.lanrerix.client.ui.market.ProductDetailActivity;
+import com.lanrerix.client.ui.market.ProductListActivity;
+import com.lanrerix.platform.request.market.classify.data.Classify;
+import com.lanrerix.platform.request.market.product.data.Product;
+import android.view.ViewGroup;
+import com.lanrerix.client.ui.exchange.RecommendedBusinessesActivity;
+import com.lanrerix.client.ui.exchange.exchange.Main_ExchangeFragment;
+import com.lanrerix.client.ui.mall.BrandPreferenceActivity;
+import com.lanrerix.client.ui.mall.SaleFragment_Main;
+import com.lanrerix.platform.request.market.exchange.data.RecommendedBusinesses;
 import android.widget.LinearLayout;
 import com.lanrerix.client.ui.exchange.FreeExchangeActivity;
 import com.lanrerix.client.ui.exchange.GoodsSearchActivity;
 import com.lanrerix.client.ui.home.DiscountActivity;
 import com.lanrerix.client.ui.home.HomeGoodsListActivtiy;
+import com.lanrerix.client.ui.home.HomeGoodsDetailActivity;
+import com.lanrerix.client.ui.setting.order.CommentQueryActivity;
+import com.lanrerix.platform.request.comment.data.SubCommentResult;
 import com.lanrerix.platform.request.market.interact.data.FreeGoodsDetail;
 import android.widget.PopupWindow;
 
@@ -87,8 +102,10 @@ public class MarketJobsTest {
 		AppRun.coldStart();
 		JobStart.signUp(server, PHONE, "secret1");
 		AppRun.waitUntil("the location fix", () -> ExchangeFragment.latitude != null);
-		// what the first tab (ExchangeFragment) leaves for the screens after it: the city, none yet
+		// what the first tab (ExchangeFragment) leaves for the screens after it: the city, none yet;
+		// and what the keypad stores from the server's WeChat keys (weixinkey): commission shown
 		PlatformConfig.setValue("current_ciyt", "");
+		PlatformConfig.setValue("disable_fenxiao", "0");
 	}
 
 	@After
@@ -284,6 +301,130 @@ public class MarketJobsTest {
 		AppRun.waitUntil("the goods found", () -> ids(found).equals(Arrays.asList("102")));
 	}
 
+	/** Job 19: a product's pictures, a spec chosen, its detail page, its comments by level, shares. */
+	@Test
+	public void showsAProductWithItsSpecsCommentsAndShares() {
+		PlatformConfig.setValue("shangjia", "1");
+		PlatformConfig.setValue("belong_to_weid", "19");
+		HomeFragment_Main home = AppRun.open(HomeFragment_Main.class, null);
+		AppRun.waitUntil("the shop home", () -> "哇哒优选".equals(text(home, R.id.shop_name)));
+		AdapterView<?> goods = (AdapterView<?>) home.findViewById(R.id.product_list);
+		goods.getAdapter().getView(0, null, goods).performClick();
+		HomeGoodsDetailActivity product = AppRun.follow(home, HomeGoodsDetailActivity.class);
+		AppRun.waitUntil("the product", () -> "智利车厘子 500g".equals(text(product, R.id.tv_goodsname)));
+		assertEquals(2, ((ViewPager) product.findViewById(R.id.keyboard_viewpager)).getAdapter().getCount());
+		assertEquals("¥59.90", text(product, R.id.tv_marketprice));
+		assertEquals("评价(3)", text(product, R.id.tv_comment_num));
+		assertEquals(2, ((AdapterView<?>) product.findViewById(R.id.comment_list)).getAdapter().getCount());
+
+		AdapterView<?> specs = (AdapterView<?>) product.findViewById(R.id.gv_colortype);
+		assertEquals(2, specs.getAdapter().getCount());
+		specs.getAdapter().getView(1, null, specs).performClick();
+		assertEquals("109.00", text(product, R.id.tv_marketprice));
+		assertEquals("抵扣价：104.00元+2.00币", text(product, R.id.tv_dikou));
+
+		product.findViewById(R.id.rl_goodsdatels).performClick();
+		AppRun.follow(product, DetailsWebActivity.class);
+		assertEquals("http://203.0.113.10/app/goods_content.php?id=101", DetailsWebActivity.weburl);
+
+		product.findViewById(R.id.tv_comment_more).performClick();
+		CommentQueryActivity comments = AppRun.follow(product, CommentQueryActivity.class);
+		AppRun.waitUntil("the comments", () -> "全部评论(3)".equals(text(comments, R.id.tv_comment_all)));
+		assertEquals("好评(2)", text(comments, R.id.tv_comment_best));
+		assertEquals("差评(1)", text(comments, R.id.tv_comment_bad));
+		comments.findViewById(R.id.tv_comment_bad).performClick();
+		AdapterView<?> shown = (AdapterView<?>) comments.findViewById(R.id.comment_list);
+		AppRun.waitUntil("the bad comment", () -> shown.getAdapter().getCount() == 1);
+		assertEquals("有几颗压坏了", ((SubCommentResult) shown.getAdapter().getItem(0)).content);
+
+		product.findViewById(R.id.right_share).performClick();
+		AdapterView<?> share = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share);
+		share.performItemClick(null, 0, 0);
+		Intent wechat = shadowOf(product).getNextStartedActivity();
+		assertEquals("com.lanrerix.shop5_sm8834.wxapi.WXEntryActivity", wechat.getComponent().getClassName());
+		share.performItemClick(null, 2, 2);
+		AppRun.waitUntil("the QQ share", () -> "分享成功！ ".equals(ShadowToast.getTextOfLatestToast()));
+		share.performItemClick(null, 4, 4);
+		Intent weibo = shadowOf(product).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, weibo.getAction());
+		assertEquals("智利车厘子 500g", ((Intent) weibo.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	/** Job 42: the mall tab: the exchange mall screened by price, a recommended merchant's goods, sales, brands. */
+	@Test
+	public void browsesTheMallTab() {
+		MainActivity main = AppRun.open(MainActivity.class, null);
+		main.findViewById(R.id.tab_rb_mall).performClick();
+		AppRun.settle(100);
+		View mall = main.findViewById(R.id.main_content);
+		View tiles = ((ViewGroup) mall).getChildAt(1);
+		tiles.findViewById(R.id.ll_exchange).performClick();
+		Main_ExchangeFragment exchange = AppRun.follow(main, Main_ExchangeFragment.class);
+		AdapterView<?> goods = (AdapterView<?>) exchange.findViewById(R.id.gv_mall_goods);
+		AppRun.waitUntil("the exchange mall", () -> ids(goods).equals(Arrays.asList("105")));
+		exchange.findViewById(R.id.rb_all1).performClick();
+		AppRun.waitUntil("0 to 100", () -> ids(goods).equals(Arrays.asList("105", "106", "107", "109")));
+		exchange.findViewById(R.id.rb_all4).performClick();
+		AppRun.waitUntil("500 and more", () -> ids(goods).isEmpty());
+
+		exchange.findViewById(R.id.iv_shangjia1).performClick();
+		RecommendedBusinessesActivity merchant = AppRun.follow(exchange, RecommendedBusinessesActivity.class);
+		AppRun.waitUntil("the merchant's goods", () -> "哇哒优选".equals(text(merchant, R.id.center)));
+		AdapterView<?> offers = (AdapterView<?>) merchant.findViewById(R.id.lv_rblist);
+		assertEquals("101", ((RecommendedBusinesses) offers.getAdapter().getItem(0)).id);
+		assertEquals(4, offers.getAdapter().getCount());
+
+		tiles.findViewById(R.id.ll_sale).performClick();
+		SaleFragment_Main sale = AppRun.follow(main, SaleFragment_Main.class);
+		AppRun.settle(50);
+		assertTrue(((AdapterView<?>) sale.findViewById(R.id.gv_goonline)).getAdapter().getCount() > 0);
+		tiles.findViewById(R.id.ll_ppnf).performClick();
+		BrandPreferenceActivity brands = AppRun.follow(main, BrandPreferenceActivity.class);
+		assertTrue(((AdapterView<?>) brands.findViewById(R.id.lv_brand)).getAdapter().getCount() > 0);
+	}
+
+	/** Job 41: the eeshop market: its ads, hot categories, liked products, a category's list, a product, orders. */
+	@Test
+	public void buysFromTheEeshopMarket() {
+		FragmentActivity market = host(new MarketFragment()).get();
+		AdapterView<?> liked = (AdapterView<?>) market.findViewById(R.id.market_list);
+		AdapterView<?> hot = (AdapterView<?>) market.findViewById(R.id.classify_grid);
+		AppRun.waitUntil("the market", () -> liked.getAdapter().getCount() == 1 + 3 && hot.getAdapter().getCount() == 2);
+		assertEquals("蓝牙耳机", ((Product) liked.getAdapter().getItem(1)).name);
+		assertEquals("手机数码", ((Classify) hot.getAdapter().getItem(0)).name);
+		assertEquals(2, ((TipViewPager) market.findViewById(R.id.head_viewpager)).getViewPager().getAdapter().getCount());
+
+		hot.performItemClick(null, 0, 0);
+		ProductListActivity list = AppRun.follow(market, ProductListActivity.class);
+		AdapterView<?> products = (AdapterView<?>) list.findViewById(R.id.product_list);
+		AppRun.waitUntil("the category's products", () -> products.getAdapter().getCount() == 2);
+		assertEquals("手机数码", text(list, R.id.center));
+		products.performItemClick(null, 1, 1);
+		ProductDetailActivity product = AppRun.follow(list, ProductDetailActivity.class);
+		AppRun.waitUntil("the product", () -> "[华为]充电宝 10000mAh".equals(text(product, R.id.brand)));
+
+		product.findViewById(R.id.btn_buy).performClick();
+		View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		buy.findViewById(R.id.add_commodity).performClick();
+		buy.findViewById(R.id.add_commodity).performClick();
+		assertEquals("3", ((EditText) buy.findViewById(R.id.order_number)).getText().toString());
+		buy.findViewById(R.id.btn_create_order).performClick();
+		String done = product.getString(R.string.create_order_sucess);
+		AppRun.waitUntil("the order", () -> ShadowDialog.getLatestDialog() != null
+				&& done.equals(text(ShadowDialog.getLatestDialog(), R.id.content)));
+		product.findViewById(R.id.btn_buy).performClick();
+		buy.findViewById(R.id.add_commodity).performClick();
+		buy.findViewById(R.id.add_commodity).performClick();
+		buy.findViewById(R.id.btn_create_order).performClick();
+		String refused = product.getString(R.string.create_order_error);
+		AppRun.waitUntil("the order refused: 2 left", () -> refused.equals(text(ShadowDialog.getLatestDialog(), R.id.content)));
+
+		CreateOrderActivty order = AppRun.open(CreateOrderActivty.class, new Intent().putExtra("product_id", "10003"));
+		((EditText) order.findViewById(R.id.order_number)).setText("2");
+		order.findViewById(R.id.btn_create_order).performClick();
+		AppRun.waitUntil("the order", () -> done.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	// ---- helpers ----
 
 	/** The ids of the goods a list shows. */
@@ -306,6 +447,10 @@ public class MarketJobsTest {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static String text(android.app.Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
 	private static void layout(Activity screen) {

@@ -184,7 +184,7 @@ public class MarketRulesTest {
 		assertEquals("0", all.midcount);
 		assertEquals("1", all.badcount);
 		assertEquals("还可以", all.commentList.get(0).content);
-		market.requestAllComment("101", "3", "1");
+		market.requestAllComment("101", "bad", "1");
 		CommentResult bad = (CommentResult) await(1342177382).obj;
 		assertEquals(1, bad.commentList.size());
 		assertEquals("有几颗压坏了", bad.commentList.get(0).content);

@@ -50,19 +50,19 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Lookups go through getActivity(), not the inflated view, so these ids must be unique across
-	 * the whole activity hierarchy.
+	 * Lookups go through this fragment's own view: the exchange tab beside it has views with the
+	 * same ids (gv_mall, ll_exchange).
 	 */
 	private void initViews() {
-		mallgrid = (ScrollGridView) getActivity().findViewById(R.id.gv_mall);
-		gv_goods = (ScrollGridView) getActivity().findViewById(
+		mallgrid = (ScrollGridView) getView().findViewById(R.id.gv_mall);
+		gv_goods = (ScrollGridView) getView().findViewById(
 				R.id.gv_mall_goods);
-		getActivity().findViewById(R.id.ll_exchange).setOnClickListener(this);
-		getActivity().findViewById(R.id.ll_sale).setOnClickListener(this);
-		getActivity().findViewById(R.id.ll_tehui).setOnClickListener(this);
-		getActivity().findViewById(R.id.ll_ppnf).setOnClickListener(this);
-		getActivity().findViewById(R.id.ll_jkls).setOnClickListener(this);
-		getActivity().findViewById(R.id.ll_ssxb).setOnClickListener(this);
+		getView().findViewById(R.id.ll_exchange).setOnClickListener(this);
+		getView().findViewById(R.id.ll_sale).setOnClickListener(this);
+		getView().findViewById(R.id.ll_tehui).setOnClickListener(this);
+		getView().findViewById(R.id.ll_ppnf).setOnClickListener(this);
+		getView().findViewById(R.id.ll_jkls).setOnClickListener(this);
+		getView().findViewById(R.id.ll_ssxb).setOnClickListener(this);
 	}
 
 	/**
