@@ -37,6 +37,8 @@ public class StubServer {
 	final Store store;
 	/** Merchants and goods (jobs of the cart and orders look goods up here). */
 	final MarketArea market;
+	/** Carts, addresses and orders (a merchant ships an order through it). */
+	public final OrderArea orders;
 
 	/** One act of the server: answers with a JSONObject (sent as JSON) or a String (XML/text). */
 	public interface Act {
@@ -49,11 +51,15 @@ public class StubServer {
 		new RechargeArea(this, store, new CallArea(this, store));
 		new SettingArea(this, store);
 		market = new MarketArea(this, store);
+		orders = new OrderArea(this, store, market);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
 	}
 
-	/** Registers an act under a route key (see {@link Call#key()}); "host key" narrows it to one host. */
+	/**
+	 * Registers an act under a route key (see {@link Call#key()}); "host key" narrows it to one host, and
+	 * "key&op=x" to one op of an act that several areas share.
+	 */
 	void act(String key, Act act) {
 		acts.put(key, act);
 	}
@@ -116,6 +122,9 @@ public class StubServer {
 		try {
 			Call call = new Call(exchange);
 			Act act = acts.get(call.host + " " + call.key());
+			if (act == null) {
+				act = acts.get(call.key() + "&op=" + call.param("op"));
+			}
 			if (act == null) {
 				act = acts.get(call.key());
 			}

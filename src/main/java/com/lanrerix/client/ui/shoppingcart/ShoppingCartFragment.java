@@ -257,6 +257,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 				SubmitOrdersActivity.itemid = itemid;
 				SubmitOrdersActivity.goodsid = "";
 				SubmitOrdersActivity.if_immediately_buy = "false";
+				PlatformConfig.setValue("buy_or_exchange", "home");
 				Intent intent = new Intent(getActivity(),
 						SubmitOrdersActivity.class);
 				startActivity(intent);

@@ -214,10 +214,10 @@ UmfHttpCallback
 		ll_submit.setOnClickListener(this);
 		timeStamp = String.valueOf(genTimeStamp());
 		//配送方式
-		if(PlatformConfig.getString("distribution").equals("1")){
+		if("1".equals(PlatformConfig.getString("distribution"))){
 			rb_express.setChecked(true);
 			dispatchid = "1";
-		}else if(PlatformConfig.getString("distribution").equals("2")){
+		}else if("2".equals(PlatformConfig.getString("distribution"))){
 			rb_since.setChecked(true);
 			dispatchid = "2";
 		}
@@ -673,7 +673,7 @@ UmfHttpCallback
 				progressDialog = showProgressDialog(R.string.dlg_wating);
 				progressDialog.show();
 				if (!StringUtil.isEmpty(sb.toString())) {
-					weids="" + sb.deleteCharAt(sb.length()-1);
+					weids=sb.substring(0, sb.length()-1);
 				}
 				Log.i("tag", "weidss"+weids);
 				if (if_immediately_buy.equals("true")) {
