@@ -9,60 +9,55 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.support.v4.view.ViewPager;
-import android.widget.CheckBox;
-import com.lanrerix.client.ui.market.CreateOrderActivty;
-import com.lanrerix.client.ui.market.MarketFragment;
-import com.lanrerix.client.ui.market.ProductDetailActivity;
-import com.lanrerix.client.ui.market.ProductListActivity;
-import com.lanrerix.platform.request.market.classify.data.Classify;
-import com.lanrerix.platform.request.market.product.data.Product;
+import android.view.View;
 import android.view.ViewGroup;
-import com.lanrerix.client.ui.exchange.RecommendedBusinessesActivity;
-import com.lanrerix.client.ui.exchange.exchange.Main_ExchangeFragment;
-import com.lanrerix.client.ui.mall.BrandPreferenceActivity;
-import com.lanrerix.client.ui.mall.SaleFragment_Main;
-import com.lanrerix.platform.request.market.exchange.data.RecommendedBusinesses;
-import android.widget.LinearLayout;
-import com.lanrerix.client.ui.exchange.FreeExchangeActivity;
-import com.lanrerix.client.ui.exchange.GoodsSearchActivity;
-import com.lanrerix.client.ui.home.DiscountActivity;
-import com.lanrerix.client.ui.home.HomeGoodsListActivtiy;
-import com.lanrerix.client.ui.home.HomeGoodsDetailActivity;
-import com.lanrerix.client.ui.setting.order.CommentQueryActivity;
-import com.lanrerix.platform.request.comment.data.SubCommentResult;
-import com.lanrerix.platform.request.market.interact.data.FreeGoodsDetail;
-import android.widget.PopupWindow;
-
-import com.lanrerix.client.component.widget.TipViewPager;
-import com.lanrerix.client.model.ActivityAreaModel;
-import com.lanrerix.client.ui.adapter.KeyboardAdapter;
-import com.lanrerix.client.ui.exchange.BusinessProfileActivity;
-import com.lanrerix.client.ui.home.DetailsWebActivity;
-import com.lanrerix.client.ui.home.HomeFragment_Main;
-import com.lanrerix.client.ui.home.SJLBActivity;
-import com.lanrerix.client.ui.map.BaidumapActivity;
-import com.lanrerix.platform.request.setting.data.SJBean;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.lanrerix.client.AppRun;
+import com.lanrerix.client.component.widget.TipViewPager;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
+import com.lanrerix.client.model.ActivityAreaModel;
 import com.lanrerix.client.model.WechatsListModel;
-import com.lanrerix.client.ui.adapter.ExchangeGoodsAdapter;
-import com.lanrerix.client.ui.adapter.ShopAdapter;
 import com.lanrerix.client.ui.MainActivity;
+import com.lanrerix.client.ui.adapter.KeyboardAdapter;
+import com.lanrerix.client.ui.exchange.BusinessProfileActivity;
 import com.lanrerix.client.ui.exchange.ExchangeFragment;
+import com.lanrerix.client.ui.exchange.FreeExchangeActivity;
+import com.lanrerix.client.ui.exchange.GoodsSearchActivity;
 import com.lanrerix.client.ui.exchange.LocationActivity;
+import com.lanrerix.client.ui.exchange.RecommendedBusinessesActivity;
 import com.lanrerix.client.ui.exchange.ShopSearchActivity;
+import com.lanrerix.client.ui.exchange.exchange.Main_ExchangeFragment;
+import com.lanrerix.client.ui.home.DetailsWebActivity;
+import com.lanrerix.client.ui.home.DiscountActivity;
+import com.lanrerix.client.ui.home.HomeFragment;
+import com.lanrerix.client.ui.home.HomeFragment_Main;
+import com.lanrerix.client.ui.home.HomeGoodsDetailActivity;
+import com.lanrerix.client.ui.home.HomeGoodsListActivtiy;
+import com.lanrerix.client.ui.home.SJLBActivity;
+import com.lanrerix.client.ui.mall.BrandPreferenceActivity;
+import com.lanrerix.client.ui.mall.SaleFragment_Main;
+import com.lanrerix.client.ui.map.BaidumapActivity;
+import com.lanrerix.client.ui.market.CreateOrderActivty;
+import com.lanrerix.client.ui.market.MarketFragment;
+import com.lanrerix.client.ui.market.ProductDetailActivity;
+import com.lanrerix.client.ui.market.ProductListActivity;
+import com.lanrerix.client.ui.setting.order.CommentQueryActivity;
 import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.request.comment.data.SubCommentResult;
+import com.lanrerix.platform.request.market.classify.data.Classify;
+import com.lanrerix.platform.request.market.exchange.data.RecommendedBusinesses;
 import com.lanrerix.platform.request.market.exchange.data.ShopInfo;
+import com.lanrerix.platform.request.market.interact.data.FreeGoodsDetail;
+import com.lanrerix.platform.request.market.product.data.Product;
+import com.lanrerix.platform.request.setting.data.SJBean;
 import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.stub.server.StubServer;
 import com.zbar.lib.CaptureActivity;
@@ -78,7 +73,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 12, jobs 14-19, 41, 42: finding merchants, a merchant's shop home and its dealings, finding
@@ -111,6 +109,12 @@ public class MarketJobsTest {
 	@After
 	public void tearDown() {
 		System.clearProperty(LocationClient.LOCATION_PROPERTY);
+		// the fix ClientApplication gave the screens' statics does not carry over to other tests
+		ExchangeFragment.latitude = null;
+		ExchangeFragment.longitude = null;
+		ExchangeFragment.address = null;
+		HomeFragment.latitude = null;
+		HomeFragment.longitude = null;
 		System.clearProperty(CaptureActivity.SCAN_PROPERTY);
 		StubServer.stopProxied();
 	}
@@ -189,8 +193,16 @@ public class MarketJobsTest {
 	/** Job 16: bind a merchant with its card number and key, then switch the shop home to it. */
 	@Test
 	public void bindsAMerchantWithItsCardAndSwitchesToIt() {
-		PlatformConfig.setValue("shangjia", "0");
-		ActivityController<HomeFragment_Main> run = Robolectric.buildActivity(HomeFragment_Main.class).setup();
+		MainActivity main = AppRun.open(MainActivity.class, null);
+		main.findViewById(R.id.tab_rb_mine).performClick();
+		AppRun.settle(100);
+		main.findViewById(R.id.rl_storage).performClick();
+		SJLBActivity mine = AppRun.follow(main, SJLBActivity.class);
+		AdapterView<?> own = (AdapterView<?>) mine.findViewById(R.id.shop_sjlb_lv);
+		AppRun.waitUntil("my merchant", () -> own.getAdapter().getCount() == 1);
+		layout(mine);
+		own.performItemClick(own.getChildAt(0), 0, 0);
+		ActivityController<HomeFragment_Main> run = follow(mine, HomeFragment_Main.class);
 		HomeFragment_Main home = run.get();
 		AppRun.waitUntil("the shop home", () -> "哇哒优选".equals(text(home, R.id.shop_name)));
 		home.findViewById(R.id.save_userinfo_btn).performClick();
@@ -220,11 +232,8 @@ public class MarketJobsTest {
 	/** Job 17: favourite the shop, claim its gift (once), call it, chat with its service, its profile and map. */
 	@Test
 	public void dealsWithAMerchant() {
-		PlatformConfig.setValue("shangjia", "1");
-		PlatformConfig.setValue("belong_to_weid", "19");
 		PlatformConfig.setValue("flag_call_direct_or_back", 2);
-		HomeFragment_Main home = AppRun.open(HomeFragment_Main.class, null);
-		AppRun.waitUntil("the shop home", () -> "哇哒优选".equals(text(home, R.id.shop_name)));
+		HomeFragment_Main home = shopHome("哇哒优选");
 
 		home.findViewById(R.id.right_image1).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -264,10 +273,7 @@ public class MarketJobsTest {
 	/** Job 18: goods of a category, the discount area, free exchange by coin range, a keyword search. */
 	@Test
 	public void findsGoodsByCategoryDiscountCoinsAndKeyword() {
-		PlatformConfig.setValue("shangjia", "1");
-		PlatformConfig.setValue("belong_to_weid", "19");
-		HomeFragment_Main home = AppRun.open(HomeFragment_Main.class, null);
-		AppRun.waitUntil("the shop home", () -> "哇哒优选".equals(text(home, R.id.shop_name)));
+		HomeFragment_Main home = shopHome("哇哒优选");
 
 		layout(home);
 		AdapterView<?> categories = (AdapterView<?>) ((ViewPager) home.findViewById(R.id.vp_id)).getChildAt(0);
@@ -304,10 +310,7 @@ public class MarketJobsTest {
 	/** Job 19: a product's pictures, a spec chosen, its detail page, its comments by level, shares. */
 	@Test
 	public void showsAProductWithItsSpecsCommentsAndShares() {
-		PlatformConfig.setValue("shangjia", "1");
-		PlatformConfig.setValue("belong_to_weid", "19");
-		HomeFragment_Main home = AppRun.open(HomeFragment_Main.class, null);
-		AppRun.waitUntil("the shop home", () -> "哇哒优选".equals(text(home, R.id.shop_name)));
+		HomeFragment_Main home = shopHome("哇哒优选");
 		AdapterView<?> goods = (AdapterView<?>) home.findViewById(R.id.product_list);
 		goods.getAdapter().getView(0, null, goods).performClick();
 		HomeGoodsDetailActivity product = AppRun.follow(home, HomeGoodsDetailActivity.class);
@@ -435,6 +438,17 @@ public class MarketJobsTest {
 			out.add(item instanceof ActivityAreaModel ? ((ActivityAreaModel) item).id : ((FreeGoodsDetail) item).id);
 		}
 		return out;
+	}
+
+	/** The shop home of a merchant of the nearby list on the first tab. */
+	private static HomeFragment_Main shopHome(String name) {
+		MainActivity main = AppRun.open(MainActivity.class, null);
+		AdapterView<?> shops = (AdapterView<?>) main.findViewById(R.id.product_list);
+		AppRun.waitUntil("the nearby merchants", () -> names(shops.getAdapter()).contains(name));
+		shops.getAdapter().getView(names(shops.getAdapter()).indexOf(name), null, shops).performClick();
+		HomeFragment_Main home = AppRun.follow(main, HomeFragment_Main.class);
+		AppRun.waitUntil("the shop home", () -> name.equals(text(home, R.id.shop_name)));
+		return home;
 	}
 
 	/** The screen the given one started last, started through its controller. */
