@@ -1,18 +1,15 @@
 package com.lanrerix.client.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.lanrerix.client.logic.MarketLogic;
-import com.lanrerix.client.logic.UserLogic;
+import com.lanrerix.client.AppRun;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.ActivityAreaModel;
@@ -29,23 +26,18 @@ import com.lanrerix.platform.request.market.interact.data.FreeGoodsDetail;
 import com.lanrerix.platform.request.setting.data.AddMerchantItem;
 import com.lanrerix.platform.request.setting.data.LoadBusinessBean;
 import com.lanrerix.platform.request.setting.data.SJBean;
-import com.lanrerix.platform.request.user.data.UserAuthResult;
 import com.lanrerix.platform.utils.Base64_change;
 import com.lanrerix.stub.server.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The rules the merchant and goods jobs rest on, through MarketLogic / UserLogic against the
@@ -54,7 +46,6 @@ import org.robolectric.annotation.Config;
  * bound merchant, a gift claimed once and the eeshop's stock.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MarketRulesTest {
 
 	private static final String PHONE = "13800138012";
@@ -74,16 +65,9 @@ public class MarketRulesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.startProxied();
-		Application app = RuntimeEnvironment.getApplication();
-		PlatformConfig.init(app);
-		PlatformConfig.setValue("services_url", "http://203.0.113.10/webapi.php");
-		PlatformConfig.setValue("services_url_shop", "http://shop.example:8081/");
-		PlatformConfig.setValue("client_market_appid", "1000");
-		PlatformConfig.setValue("wedid", "19");
-		PlatformConfig.setValue("current_ciyt", "北京");
-		LogicFactory.registerLogic(IMarketLogic.class, new MarketLogic(app));
-		LogicFactory.registerLogic(IUserLogic.class, new UserLogic(app));
+		server = AppRun.server();
+		AppRun.coldStart();
+		PlatformConfig.setValue("current_ciyt", "北京"); // the city the first tab stores
 		market = LogicFactory.getLogicByClass(IMarketLogic.class);
 		user = LogicFactory.getLogicByClass(IUserLogic.class);
 		market.addHandler(handler);
@@ -92,6 +76,8 @@ public class MarketRulesTest {
 
 	@After
 	public void tearDown() {
+		market.romoveHander(handler);
+		user.romoveHander(handler);
 		StubServer.stopProxied();
 	}
 
@@ -201,20 +187,9 @@ public class MarketRulesTest {
 	}
 
 	private void login() throws Exception {
-		user.code(PHONE, "");
-		await(268435592);
-		Matcher m = Pattern.compile("SMS to " + PHONE + ": verification code (\\d+)")
-				.matcher(String.join("\n", server.log()));
-		String code = null;
-		while (m.find()) {
-			code = m.group(1);
-		}
-		assertNotNull(code);
-		user.register(PHONE, "secret1", code);
-		assertEquals(1, ((UserAuthResult) await(268435460).obj).code);
-		user.login(PHONE, "secret1");
-		assertEquals(1, ((UserAuthResult) await(268435457).obj).code);
+		JobStart.signUp(server, PHONE, "secret1");
 	}
+
 
 	private static List<String> names(String... names) {
 		List<String> out = new ArrayList<String>();
