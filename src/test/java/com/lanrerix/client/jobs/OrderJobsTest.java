@@ -439,7 +439,33 @@ public class OrderJobsTest {
 		assertNull(message(268435588));
 	}
 
+	/** An order's steps out of turn are refused: receipt before shipping, tracking before it, a comment before receipt or twice. */
+	@Test
+	public void orderStepsOutOfTurnAreRefused() throws Exception {
+		addAddress("张三", "13800138000");
+		String id = freeExchange();
+		IMarketLogic logic = LogicFactory.getLogicByClass(IMarketLogic.class);
+		assertEquals("订单尚未发货", answer(1342177350, () -> logic.requestReceivedGoods(id, "")));
+		assertEquals("暂无物流信息", answer(1342177384, () -> logic.requestExpress(id)));
+		assertEquals("确认收货后才能评价", answer(1342177380, () -> logic.requestSubComment("post", id, "105", "好", "5")));
+		server.orders.ship(id, "顺丰速运", "SF1000200030");
+		assertEquals("确认收货成功", answer(1342177350, () -> logic.requestReceivedGoods(id, "")));
+		assertEquals("评价成功", answer(1342177380, () -> logic.requestSubComment("post", id, "105", "好", "5")));
+		assertEquals("已经评价过了", answer(1342177380, () -> logic.requestSubComment("post", id, "105", "再评", "1")));
+	}
+
 	// ---- the way there ----
+
+	/** The msg of the logic's answer to the request. */
+	private String answer(int what, Runnable request) throws Exception {
+		IMarketLogic logic = LogicFactory.getLogicByClass(IMarketLogic.class);
+		sent.clear();
+		Handler handler = listen(logic);
+		request.run();
+		AppRun.waitUntil("the answer", () -> message(what) != null);
+		logic.romoveHander(handler);
+		return String.valueOf(message(what).obj.getClass().getField("msg").get(message(what).obj));
+	}
 
 	private void signUp() {
 		IUserLogic logic = LogicFactory.getLogicByClass(IUserLogic.class);
