@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -30,8 +29,7 @@ import android.widget.TextView;
 import com.evrera.pay.plugin.UmfPayment;
 import com.evrera.pay.sdk.UmfPayActivity;
 import com.lanrerix.client.AppRun;
-import com.lanrerix.client.logic.MarketLogic;
-import com.lanrerix.client.logic.UserLogic;
+import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.ShoppingCartGroup;
@@ -47,18 +45,15 @@ import com.lanrerix.client.ui.shoppingcart.ShoppingCart_Mian;
 import com.lanrerix.client.ui.shoppingcart.SubmitOrdersActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.base.MessageCenter;
-import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.request.market.order.data.MyOrder;
 import com.lanrerix.platform.request.shopcart.address.data.AddressListItem;
-import com.lanrerix.platform.request.user.data.UserAuthResult;
 import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.shop5_sm8834.wxapi.WXEntryActivity;
 import com.lanrerix.shop5_sm8834.wxapi.WXPayEntryActivity;
 import com.lanrerix.stub.pay.PayGateway;
 import com.lanrerix.stub.server.StubServer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +68,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,35 +77,26 @@ import org.robolectric.shadows.ShadowToast;
  * through the screens against the stand-in server, which keeps the user's cart, addresses and orders.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrderJobsTest {
 
 	private static final String PHONE = "13900139013";
 	private static PayGateway gateway;
 
 	private StubServer server;
+	/** The main screen on its "mine" tab, where the user's cart, orders and addresses start. */
+	private MainActivity mine;
 	private final List<Message> sent = new CopyOnWriteArrayList<Message>();
 
 	@Before
 	public void setUp() throws Exception {
 		server = AppRun.server();
-		for (String name : new String[] { "mSharedPreferences", "configs" }) {
-			Field f = PlatformConfig.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, name.equals("configs") ? new BaseItem() : null);
-		}
-		Application app = RuntimeEnvironment.getApplication();
-		PlatformConfig.init(app);
-		PlatformConfig.setValue("services_url", "http://203.0.113.10/webapi.php");
-		PlatformConfig.setValue("wedid", "19");
-		// as ClientApplication sets them at start
-		PlatformConfig.setValue("shangjia", "0");
-		PlatformConfig.setValue("shop_typ", "0");
-		// as the keyboard tab stores it from the weixinkey answer when the app starts
-		PlatformConfig.setValue("disable_fenxiao", "0");
-		LogicFactory.registerLogic(IUserLogic.class, new UserLogic(app));
-		LogicFactory.registerLogic(IMarketLogic.class, new MarketLogic(app));
-		signUp();
+		JobStart.app();
+		JobStart.signUp(server, PHONE, "secret1");
+		// the keypad tab, first seen at start, keeps the WeChat keys (disable_fenxiao) the screens read
+		MainActivity main = JobStart.tab(R.id.tab_rb_phone);
+		AppRun.waitUntil("the WeChat keys", () -> PlatformConfig.getString("disable_fenxiao") != null);
+		mine = JobStart.tab(main, R.id.tab_rb_mine);
+		drain(mine);
 		SubmitOrdersActivity.goodsid = null;
 		SubmitOrdersActivity.paytypeid = -1;
 		MyOrderActivity.isbuy = false;
@@ -179,7 +164,8 @@ public class OrderJobsTest {
 	/** Job 21: addresses listed, added and edited with the city picker, made default, deleted; name and phone required. */
 	@Test
 	public void addressesAddEditDefaultDeleteWithNameAndPhoneRequired() throws Exception {
-		ReceivingAddressActivity addresses = AppRun.open(ReceivingAddressActivity.class, null);
+		mine.findViewById(R.id.rl_address).performClick();
+		ReceivingAddressActivity addresses = AppRun.follow(mine, ReceivingAddressActivity.class);
 		addresses.findViewById(R.id.ll_addaddress).performClick();
 		AddOrEditAddressActivity form = AppRun.follow(addresses, AddOrEditAddressActivity.class);
 		form.findViewById(R.id.ll_submit).performClick();
@@ -288,7 +274,7 @@ public class OrderJobsTest {
 		shadowOf(submit).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 		assertEquals("payResult:0406\npayMsg:未能启动支付宝", ShadowToast.getTextOfLatestToast());
 
-		MyOrderActivity orders = AppRun.open(MyOrderActivity.class, null);
+		MyOrderActivity orders = myOrders();
 		ExpandableListView list = (ExpandableListView) orders.findViewById(R.id.elv_order);
 		AppRun.waitUntil("the unpaid order", () -> list.getExpandableListAdapter().getGroupCount() == 1);
 		MyOrder order = (MyOrder) list.getExpandableListAdapter().getGroup(0);
@@ -314,7 +300,7 @@ public class OrderJobsTest {
 		AppRun.waitUntil("the plug-in", () -> shadowOf(submit).peekNextStartedActivityForResult() != null);
 		drain(submit);
 
-		MyOrderActivity orders = AppRun.open(MyOrderActivity.class, null);
+		MyOrderActivity orders = myOrders();
 		ExpandableListView list = (ExpandableListView) orders.findViewById(R.id.elv_order);
 		AppRun.waitUntil("the unpaid order", () -> list.getExpandableListAdapter().getGroupCount() == 1);
 		View pay = child(list, 0, 0).findViewById(R.id.tv_details);
@@ -377,9 +363,17 @@ public class OrderJobsTest {
 		String id = freeExchange();
 		server.orders.ship(id, "顺丰速运", "SF1000200030");
 
-		OrderDetailActivity.orderid = id;
+		MyOrderActivity orders = myOrders();
+		AppRun.settle(500);
+		orders.findViewById(R.id.rb_order_charge).performClick();
+		AppRun.settle(500);
+		((android.widget.RadioButton) orders.findViewById(R.id.rb_fahuo)).setChecked(true);
+		ExpandableListView list = (ExpandableListView) orders.findViewById(R.id.elv_order);
+		AppRun.waitUntil("the shipped order", () -> list.getExpandableListAdapter().getGroupCount() == 1);
 		OrderDetailActivity.apitype = "";
-		OrderDetailActivity detail = AppRun.open(OrderDetailActivity.class, null);
+		list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.tv_Details).performClick();
+		OrderDetailActivity detail = AppRun.follow(orders, OrderDetailActivity.class);
+		assertEquals(id, OrderDetailActivity.orderid);
 		AppRun.waitUntil("the order", () -> "SF1000200030".equals(text(detail, R.id.tv_kuaidiorder)));
 		assertEquals(detail.getString(R.string.since), text(detail, R.id.tv_sendtypestr));
 		detail.findViewById(R.id.tv_express_query).performClick();
@@ -398,13 +392,6 @@ public class OrderJobsTest {
 		assertEquals("申请已提交，请等待商家处理", ShadowToast.getTextOfLatestToast());
 
 		// comments wait for the receipt
-		MyOrderActivity orders = AppRun.open(MyOrderActivity.class, null);
-		AppRun.settle(500);
-		orders.findViewById(R.id.rb_order_charge).performClick();
-		AppRun.settle(500);
-		((android.widget.RadioButton) orders.findViewById(R.id.rb_fahuo)).setChecked(true);
-		ExpandableListView list = (ExpandableListView) orders.findViewById(R.id.elv_order);
-		AppRun.waitUntil("the shipped order", () -> list.getExpandableListAdapter().getGroupCount() == 1);
 		child(list, 0, 0).findViewById(R.id.tv_details).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bn_sure).performClick();
 		AppRun.waitUntil("confirmed", () -> list.getExpandableListAdapter().getGroupCount() == 0);
@@ -418,8 +405,8 @@ public class OrderJobsTest {
 		comment.findViewById(R.id.tv_submit).performClick();
 		AppRun.waitUntil("commented", comment::isFinishing);
 		assertEquals("1", CommentGoodsActivity.order.iscomment);
-		comment = AppRun.open(CommentGoodsActivity.class, null);
-		CommentGoodsActivity shown = comment;
+		child(list, 0, 0).findViewById(R.id.tv_details).performClick();
+		CommentGoodsActivity shown = AppRun.follow(orders, CommentGoodsActivity.class);
 		AppRun.waitUntil("the comment", () -> "很好用".equals(text(shown, R.id.tv_comment_content)));
 	}
 
@@ -465,18 +452,6 @@ public class OrderJobsTest {
 		AppRun.waitUntil("the answer", () -> message(what) != null);
 		logic.romoveHander(handler);
 		return String.valueOf(message(what).obj.getClass().getField("msg").get(message(what).obj));
-	}
-
-	private void signUp() {
-		IUserLogic logic = LogicFactory.getLogicByClass(IUserLogic.class);
-		Handler handler = listen(logic);
-		logic.code(PHONE, "");
-		logic.register(PHONE, "secret1", smsCode(1));
-		AppRun.waitUntil("registered", () -> message(268435460) != null);
-		assertEquals(1, ((UserAuthResult) message(268435460).obj).code);
-		logic.romoveHander(handler);
-		PlatformConfig.setValue("user_phoneno", PHONE);
-		PlatformConfig.setValue("user_password", "secret1");
 	}
 
 	/** 50.00 on the call balance with a prepaid card of the data file, as quick recharge puts it there. */
@@ -537,7 +512,14 @@ public class OrderJobsTest {
 		return found;
 	}
 
-	/** The product screen as a shop list opens it, once its details are shown. */
+	/** My orders, from the "mine" tab. */
+	private MyOrderActivity myOrders() {
+		drain(mine);
+		mine.findViewById(R.id.rl_myorder).performClick();
+		return AppRun.follow(mine, MyOrderActivity.class);
+	}
+
+	/** The product screen as a shop's goods list opens it, once its details are shown. */
 	private HomeGoodsDetailActivity product(String goodsid) {
 		HomeGoodsDetailActivity.type = "home";
 		HomeGoodsDetailActivity.goodsid = goodsid;
@@ -554,8 +536,11 @@ public class OrderJobsTest {
 
 	/** Adds an address through the address screens. */
 	private void addAddress(String name, String phone) {
-		AddOrEditAddressActivity.type = "add";
-		AddOrEditAddressActivity form = AppRun.open(AddOrEditAddressActivity.class, null);
+		drain(mine);
+		mine.findViewById(R.id.rl_address).performClick();
+		ReceivingAddressActivity addresses = AppRun.follow(mine, ReceivingAddressActivity.class);
+		addresses.findViewById(R.id.ll_addaddress).performClick();
+		AddOrEditAddressActivity form = AppRun.follow(addresses, AddOrEditAddressActivity.class);
 		((EditText) form.findViewById(R.id.et_name)).setText(name);
 		fillAddress(form, phone, "王府井大街1号");
 		AppRun.waitUntil("saved", form::isFinishing);
