@@ -43,6 +43,7 @@ import com.lanrerix.platform.utils.PassValueUtil;
 import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.stub.server.StubServer;
 
+import org.linphone.LinphoneCallActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +105,8 @@ public class CallingJobsTest {
 		Intent sip = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, sip.getAction());
 		assertEquals("csip:10086", sip.getDataString());
+		assertEquals(LinphoneCallActivity.class.getName(),
+				app.getPackageManager().resolveActivity(sip, 0).activityInfo.name);
 	}
 
 	/** Smart mode calls by SIP on Wi-Fi and by callback otherwise; no number is no call. */
