@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrerix.platform.base.ExecutorFactory;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.stub.server.StubServer;
@@ -21,6 +22,7 @@ import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.linphone.LinphoneService;
@@ -47,6 +49,11 @@ public final class AppRun {
 	 * application's onCreate runs again on this test's fresh preferences.
 	 */
 	public static Application coldStart() throws Exception {
+		// answers still on their way from an earlier test would write into this one's settings
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) field(ExecutorFactory.class, "EXECUTOR");
+		for (long end = System.currentTimeMillis() + 10000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+		}
 		for (String name : new String[] { "mSharedPreferences", "configs" }) {
 			Field f = PlatformConfig.class.getDeclaredField(name);
 			f.setAccessible(true);
@@ -56,6 +63,12 @@ public final class AppRun {
 		Application app = RuntimeEnvironment.getApplication();
 		app.onCreate();
 		return app;
+	}
+
+	private static Object field(Class<?> owner, String name) throws Exception {
+		Field f = owner.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
 	}
 
 	/** Runs the main looper until the condition holds; fails after 10 s. */

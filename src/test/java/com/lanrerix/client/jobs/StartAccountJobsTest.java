@@ -29,6 +29,7 @@ import com.lanrerix.client.ui.login.RegisterActivity;
 import com.lanrerix.client.ui.login.VerificationActivity;
 import com.lanrerix.client.ui.setting.ChangePswActivity;
 import com.lanrerix.client.ui.setting.SettingActivity;
+import com.lanrerix.client.ui.setting.order.MyOrderActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.shop5_sm8834.R;
@@ -39,6 +40,7 @@ import com.zbar.lib.CaptureActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.regex.Matcher;
@@ -133,6 +135,31 @@ public class StartAccountJobsTest {
 		assertEquals("secret1", PlatformConfig.getString("user_password"));
 		assertEquals("19", PlatformConfig.getString("wedid"));
 		assertNotEquals(firstToken, PlatformConfig.getString("token"));
+	}
+
+	/**
+	 * Job 2, again: the account logged in on another phone, so the stored token is outdated; a screen
+	 * that gets -9 logs in with the stored login, and the user's next request goes through.
+	 */
+	@Test
+	public void logsInAgainWhenTheTokenIsOutdated() throws Exception {
+		account(PHONE, "secret1");
+		PlatformConfig.setValue("user_phoneno", PHONE);
+		PlatformConfig.setValue("user_password", "secret1");
+		String outdated = PlatformConfig.getString("token");
+		new URL("http://203.0.113.10/webapi.php?act=login&mobile=" + PHONE + "&pass=secret1").openStream().close();
+
+		MainActivity main = AppRun.open(MainActivity.class, null);
+		main.findViewById(R.id.tab_rb_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.rl_myorder).performClick();
+		AppRun.open(MyOrderActivity.class, started(main, MyOrderActivity.class));
+		AppRun.waitUntil("a new token", () -> inLog(".*op=orders.*token=" + outdated + ".*\\{\"code\":-9.*")
+				&& !outdated.equals(PlatformConfig.getString("token")));
+		String token = PlatformConfig.getString("token");
+		main.findViewById(R.id.rl_myorder).performClick();
+		AppRun.open(MyOrderActivity.class, started(main, MyOrderActivity.class));
+		AppRun.waitUntil("the orders", () -> inLog(".*op=orders.*token=" + token + ".*\\{\"code\":1.*"));
 	}
 
 	/** Job 3: an empty code is refused by the screen, a wrong one by the server; the logged code registers. */
@@ -261,6 +288,26 @@ public class StartAccountJobsTest {
 		logic.register(phone, password, code);
 		AppRun.waitUntil("the registration", () -> !PlatformConfig.getString("token").isEmpty());
 		return PlatformConfig.getString("token");
+	}
+
+	/** Whether a line of the stand-in's log matches. */
+	private boolean inLog(String line) {
+		for (String l : server.log()) {
+			if (l.matches(line)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The screen of the given class that the given one started (others it started on its own are passed over). */
+	private static Intent started(Activity from, Class<? extends Activity> screen) {
+		for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null;) {
+			if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+				return next;
+			}
+		}
+		throw new AssertionError(from.getClass().getSimpleName() + " started no " + screen.getSimpleName());
 	}
 
 	/** The choice screen, the given button pressed: the screen it starts. */
