@@ -52,6 +52,9 @@ public class StubServer {
 		new SettingArea(this, store);
 		market = new MarketArea(this, store);
 		orders = new OrderArea(this, store, market);
+		ReferralArea referral = new ReferralArea(this, store, market);
+		new ShopArea(this, store, market, orders, referral);
+		new AdminArea(this, store);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
 	}

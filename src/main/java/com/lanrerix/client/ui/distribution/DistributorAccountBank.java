@@ -101,11 +101,11 @@ public class  DistributorAccountBank extends BaseActivity implements View.OnClic
 				
 				// Bank name and holder name are sent Base64-encoded from the platform-default
 				// charset bytes; the card number goes as plain text.
-				mUserLogic.addoreditaccount("post", "1", "", bankacount_no, Base64_change.encode(bank_name.getBytes()), Base64_change.encode(realname.getBytes()), "", "");
+				mUserLogic.addoreditaccount("post", "1", "", bankacount_no, Base64_change.encode(bank_name.getBytes()), Base64_change.encode(realname.getBytes()), DistributorAccount.apiact, DistributorAccount.weid);
 
 			}else if(type.equals("edit")){
 				
-				mUserLogic.addoreditaccount("update", "1", ID, bankacount_no, Base64_change.encode(bank_name.getBytes()), Base64_change.encode(realname.getBytes()), "", "");
+				mUserLogic.addoreditaccount("update", "1", ID, bankacount_no, Base64_change.encode(bank_name.getBytes()), Base64_change.encode(realname.getBytes()), DistributorAccount.apiact, DistributorAccount.weid);
 		
 				}
 			}

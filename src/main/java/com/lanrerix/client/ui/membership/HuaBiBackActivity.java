@@ -418,7 +418,7 @@ public class HuaBiBackActivity extends BaseActivity implements View.OnClickListe
 
 	private void getText() {
 		valid_code = et_valid_code.getText().toString().trim();
-		coin_num = et_coin_num.getText().toString().trim();
+		coin_num = (type.equals("wechats_takecash") ? et_coin_num : et_cash_num).getText().toString().trim();
 	}
 
 	/**

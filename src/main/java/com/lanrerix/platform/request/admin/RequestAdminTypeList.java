@@ -106,6 +106,8 @@ public class RequestAdminTypeList extends BaseRequest<AdResult> {
 							adItem.audio = pullParser.getText();
 						} else if ("title".equalsIgnoreCase(nodeName)) {
 							adItem.title = pullParser.getText();
+						} else if ("type".equalsIgnoreCase(nodeName)) {
+							adItem.type = Integer.valueOf(pullParser.getText());
 						}
 						break;
 					}
