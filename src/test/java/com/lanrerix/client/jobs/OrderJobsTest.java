@@ -151,6 +151,8 @@ public class OrderJobsTest {
 		SubmitOrdersActivity submit = AppRun.follow(cart, SubmitOrdersActivity.class);
 		AppRun.waitUntil("the checkout", () -> "2".equals(text(submit, R.id.tv_total_count)));
 		assertEquals("218.0", text(submit, R.id.tv_total_money));
+		submit.findViewById(R.id.ll_submit).performClick();
+		assertEquals(submit.getString(R.string.pleaseaddaddress), ShadowToast.getTextOfLatestToast());
 
 		// clear, after the dialog's confirmation
 		cart.findViewById(R.id.tv_right).performClick();
@@ -439,6 +441,31 @@ public class OrderJobsTest {
 		assertEquals("确认收货成功", answer(1342177350, () -> logic.requestReceivedGoods(id, "")));
 		assertEquals("评价成功", answer(1342177380, () -> logic.requestSubComment("post", id, "105", "好", "5")));
 		assertEquals("已经评价过了", answer(1342177380, () -> logic.requestSubComment("post", id, "105", "再评", "1")));
+	}
+
+	/** The cart's rules: no more than the spec's stock, and the settled lines leave the cart with the order. */
+	@Test
+	public void cartKeepsToStockAndSettledLinesLeaveIt() throws Exception {
+		addAddress("张三", "13800138000");
+		IMarketLogic logic = LogicFactory.getLogicByClass(IMarketLogic.class);
+		assertEquals("已加入购物车", answer(1342177320, () -> logic.requestAddShoppingCart("101", "19", "1012")));
+		assertEquals("已加入购物车", answer(1342177320, () -> logic.requestAddShoppingCart("102", "19", "")));
+		List<ShoppingCartGroup> cart = cart(logic);
+		String kilo = cart.get(0).getChildren().get(0).getId();
+		assertEquals("库存不足", answer(1342177322, () -> logic.requestUpdataShoppCartNum(kilo, "41")));
+		assertEquals("修改成功", answer(1342177322, () -> logic.requestUpdataShoppCartNum(kilo, "40")));
+		answer(1342177334, () -> logic.requestOrderSettlement(kilo));
+		assertEquals("下单成功", answer(1342177338,
+				() -> logic.requestSubmitOrders("1", "1", "2", "", "", "", "", "", "")));
+		cart = cart(logic);
+		assertEquals(1, cart.get(0).getChildren().size());
+		assertEquals("102", cart.get(0).getChildren().get(0).getGoodsid());
+		assertEquals("4360.00", orderList("0", "0").get(0).price);
+	}
+
+	private List<ShoppingCartGroup> cart(IMarketLogic logic) throws Exception {
+		answer(1342177318, () -> logic.resquesShoppingCart("0", ""));
+		return ((com.lanrerix.platform.request.shopcart.cart.data.ShoppingCartImte) message(1342177318).obj).cartgrouplist;
 	}
 
 	// ---- the way there ----
