@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -23,6 +26,7 @@ import com.baidu.location.LocationClient;
 import com.lanrerix.client.AppRun;
 import com.lanrerix.client.component.widget.TipViewPager;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
+import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.model.ActivityAreaModel;
 import com.lanrerix.client.model.WechatsListModel;
 import com.lanrerix.client.ui.MainActivity;
@@ -47,9 +51,12 @@ import com.lanrerix.client.ui.mall.SaleFragment_Main;
 import com.lanrerix.client.ui.map.BaidumapActivity;
 import com.lanrerix.client.ui.market.CreateOrderActivty;
 import com.lanrerix.client.ui.market.MarketFragment;
+import com.lanrerix.client.ui.market.OrderDetailActivity;
+import com.lanrerix.client.ui.market.OrderListActivity;
 import com.lanrerix.client.ui.market.ProductDetailActivity;
 import com.lanrerix.client.ui.market.ProductListActivity;
 import com.lanrerix.client.ui.setting.order.CommentQueryActivity;
+import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.request.comment.data.SubCommentResult;
 import com.lanrerix.platform.request.market.classify.data.Classify;
@@ -58,6 +65,9 @@ import com.lanrerix.platform.request.market.exchange.data.ShopInfo;
 import com.lanrerix.platform.request.market.interact.data.FreeGoodsDetail;
 import com.lanrerix.platform.request.market.product.data.Product;
 import com.lanrerix.platform.request.setting.data.SJBean;
+import com.lanrerix.platform.request.shopcart.address.data.AddressListItem;
+import com.lanrerix.platform.request.shopcart.order.data.SubmitOrdersItem;
+import com.lanrerix.platform.utils.Base64_change;
 import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.stub.server.StubServer;
 import com.zbar.lib.CaptureActivity;
@@ -428,7 +438,49 @@ public class MarketJobsTest {
 		AppRun.waitUntil("the order", () -> done.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Job 41: my orders: an order placed is in the order list, and its detail shows its number and state. */
+	@Test
+	public void listsMyOrdersAndShowsAnOrdersDetail() {
+		IMarketLogic logic = LogicFactory.getLogicByClass(IMarketLogic.class);
+		answer(logic, 1342177330, () -> logic.requestAddOrEditAddress(Base64_change.encode("张三".getBytes()), "13800138000",
+				Base64_change.encode("北京".getBytes()), Base64_change.encode("北京".getBytes()),
+				Base64_change.encode("东城区".getBytes()), Base64_change.encode("王府井大街1号".getBytes()), ""));
+		String address = ((AddressListItem) answer(logic, 1342177328, logic::requestAddressList)).addresslist.get(0).id;
+		answer(logic, 1342177334, () -> logic.requestImmediatelyBuy("", "102", "display", ""));
+		String ordersn = ((SubmitOrdersItem) answer(logic, 1342177338,
+				() -> logic.requestSubmitOrders(address, "1", "1", "", "1", "", "", "", ""))).ordersn;
+
+		OrderListActivity orders = AppRun.open(OrderListActivity.class, null);
+		AdapterView<?> list = (AdapterView<?>) orders.findViewById(R.id.list);
+		AppRun.waitUntil("my orders", () -> list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(ordersn + "  待付款", ((TextView) row.findViewById(R.id.order_state_num)).getText().toString());
+		list.performItemClick(row, 0, 0);
+		OrderDetailActivity detail = AppRun.follow(orders, OrderDetailActivity.class);
+		AppRun.waitUntil("the order's detail", () -> ordersn.equals(text(detail, R.id.detail_order_number)));
+		assertEquals("0", text(detail, R.id.detail_order_state_by));
+		assertEquals("烟台红富士苹果 5斤 x1", text(detail, R.id.detail_order_content));
+	}
+
 	// ---- helpers ----
+
+	/** The logic's answer to the request, under the message id it sends. */
+	private static Object answer(IMarketLogic logic, int what, Runnable request) {
+		List<Message> got = new ArrayList<Message>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == what) {
+					got.add(Message.obtain(msg));
+				}
+			}
+		};
+		logic.addHandler(handler);
+		request.run();
+		AppRun.waitUntil("the answer " + what, () -> !got.isEmpty());
+		logic.romoveHander(handler);
+		return got.get(0).obj;
+	}
 
 	/** The ids of the goods a list shows. */
 	private static List<String> ids(AdapterView<?> list) {

@@ -12,7 +12,7 @@ import com.lanrerix.shop5_sm8834.R;
 import java.util.ArrayList;
 
 /**
- * Only inflates rows and caches their views; no order data is written into them.
+ * Rows show an order's number and state, its goods and its price.
  */
 public class MyOrderListAdapter extends BaseAdapter {
 	private ArrayList<MyOrder> list;
@@ -42,7 +42,6 @@ public class MyOrderListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// Fetched but not bound to any view.
 		MyOrder order = list.get(position);
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -55,6 +54,13 @@ public class MyOrderListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		StringBuilder content = new StringBuilder();
+		for (int i = 0; order.childrenlist != null && i < order.childrenlist.size(); i++) {
+			content.append(order.childrenlist.get(i).title).append(' ');
+		}
+		holder.order_state_num.setText(order.ordersn + "  " + order.statusDesc);
+		holder.my_order_content.setText(content.toString().trim());
+		holder.order_item_price.setText(order.price);
 		return convertView;
 	}
 

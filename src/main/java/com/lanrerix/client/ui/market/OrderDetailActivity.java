@@ -61,15 +61,25 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.handleStateMessage(message);
         switch (message.what) {
             // 获取订单详情成功
-            case 1342177299: {
+            case 1342177340: {
                 // The dialog is dismissed on both outcomes, so a shown dialog never stays up once
                 // a result message arrives.
                 dismissDialog(progressDialog);
                 OrderDetailResult obj = (OrderDetailResult) message.obj;
+                StringBuilder content = new StringBuilder();
+                for (int i = 0; obj.goodslist != null && i < obj.goodslist.size(); i++) {
+                    content.append(obj.goodslist.get(i).title).append(" x").append(obj.goodslist.get(i).total).append('\n');
+                }
+                detail_order_number.setText(obj.ordersn);
+                detail_order_content.setText(content.toString().trim());
+                detail_order_people_by.setText(obj.username);
+                detail_order_time_by.setText(obj.createtime);
+                detail_order_money_by.setText(obj.total);
+                detail_order_state_by.setText(obj.status);
                 break;
             }
             // 获取订单详情失败
-            case 1342177300: {
+            case 1342177341: {
                 dismissDialog(progressDialog);
                 // Failure only toasts; the screen stays open.
                 showToast(R.string.myorder_detail_error);
@@ -94,6 +104,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // handleStateMessage close it.
         progressDialog = showProgressDialog(R.string.dlg_wating);
         progressDialog.show();
+        mMarketLogic.requestOrderDetails(String.valueOf(id), "");
     }
 
     @Override

@@ -102,6 +102,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     private void getMyOrder() {
         progressDialog = showProgressDialog(R.string.dlg_wating);
         progressDialog.show();
+        // every status of the purchase orders (shop_type 0, as MyOrderActivity's purchase tab), first page
+        mMarketLogic.requestGetMyOrderList("", "0", "1");
     }
 
     /**
