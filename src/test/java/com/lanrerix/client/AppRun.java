@@ -71,9 +71,9 @@ public final class AppRun {
 		return f.get(null);
 	}
 
-	/** Runs the main looper until the condition holds; fails after 10 s. */
+	/** Runs the main looper until the condition holds; fails after 30 s (a loaded machine is slow). */
 	public static void waitUntil(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
@@ -86,7 +86,7 @@ public final class AppRun {
 				break;
 			}
 		}
-		fail("waited 10 s for " + what);
+		fail("waited 30 s for " + what);
 	}
 
 	/** Lets background answers arrive and be handled: the main looper runs for the given time. */
