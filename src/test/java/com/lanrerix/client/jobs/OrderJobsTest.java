@@ -22,6 +22,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -117,10 +118,11 @@ public class OrderJobsTest {
 		detail.findViewById(R.id.tv_addshopcart).performClick();
 		AppRun.waitUntil("added", () -> detail.getString(R.string.addcart).equals(ShadowToast.getTextOfLatestToast()));
 		spec(detail, 1);
-		detail.findViewById(R.id.tv_addshopcart).performClick();
-		AppRun.settle(300);
-		detail.findViewById(R.id.tv_addshopcart).performClick();
-		AppRun.settle(300);
+		for (int i = 0; i < 2; i++) {
+			int toasts = ShadowToast.shownToastCount();
+			detail.findViewById(R.id.tv_addshopcart).performClick();
+			AppRun.waitUntil("added", () -> ShadowToast.shownToastCount() > toasts);
+		}
 
 		detail.findViewById(R.id.right_image).performClick();
 		ShoppingCart_Mian cart = AppRun.follow(detail, ShoppingCart_Mian.class);
@@ -134,10 +136,8 @@ public class OrderJobsTest {
 		assertEquals("2", ((ShoppingCartGroup) adapter.getGroup(0)).getChildren().get(1).getTotal());
 
 		// one more of the 500g, then the 500g row deleted: the 1kg ones are left
-		child(list, 0, 0).findViewById(R.id.tv_add).performClick();
-		AppRun.settle(300);
-		child(list, 0, 0).findViewById(R.id.iv_delete).performClick();
-		AppRun.settle(300);
+		served("mycard", "update", () -> child(list, 0, 0).findViewById(R.id.tv_add).performClick());
+		served("mycard", "remove", () -> child(list, 0, 0).findViewById(R.id.iv_delete).performClick());
 		cart = reopen(cart);
 		ExpandableListView again = (ExpandableListView) cart.findViewById(R.id.lv_shopchat);
 		AppRun.waitUntil("the cart again", () -> again.getExpandableListAdapter() != null);
@@ -156,8 +156,7 @@ public class OrderJobsTest {
 
 		// clear, after the dialog's confirmation
 		cart.findViewById(R.id.tv_right).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.bn_sure).performClick();
-		AppRun.settle(300);
+		served("mycard", "clear", () -> ShadowDialog.getLatestDialog().findViewById(R.id.bn_sure).performClick());
 		cart = reopen(cart);
 		ShoppingCart_Mian last = cart;
 		AppRun.waitUntil("the empty cart", () -> last.findViewById(R.id.ll_showNoGoods).getVisibility() == View.VISIBLE);
@@ -214,8 +213,8 @@ public class OrderJobsTest {
 
 		addresses = reopen(addresses);
 		rows = (ListView) addresses.findViewById(R.id.lv_addresslist);
-		row(rows, 0).findViewById(R.id.tv_delete).performClick();
-		AppRun.settle(300);
+		View first = row(rows, 0);
+		served("address", "remove", () -> first.findViewById(R.id.tv_delete).performClick());
 		assertEquals(1, addressList().size());
 		assertEquals("李四", addressList().get(0).realname);
 	}
@@ -324,9 +323,8 @@ public class OrderJobsTest {
 		String id = freeExchange();
 		assertTrue(server.orders.ship(id, "顺丰速运", "SF1000200030"));
 		MyOrderActivity exchanges = orders;
-		exchanges.findViewById(R.id.rb_order_charge).performClick();
-		AppRun.settle(500);
-		((android.widget.RadioButton) exchanges.findViewById(R.id.rb_fahuo)).setChecked(true);
+		listed(exchanges, () -> exchanges.findViewById(R.id.rb_order_charge).performClick());
+		listed(exchanges, () -> ((RadioButton) exchanges.findViewById(R.id.rb_fahuo)).setChecked(true));
 		ExpandableListView shipped = (ExpandableListView) exchanges.findViewById(R.id.elv_order);
 		AppRun.waitUntil("the shipped order", () -> shipped.getExpandableListAdapter().getGroupCount() == 1);
 		child(shipped, 0, 0).findViewById(R.id.tv_details).performClick();
@@ -366,10 +364,8 @@ public class OrderJobsTest {
 		server.orders.ship(id, "顺丰速运", "SF1000200030");
 
 		MyOrderActivity orders = myOrders();
-		AppRun.settle(500);
-		orders.findViewById(R.id.rb_order_charge).performClick();
-		AppRun.settle(500);
-		((android.widget.RadioButton) orders.findViewById(R.id.rb_fahuo)).setChecked(true);
+		listed(orders, () -> orders.findViewById(R.id.rb_order_charge).performClick());
+		listed(orders, () -> ((RadioButton) orders.findViewById(R.id.rb_fahuo)).setChecked(true));
 		ExpandableListView list = (ExpandableListView) orders.findViewById(R.id.elv_order);
 		AppRun.waitUntil("the shipped order", () -> list.getExpandableListAdapter().getGroupCount() == 1);
 		OrderDetailActivity.apitype = "";
@@ -397,8 +393,7 @@ public class OrderJobsTest {
 		child(list, 0, 0).findViewById(R.id.tv_details).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bn_sure).performClick();
 		AppRun.waitUntil("confirmed", () -> list.getExpandableListAdapter().getGroupCount() == 0);
-		AppRun.settle(300);
-		((android.widget.RadioButton) orders.findViewById(R.id.rb_shuohou)).setChecked(true);
+		listed(orders, () -> ((RadioButton) orders.findViewById(R.id.rb_shuohou)).setChecked(true));
 		AppRun.waitUntil("the finished order", () -> list.getExpandableListAdapter().getGroupCount() == 1);
 		child(list, 0, 0).findViewById(R.id.tv_details).performClick();
 		CommentGoodsActivity comment = AppRun.follow(orders, CommentGoodsActivity.class);
@@ -421,10 +416,9 @@ public class OrderJobsTest {
 		GridView ways = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share);
 		ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
 		WXEntryActivity entry = AppRun.follow(detail, WXEntryActivity.class);
-		AppRun.settle(200);
+		AppRun.waitUntil("the share reported", () -> message(268435515) != null);
 		MessageCenter.getInstance().removeHandler(handler);
 		assertTrue(entry.isFinishing());
-		assertTrue(message(268435515) != null);
 		assertNull(message(268435588));
 	}
 
@@ -539,11 +533,19 @@ public class OrderJobsTest {
 		return found;
 	}
 
-	/** My orders, from the "mine" tab. */
+	/** My orders, from the "mine" tab, once the first list is shown. */
 	private MyOrderActivity myOrders() {
 		drain(mine);
 		mine.findViewById(R.id.rl_myorder).performClick();
-		return AppRun.follow(mine, MyOrderActivity.class);
+		MyOrderActivity orders = AppRun.follow(mine, MyOrderActivity.class);
+		AppRun.waitUntil("my orders", () -> orders.page == 2);
+		return orders;
+	}
+
+	/** A tab of my orders chosen; back when its first page is shown (the screen counts pages as they come). */
+	private static void listed(MyOrderActivity orders, Runnable tap) {
+		tap.run();
+		AppRun.waitUntil("the orders of the tab", () -> orders.page == 2);
 	}
 
 	/** The product screen as a shop's goods list opens it, once its details are shown. */
@@ -637,6 +639,22 @@ public class OrderJobsTest {
 					+ ((TextView) row.findViewById(R.id.tv_adress)).getText());
 		}
 		return out;
+	}
+
+	/** Does the step and waits until the stand-in has answered a request of that act and op. */
+	private void served(String act, String op, Runnable step) {
+		int before = answered(act, op);
+		step.run();
+		AppRun.waitUntil(act + " " + op, () -> answered(act, op) > before);
+	}
+
+	private int answered(String act, String op) {
+		Pattern p = Pattern.compile("\\{act=" + act + ",.*[ ,{]op=" + op + "[,}].* -> ");
+		int n = 0;
+		for (String line : server.log()) {
+			n += p.matcher(line).find() ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** Forgets the screens started so far, so the next one seen is the one the step starts. */
