@@ -576,7 +576,9 @@ class MarketArea {
 				.put("piclist", g.optJSONArray("pics") == null ? new JSONArray() : g.optJSONArray("pics"))
 				.put("sender", m == null || m.optJSONArray("senders") == null ? new JSONArray() : m.optJSONArray("senders"))
 				.put("specs", g.optJSONArray("specs") == null ? new JSONArray() : g.optJSONArray("specs"))
-				.put("options", g.optJSONArray("options") == null ? new JSONArray() : g.optJSONArray("options"))
+				// goods without options send none: the product screen asks for a spec whenever it has a list
+				.put("options", g.optJSONArray("options") == null || g.optJSONArray("options").length() == 0 ? null
+						: g.optJSONArray("options"))
 				.put("comment", new JSONObject().put("count", String.valueOf(all.size()))
 						.put("comment_rank_avg", rankAvg(all))
 						.put("list", new JSONArray(all.subList(0, Math.min(2, all.size())))));

@@ -586,18 +586,15 @@ public class OrderJobsTest {
 		form.findViewById(R.id.ll_submit).performClick();
 	}
 
-	/**
-	 * A free exchange of goods 105 from the checkout page, as the product screen's exchange button
-	 * opens it; answers the order's id.
-	 */
+	/** A free exchange of goods 105 from its product screen (as the free-exchange list opens it); answers the order's id. */
 	private String freeExchange() {
-		SubmitOrdersActivity.from_upgrade = "";
-		SubmitOrdersActivity.if_immediately_buy = "false";
-		SubmitOrdersActivity.grade_id = "";
-		SubmitOrdersActivity.itemid = "";
-		SubmitOrdersActivity.goodsid = "105";
-		PlatformConfig.setValue("buy_or_exchange", "exchange");
-		SubmitOrdersActivity submit = AppRun.open(SubmitOrdersActivity.class, null);
+		HomeGoodsDetailActivity.type = "exchange";
+		HomeGoodsDetailActivity.goodsid = "105";
+		HomeGoodsDetailActivity detail = AppRun.open(HomeGoodsDetailActivity.class, null);
+		AppRun.waitUntil("the product", () -> text(detail, R.id.tv_gd_shangjiastr).endsWith("提供免费兑换"));
+		drain(detail);
+		detail.findViewById(R.id.ll_exchange_buy).performClick();
+		SubmitOrdersActivity submit = AppRun.follow(detail, SubmitOrdersActivity.class);
 		ListView goods = (ListView) submit.findViewById(R.id.lv_orderlist);
 		AppRun.waitUntil("the exchange", () -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1);
 		submit.findViewById(R.id.ll_ordexchange).performClick();
