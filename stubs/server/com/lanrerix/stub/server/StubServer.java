@@ -55,6 +55,8 @@ public class StubServer {
 		ReferralArea referral = new ReferralArea(this, store, market);
 		new ShopArea(this, store, market, orders, referral);
 		new AdminArea(this, store);
+		new MemberArea(this, store);
+		new MessageArea(this, store);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
 	}

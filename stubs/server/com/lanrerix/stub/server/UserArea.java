@@ -99,7 +99,8 @@ class UserArea {
 				.put("phone_fee", a.phoneFee.toPlainString())
 				.put("phone_expired_time", a.phoneExpiredTime)
 				.put("expired_time", a.expiredTime)
-				.put("weid", a.weid));
+				.put("weid", a.weid)
+				.put("account", a.number));
 	}
 
 	/** The merchant's service line: of its lines in the data file, the open one shown first. */

@@ -12,12 +12,14 @@ import android.widget.Toast;
 import com.lanrerix.platform.base.logic.IBaseLogic;
 import com.lanrerix.shop5_sm8834.R;
 
+import com.lanrerix.platform.base.MessageCenter;
+
 import java.util.List;
 
 /**
  * Base of the app's screens: one main-thread handler whose messages reach handleStateMessage,
  * logics fetched in initLogics (during onCreate) and the handler registered with each logic the
- * screen holds until onDestroy, plus toast and progress dialog helpers.
+ * screen holds (and with the message center) until onDestroy, plus toast and progress dialog helpers.
  */
 public class BaseActivity extends Activity {
 
@@ -29,11 +31,13 @@ public class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		initLogics();
 		mLogics = LogicHandlers.register(this, BaseActivity.class, getHandler());
+		MessageCenter.getInstance().addHandler(getHandler());
 	}
 
 	@Override
 	protected void onDestroy() {
 		LogicHandlers.unregister(mLogics, getHandler());
+		MessageCenter.getInstance().removeHandler(getHandler());
 		mLogics = null;
 		super.onDestroy();
 	}

@@ -85,6 +85,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case 268435486:// 头像上传
 			UserImage image = (UserImage) msg.obj;
+			if (info != null) {
+				info.head = image.file;
+			}
 			ImageLoaderManager.getIntance().display(this, image.file, iv_head);
 			showToast(R.string.head_saved);
 			break;

@@ -50,7 +50,6 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_message);
-		messageLogic = LogicFactory.getLogicByClass(IMessageLogic.class);
 		// Starts a fetch; the result arrives later through handleStateMessage, so setupMsgList
 		// first shows whatever messageLogic already holds.
 		messageLogic.requestMessage();
@@ -95,6 +94,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		setupMsgList();
 	}
 	
+	@Override
+	protected void initLogics() {
+		super.initLogics();
+		messageLogic = LogicFactory.getLogicByClass(IMessageLogic.class);
+	}
+
 	private void setupMsgList(){
 		classifyMsg(messageLogic.getMessage());
 		setTitle();

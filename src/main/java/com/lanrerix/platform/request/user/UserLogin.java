@@ -55,6 +55,7 @@ public class UserLogin extends BaseRequest<UserAuthResult>{
 			result.phone_expired_time=item.getString("data|phone_expired_time");
 			result.expired_time=item.getString("data|expired_time");
 			result.weid=item.getString("data|weid");
+			result.account=item.getString("data|account");
 		}
 	}
 	@Override
