@@ -27,6 +27,7 @@ import com.lanrerix.client.logic.FakePhoneProvider;
 import com.lanrerix.client.logic.db.MessageDao;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.ISettingLogic;
+import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.ContactModel;
 import com.lanrerix.client.model.MessageModel;
 import com.lanrerix.client.component.upgrade.UpgradeMgr;
@@ -56,6 +57,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -158,7 +161,11 @@ public class SettingJobsTest {
 	/** Job 13: expense, help and about pages come from the server, are kept, and show at once next time. */
 	@Test
 	public void infoPagesComeFromTheServerAndAreKept() throws Exception {
-		ExpenseActivity expense = AppRun.open(ExpenseActivity.class, follow(settings(), R.id.sl_expense));
+		signUp();
+		SettingActivity.hlep_url = null;
+		SettingActivity.about_url = "";
+		SettingActivity settings = settings();
+		ExpenseActivity expense = AppRun.open(ExpenseActivity.class, follow(settings, R.id.sl_expense));
 		AppRun.waitUntil("the expense page", () -> ((TextView) expense.findViewById(R.id.content)).getText().toString()
 				.equals("国内通话每分钟0.10元，回拨不另收接听费。"));
 		main.findViewById(R.id.Rl_setting_help).performClick();
@@ -167,20 +174,20 @@ public class SettingJobsTest {
 		ISettingLogic setting = LogicFactory.getLogicByClass(ISettingLogic.class);
 		AppRun.waitUntil("help and about kept", () -> setting.getInfo(4) != null && setting.getInfo(5) != null);
 		assertEquals("在拨号盘输入号码后点拨打，系统回拨您的手机后接听即可。", setting.getInfo(4).content);
+		// the member's details name the help and about pages, which the settings open in the app's web view
+		AppRun.waitUntil("the member's details", () -> SettingActivity.hlep_url != null && !SettingActivity.about_url.isEmpty());
 
 		StubServer.stopProxied();
 		ExpenseActivity again = AppRun.open(ExpenseActivity.class, null);
 		assertEquals("国内通话每分钟0.10元，回拨不另收接听费。", ((TextView) again.findViewById(R.id.content)).getText().toString());
 		assertNotNull(help);
 		assertNotNull(about);
-
-		// the help page of the settings opens in the app's web view
-		SettingActivity.hlep_url = "http://203.0.113.10/help.html";
-		SettingActivity settings = settings();
 		settings.findViewById(R.id.rl_help1).performClick();
-		DetailsWebActivity web = AppRun.open(DetailsWebActivity.class, shadowOf(settings).getNextStartedActivity());
-		assertEquals("http://203.0.113.10/help.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.jcweb)).getLastLoadedUrl());
+		assertEquals("http://203.0.113.10/app/help.php", loaded(settings));
+		settings.findViewById(R.id.sl_about).performClick();
+		assertEquals("http://203.0.113.10/app/about.php", loaded(settings));
 	}
+
 
 	/** Job 44: an empty text is refused by the screen; a text reaches the stand-in and the field clears. */
 	@Test
@@ -292,6 +299,25 @@ public class SettingJobsTest {
 	public void writesTheServiceLineIntoTheContacts() throws Exception {
 		AppRun.open(HomeFragment_Main.class, null);
 		AppRun.waitUntil("the service line in the contacts", () -> numbersOf("客服专线").equals("[4008834001, 02188340001]"));
+	}
+
+	/** The page the web view screen that the given one opened last loads. */
+	private static String loaded(Activity from) {
+		DetailsWebActivity web = AppRun.open(DetailsWebActivity.class, started(from, DetailsWebActivity.class));
+		return shadowOf((android.webkit.WebView) web.findViewById(R.id.jcweb)).getLastLoadedUrl();
+	}
+
+	/** A user registered with the code the stand-in logged, logged in as the register screen keeps it. */
+	private void signUp() throws Exception {
+		IUserLogic logic = LogicFactory.getLogicByClass(IUserLogic.class);
+		logic.code(PHONE, "");
+		Pattern sms = Pattern.compile("SMS to " + PHONE + ": verification code (\\d+)");
+		AppRun.waitUntil("the SMS code", () -> sms.matcher(String.join("\n", server.log())).find());
+		Matcher m = sms.matcher(String.join("\n", server.log()));
+		m.find();
+		PlatformConfig.setValue("token", "");
+		logic.register(PHONE, "secret1", m.group(1));
+		AppRun.waitUntil("the registration", () -> !PlatformConfig.getString("token").isEmpty());
 	}
 
 	/** The main screen, its "mine" tab, the settings row: the settings screen. */
