@@ -12,11 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrerix.client.logic.i.IUserLogic;
+import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.stub.server.StubServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start (not a test; asserts nothing): the server stand-in behind the JVM's proxy setting, then
  * the app as the manifest declares it (its Application, its launcher screen), following the screens
- * it opens by itself and printing each one's class and the texts it shows. Surefire leaves it out
+ * it opens by itself and printing each one's class and the texts it shows: a first start, then a later
+ * one by a user who has signed up and whose login the app kept. Surefire leaves it out
  * unless asked: {@code mvn -B test -Dstart=true} (see README, "The start").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,20 @@ public class StartApp {
 			return;
 		}
 		launch.setClassName(app, launchers.get(0).activityInfo.name);
+		System.out.println("[start] first start");
+		follow(launch);
+
+		signUp(server, "13900000001", "123456");
+		// what leaving the guide and logging in keep (GuideActivity, LoginActivity)
+		PlatformConfig.setValue("flag_show_guidepage", false);
+		PlatformConfig.setValue("user_phoneno", "13900000001");
+		PlatformConfig.setValue("user_password", "123456");
+		System.out.println("[start] a later start, by a user who signed up and logged in before");
+		follow(launch);
+		StubServer.stopProxied();
+	}
+
+	private static void follow(Intent launch) throws Exception {
 		Intent next = launch;
 		for (int i = 0; i < MAX_SCREENS && next != null; i++) {
 			Activity screen = open(next);
@@ -60,7 +80,31 @@ public class StartApp {
 		if (next == null) {
 			System.out.println("[start] the last screen opens nothing by itself; stopped");
 		}
-		StubServer.stopProxied();
+	}
+
+	/** Registers the phone through the app's logic with the SMS code the stand-in logged. */
+	private static void signUp(StubServer server, String phone, String password) throws Exception {
+		IUserLogic logic = LogicFactory.getLogicByClass(IUserLogic.class);
+		logic.code(phone, "");
+		Pattern sms = Pattern.compile("SMS to " + phone + ": verification code (\\d{6})");
+		String code = null;
+		for (long waited = 0; code == null && waited < WAIT_MILLIS; waited += 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+			for (String line : server.log()) {
+				Matcher m = sms.matcher(line);
+				if (m.find()) {
+					code = m.group(1);
+				}
+			}
+		}
+		System.out.println("[start] " + phone + " signs up with the SMS code " + code);
+		logic.register(phone, password, code);
+		int logged = server.log().size();
+		for (long waited = 0; server.log().size() == logged && waited < WAIT_MILLIS; waited += 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
