@@ -17,7 +17,7 @@ public class DBHelper extends BaseSQLiteHelper {
 	private final static String TAG = "DBHelper";
 	private static DBHelper dbHelper;
 
-	public static SQLiteOpenHelper getInstance(Context context) {
+	public static synchronized SQLiteOpenHelper getInstance(Context context) {
 		if (dbHelper == null) {
 			dbHelper = new DBHelper(context);
 		}
