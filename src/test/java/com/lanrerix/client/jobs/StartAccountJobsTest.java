@@ -197,6 +197,7 @@ public class StartAccountJobsTest {
 		server = AppRun.server();
 
 		RegisterActivity register = AppRun.open(RegisterActivity.class, choose(R.id.choose_register, RegisterActivity.class));
+		AppRun.waitUntil("the code setting", () -> "2".equals(PlatformConfig.getString("code")));
 		type(register, R.id.user_register_phone, PHONE);
 		type(register, R.id.user_register_pwd, "secret1");
 		register.findViewById(R.id.user_register_btn).performClick();
