@@ -331,7 +331,7 @@ class MemberArea {
 	}
 
 	/** Confirms the transfer whose fee the member was told: the points move, the fee is taken. */
-	private Object transfer(Call c) throws JSONException {
+	Object transfer(Call c) throws JSONException {
 		Account a = store.user(c);
 		if (a == null) {
 			return Call.noToken();

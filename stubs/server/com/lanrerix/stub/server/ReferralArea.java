@@ -272,7 +272,7 @@ class ReferralArea {
 	}
 
 	/** Keeps a withdrawal of an owner (a member's phone or "shop:" + weid), to be paid out by the operators. */
-	synchronized void record(String owner, BigDecimal money, BigDecimal paid, JSONObject to) throws JSONException {
+	synchronized JSONObject record(String owner, BigDecimal money, BigDecimal paid, JSONObject to) throws JSONException {
 		String when = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		List<JSONObject> list = withdrawals.get(owner);
 		if (list == null) {
@@ -283,6 +283,7 @@ class ReferralArea {
 				.put("real_take_money", paid.toPlainString()).put("createtime", when).put("ordertime", when)
 				.put("account_id", to.optString("id")).put("account_desc", to.optString("content"))
 				.put("status", "0").put("statusStr", "审核中").put("status_str", "审核中"));
+		return list.get(0);
 	}
 
 	/** The records of the member's commission withdrawals, a page at a time. */

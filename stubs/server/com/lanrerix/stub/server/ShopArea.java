@@ -322,6 +322,37 @@ class ShopArea {
 				.put("account", new JSONArray(referral.accounts("shop:" + weid))));
 	}
 
+	/** Whether a wechats_takecash post is a coin return: the id names one of the merchant's accounts. */
+	boolean returnsCoins(Call c) {
+		String weid = weidOf(c);
+		return weid != null && ReferralArea.find(referral.accounts("shop:" + weid), c.param("id")) != null;
+	}
+
+	/** Returns coins (count) to the shop's account (id) as money at phone_fee_scale coins a yuan, less the fee. */
+	Object coinReturn(Call c) throws JSONException {
+		String weid = weidOf(c);
+		JSONObject to = ReferralArea.find(referral.accounts("shop:" + weid), c.param("id"));
+		BigDecimal count = ReferralArea.amount(c.param("count"));
+		JSONObject cfg = config();
+		if (count == null || count.compareTo(new BigDecimal(cfg.optString("phone_fee_min", "0"))) < 0) {
+			return Call.refuse("退还话币不能少于" + cfg.optString("phone_fee_min", "0"));
+		}
+		synchronized (this) {
+			if (count.compareTo(coins(weid)) > 0) {
+				return Call.refuse("退还话币不能超过话币余额");
+			}
+			if (!store.checkCode(store.user(c).phone, c.param("code"))) {
+				return Call.refuse("验证码错误");
+			}
+			BigDecimal money = count.divide(new BigDecimal(cfg.optString("phone_fee_scale", "100")), 2, RoundingMode.HALF_UP);
+			BigDecimal fee = money.multiply(new BigDecimal(cfg.optString("phone_fee_percentFee", "0")))
+					.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+			coins.put(weid, coins(weid).subtract(count));
+			referral.record("coins:" + weid, money, money.subtract(fee), to).put("phone_num", count.toBigInteger().toString());
+		}
+		return Call.ok("申请成功", "");
+	}
+
 	private Object records(Call c, String kind) throws JSONException {
 		String weid = weidOf(c);
 		return weid == null ? notMerchant(c) : referral.records(kind + weid, c.param("page"));

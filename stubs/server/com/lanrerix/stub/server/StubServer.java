@@ -53,9 +53,11 @@ public class StubServer {
 		market = new MarketArea(this, store);
 		orders = new OrderArea(this, store, market);
 		ReferralArea referral = new ReferralArea(this, store, market);
-		new ShopArea(this, store, market, orders, referral);
+		ShopArea shop = new ShopArea(this, store, market, orders, referral);
 		new AdminArea(this, store);
-		new MemberArea(this, store);
+		MemberArea member = new MemberArea(this, store);
+		// a merchant's coin return and a member's points transfer post the same act
+		act("webapi.php?act=wechats_takecash&op=post", c -> shop.returnsCoins(c) ? shop.coinReturn(c) : member.transfer(c));
 		new MessageArea(this, store);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);

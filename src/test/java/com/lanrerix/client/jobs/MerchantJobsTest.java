@@ -237,7 +237,7 @@ public class MerchantJobsTest {
 		assertEquals(View.GONE, row(payments, 0).findViewById(R.id.ll_determine).getVisibility());
 	}
 
-	/** Job 38: pay at the shop (seen by the merchant), wallet, a withdrawal over the balance refused and one within it (fee taken), coin return page, shop recharge. */
+	/** Job 38: pay at the shop (seen by the merchant), wallet, a withdrawal over the balance refused and one within it (fee taken), coin return, shop recharge. */
 	@Test
 	public void managesShopMoney() throws Exception {
 		// a buyer pays at the shop first
@@ -301,6 +301,16 @@ public class MerchantJobsTest {
 		AppRun.waitUntil("the coin return page", () -> coinAccounts.getAdapter() != null && coinAccounts.getAdapter().getCount() == 1);
 		type(coins, R.id.et_coin_num, "1000");
 		assertEquals("转换金额：10.00元", ((TextView) coins.findViewById(R.id.tv_moneychanging)).getText().toString());
+		coinAccounts.performItemClick(null, 0, 0);
+		sent = server.log().size();
+		coins.findViewById(R.id.tv_getverificode).performClick();
+		type(coins, R.id.et_valid_code, smsCode(MERCHANT, sent));
+		coins.findViewById(R.id.btn_sumbit).performClick();
+		AppRun.waitUntil("coins returned", coins::isFinishing);
+		coins.findViewById(R.id.save_userinfo_btn).performClick();
+		DistributorCashRecords returned = AppRun.follow(coins, DistributorCashRecords.class);
+		AppRun.waitUntil("the coin return record", () -> AppRun.texts(returned).contains("1000"));
+		assertTrue(AppRun.texts(returned).contains("10.00"));
 
 		merchant.findViewById(R.id.rl_shangjia_chongzhi).performClick();
 		WodaChargeActivity recharge = AppRun.follow(merchant, WodaChargeActivity.class);
