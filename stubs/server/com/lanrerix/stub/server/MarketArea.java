@@ -514,7 +514,7 @@ class MarketArea {
 	}
 
 	/** Goods whose title or description holds the keyword, of the merchant when one is given. */
-	private Object searchGoods(Call c) throws JSONException {
+	Object searchGoods(Call c) throws JSONException {
 		String key = c.param("keyword");
 		if (empty(key)) {
 			return Call.refuse("请输入搜索内容");

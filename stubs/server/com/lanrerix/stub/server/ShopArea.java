@@ -322,6 +322,25 @@ class ShopArea {
 				.put("account", new JSONArray(referral.accounts("shop:" + weid))));
 	}
 
+	/** The merchant's orders whose number, buyer or goods hold the keyword, newest first, a page at a time. */
+	Object searchOrders(Call c) throws JSONException {
+		String weid = weidOf(c);
+		if (weid == null) {
+			return notMerchant(c);
+		}
+		String keyword = c.param("keyword") == null ? "" : c.param("keyword");
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		synchronized (orders) {
+			for (JSONObject o : orders.ofShop(weid)) {
+				if (o.optString("ordersn").contains(keyword) || o.optString("username").contains(keyword)
+						|| o.optString("mobile").contains(keyword) || o.optString("goodsList").contains(keyword)) {
+					found.add(0, new JSONObject(o.toString()));
+				}
+			}
+		}
+		return Call.ok("", new JSONArray(page(found, c.param("page"))));
+	}
+
 	/** Whether a wechats_takecash post is a coin return: the id names one of the merchant's accounts. */
 	boolean returnsCoins(Call c) {
 		String weid = weidOf(c);

@@ -58,6 +58,8 @@ public class StubServer {
 		MemberArea member = new MemberArea(this, store);
 		// a merchant's coin return and a member's points transfer post the same act
 		act("webapi.php?act=wechats_takecash&op=post", c -> shop.returnsCoins(c) ? shop.coinReturn(c) : member.transfer(c));
+		// the merchant's order search and the free-exchange goods search post the same act; goods name their shop_type
+		act("webapi.php?act=search", c -> c.param("shop_type") == null ? shop.searchOrders(c) : market.searchGoods(c));
 		new MessageArea(this, store);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);

@@ -53,6 +53,7 @@ import com.lanrerix.client.ui.setting.admin.AdminLoginActivity;
 import com.lanrerix.client.ui.setting.admin.AdminPicActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.request.market.order.data.MyOrderListResult;
 import com.lanrerix.platform.datarequest.goods.data.GoodsResult;
 import com.lanrerix.platform.datarequest.store.data.StoreinfoResult;
 import com.lanrerix.platform.datarequest.system.data.SystemParameterItem;
@@ -351,6 +352,11 @@ public class MerchantJobsTest {
 			assertEquals(1, found.goodsList.size());
 			logic.requestGoodsDetail(found.goodsList.get(0).id);
 			assertEquals("39.90", ((GoodsResult) answer(got, -1879048169)).goodsList.get(0).marketprice);
+
+			logic.requestOrderSearch("大米", "1");
+			MyOrderListResult orders = (MyOrderListResult) answer(got, -1879048185);
+			assertEquals(1, orders.code);
+			assertEquals(0, orders.myOrderlist.size());
 
 			logic.requestSetSystemParameter("12", "1", "1", "7");
 			assertEquals(0, ((SystemParameterItem) answer(got, -1879048163)).code);
