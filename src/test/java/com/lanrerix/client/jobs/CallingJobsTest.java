@@ -238,7 +238,8 @@ public class CallingJobsTest {
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		Robolectric.buildIntentService(AutoAnswerIntentService.class, answer).create().get().onStartCommand(answer, 0, 1);
 		AppRun.waitUntil("answered by the headset key", () -> {
-			for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			// a copy: the service's own thread adds its broadcasts to this list meanwhile
+			for (Intent i : new java.util.ArrayList<>(shadowOf(app).getBroadcastIntents())) {
 				if (Intent.ACTION_MEDIA_BUTTON.equals(i.getAction())) {
 					return true;
 				}
