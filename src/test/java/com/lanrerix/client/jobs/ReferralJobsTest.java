@@ -145,6 +145,8 @@ public class ReferralJobsTest {
 		int sent = server.log().size();
 		cash.findViewById(R.id.tv_getverificode).performClick();
 		type(cash, R.id.et_valid_code, smsCode(PHONE, sent));
+		// the stand-in logs the code before it answers: the answer's toast comes first, as for a user
+		AppRun.waitUntil("the code sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		type(cash, R.id.et_coin_num, "5");
 		cash.findViewById(R.id.btn_sumbit).performClick();
 		AppRun.waitUntil("refused", () -> "佣金余额不足".equals(ShadowToast.getTextOfLatestToast()));
