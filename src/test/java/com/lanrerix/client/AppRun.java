@@ -50,10 +50,7 @@ public final class AppRun {
 	 */
 	public static Application coldStart() throws Exception {
 		// answers still on their way from an earlier test would write into this one's settings
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) field(ExecutorFactory.class, "EXECUTOR");
-		for (long end = System.currentTimeMillis() + 10000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end;) {
-			Thread.sleep(20);
-		}
+		awaitBackground();
 		for (String name : new String[] { "mSharedPreferences", "configs" }) {
 			Field f = PlatformConfig.class.getDeclaredField(name);
 			f.setAccessible(true);
@@ -63,6 +60,14 @@ public final class AppRun {
 		Application app = RuntimeEnvironment.getApplication();
 		app.onCreate();
 		return app;
+	}
+
+	/** Waits (10 s at most) until the logics' background work (ExecutorFactory) has finished. */
+	public static void awaitBackground() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) field(ExecutorFactory.class, "EXECUTOR");
+		for (long end = System.currentTimeMillis() + 10000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+		}
 	}
 
 	private static Object field(Class<?> owner, String name) throws Exception {

@@ -236,6 +236,8 @@ public class SettingJobsTest {
 	@Test
 	public void providerChangesReloadTheLists() throws Exception {
 		IContactLogic contacts = LogicFactory.getLogicByClass(IContactLogic.class);
+		// the start's own load must be over, or it would read the rows added below
+		AppRun.awaitBackground();
 		ContentValues c = new ContentValues();
 		c.put(ContactsContract.Contacts._ID, 41);
 		c.put(ContactsContract.Contacts.DISPLAY_NAME, "王五");
