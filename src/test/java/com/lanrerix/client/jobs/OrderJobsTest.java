@@ -213,6 +213,8 @@ public class OrderJobsTest {
 
 		addresses = reopen(addresses);
 		rows = (ListView) addresses.findViewById(R.id.lv_addresslist);
+		ListView shown = rows;
+		AppRun.waitUntil("the addresses", () -> shown.getAdapter() != null && shown.getAdapter().getCount() == 2);
 		View first = row(rows, 0);
 		served("address", "remove", () -> first.findViewById(R.id.tv_delete).performClick());
 		assertEquals(1, addressList().size());
