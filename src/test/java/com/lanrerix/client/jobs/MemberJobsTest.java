@@ -237,7 +237,7 @@ public class MemberJobsTest {
 		AppRun.waitUntil("the fee", () -> fee.getText().toString().startsWith("手续费"));
 		assertEquals("手续费1积分，共扣除6积分", fee.getText().toString());
 		transfer.findViewById(R.id.btn_confirm).performClick();
-		AppRun.waitUntil("transferred", () -> "转赠成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.waitUntil("transferred", () -> ShadowToast.showedToast("转赠成功"));
 		assertTrue(transfer.isFinishing());
 
 		refresh(main);

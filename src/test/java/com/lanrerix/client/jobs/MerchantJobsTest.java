@@ -284,7 +284,7 @@ public class MerchantJobsTest {
 		type(withdraw, R.id.et_valid_code, smsCode(MERCHANT, sent));
 		type(withdraw, R.id.et_cash_num, "300");
 		withdraw.findViewById(R.id.btn_sumbit).performClick();
-		AppRun.waitUntil("refused", () -> "提现金额不能超过余额".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.waitUntil("refused", () -> ShadowToast.showedToast("提现金额不能超过余额"));
 		type(withdraw, R.id.et_cash_num, "150");
 		withdraw.findViewById(R.id.btn_sumbit).performClick();
 		AppRun.waitUntil("withdrawn", withdraw::isFinishing);

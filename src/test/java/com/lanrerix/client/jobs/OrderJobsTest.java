@@ -253,7 +253,7 @@ public class OrderJobsTest {
 		String code = smsCode(2);
 		((EditText) submit.findViewById(R.id.et_vertify_jifencode)).setText(code);
 		submit.findViewById(R.id.ll_submit).performClick();
-		AppRun.waitUntil("refused", () -> "积分余额不足".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.waitUntil("refused", () -> ShadowToast.showedToast("积分余额不足"));
 
 		// Alipay through the plug-in and its gateway's page: Alipay never answers, the plug-in gives up, not paid
 		submit.findViewById(R.id.cb_jifen).performClick();
@@ -347,7 +347,7 @@ public class OrderJobsTest {
 		((EditText) again.findViewById(R.id.et_jifen_use)).setText("1500");
 		((EditText) again.findViewById(R.id.et_vertify_jifencode)).setText("000000");
 		again.findViewById(R.id.ll_submit).performClick();
-		AppRun.waitUntil("refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.waitUntil("refused", () -> ShadowToast.showedToast("验证码错误"));
 		again.findViewById(R.id.tv_jifen_vertify).performClick();
 		((EditText) again.findViewById(R.id.et_vertify_jifencode)).setText(smsCode(2));
 		drain(again);
