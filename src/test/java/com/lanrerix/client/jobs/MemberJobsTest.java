@@ -39,6 +39,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -267,7 +269,8 @@ public class MemberJobsTest {
 		Pattern p = Pattern.compile("SMS to " + phone + ": verification code (\\d{6})");
 		String[] code = new String[1];
 		AppRun.waitUntil("the SMS code", () -> {
-			for (String line : server.log().subList(before, server.log().size())) {
+			List<String> log = new ArrayList<String>(server.log());
+			for (String line : log.subList(before, log.size())) {
 				Matcher m = p.matcher(line);
 				if (m.find()) {
 					code[0] = m.group(1);

@@ -176,7 +176,8 @@ public class StartAccountJobsTest {
 		String code = loggedCode(PHONE);
 		type(register, R.id.user_code, code.equals("000000") ? "111111" : "000000");
 		register.findViewById(R.id.user_register_btn).performClick();
-		awaitToast("验证码错误");
+		// the code's own answer may toast after the refusal
+		AppRun.waitUntil("toast 验证码错误", () -> ShadowToast.showedToast("验证码错误"));
 
 		type(register, R.id.user_code, code);
 		register.findViewById(R.id.user_register_btn).performClick();
