@@ -122,7 +122,7 @@ public class Store {
 	synchronized String sendCode(String phone) {
 		String code = random(6, "0123456789");
 		codes.put(phone, code);
-		server.log("SMS to " + phone + ": verification code " + code);
+		server.sms("SMS to " + phone + ": verification code " + code);
 		return code;
 	}
 
@@ -136,7 +136,7 @@ public class Store {
 	}
 
 	void sms(String phone, String text) {
-		server.log("SMS to " + phone + ": " + text);
+		server.sms("SMS to " + phone + ": " + text);
 	}
 
 	static String random(int length, String alphabet) {

@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,6 +97,13 @@ public class StubServer {
 		System.out.println("[stub-server] " + line);
 	}
 
+	/** SMS texts of the act being answered: logged once its answer is sent, as a phone gets them after the reply. */
+	private final ThreadLocal<List<String>> texts = ThreadLocal.withInitial(ArrayList::new);
+
+	void sms(String line) {
+		texts.get().add(line);
+	}
+
 	/**
 	 * Starts a stand-in on a free port with the data file of the system property (or the shipped
 	 * one) and points the JVM's HTTP proxy at it. A stand-in started earlier is stopped first.
@@ -162,6 +170,10 @@ public class StubServer {
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
 		out.close();
+		for (String line : texts.get()) {
+			log(line);
+		}
+		texts.get().clear();
 	}
 
 	/** java ... StubServer [port [data file]]: runs the stand-in alone until the process ends. */
