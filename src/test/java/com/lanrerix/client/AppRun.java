@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.linphone.LinphoneService;
 import org.robolectric.Robolectric;
@@ -92,6 +94,23 @@ public final class AppRun {
 			}
 		}
 		fail("waited 30 s for " + what);
+	}
+
+	/** The last SMS code the stand-in sent to the phone after its log had the given size (waits for it). */
+	public static String smsCode(StubServer server, String phone, int from) {
+		Pattern p = Pattern.compile("SMS to " + phone + ": verification code (\\d{6})");
+		String[] code = new String[1];
+		waitUntil("the SMS code", () -> {
+			List<String> log = new ArrayList<String>(server.log());
+			for (int i = Math.max(0, from); i < log.size(); i++) {
+				Matcher m = p.matcher(log.get(i));
+				if (m.find()) {
+					code[0] = m.group(1);
+				}
+			}
+			return code[0] != null;
+		});
+		return code[0];
 	}
 
 	/** Lets background answers arrive and be handled: the main looper runs for the given time. */

@@ -39,10 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -226,7 +222,7 @@ public class MemberJobsTest {
 		assertTrue(AppRun.texts(transfer).contains(transfer.getString(R.string.transfer_ratio) + "0.1"));
 		int before = server.log().size();
 		transfer.findViewById(R.id.tv_getverificode).performClick();
-		String code = code(PHONE, before);
+		String code = AppRun.smsCode(server, PHONE, before);
 		TextView fee = (TextView) transfer.findViewById(R.id.tv_fee);
 		type(transfer, "13800000000", "5", code);
 		AppRun.waitUntil("no such member", () -> "对方不是本平台会员".equals(fee.getText().toString()));
@@ -262,23 +258,6 @@ public class MemberJobsTest {
 		((TextView) transfer.findViewById(R.id.et_quantity)).setText(quantity);
 		((TextView) transfer.findViewById(R.id.et_valid_code)).setText(code);
 		transfer.findViewById(R.id.btn_sumbit).performClick();
-	}
-
-	/** The SMS code the stand-in sent to the phone after the log had the given size. */
-	private String code(String phone, int before) {
-		Pattern p = Pattern.compile("SMS to " + phone + ": verification code (\\d{6})");
-		String[] code = new String[1];
-		AppRun.waitUntil("the SMS code", () -> {
-			List<String> log = new ArrayList<String>(server.log());
-			for (String line : log.subList(before, log.size())) {
-				Matcher m = p.matcher(line);
-				if (m.find()) {
-					code[0] = m.group(1);
-				}
-			}
-			return code[0] != null;
-		});
-		return code[0];
 	}
 
 	/** Logged in on the login screen (the choice screen leads there), the main screen's "mine" tab. */

@@ -70,8 +70,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -281,7 +279,7 @@ public class MerchantJobsTest {
 		to.performItemClick(null, 0, 0);
 		int sent = server.log().size();
 		withdraw.findViewById(R.id.tv_getverificode).performClick();
-		type(withdraw, R.id.et_valid_code, smsCode(MERCHANT, sent));
+		type(withdraw, R.id.et_valid_code, AppRun.smsCode(server, MERCHANT, sent));
 		type(withdraw, R.id.et_cash_num, "300");
 		withdraw.findViewById(R.id.btn_sumbit).performClick();
 		AppRun.waitUntil("refused", () -> ShadowToast.showedToast("提现金额不能超过余额"));
@@ -305,7 +303,7 @@ public class MerchantJobsTest {
 		coinAccounts.performItemClick(null, 0, 0);
 		sent = server.log().size();
 		coins.findViewById(R.id.tv_getverificode).performClick();
-		type(coins, R.id.et_valid_code, smsCode(MERCHANT, sent));
+		type(coins, R.id.et_valid_code, AppRun.smsCode(server, MERCHANT, sent));
 		coins.findViewById(R.id.btn_sumbit).performClick();
 		AppRun.waitUntil("coins returned", coins::isFinishing);
 		coins.findViewById(R.id.save_userinfo_btn).performClick();
@@ -555,21 +553,6 @@ public class MerchantJobsTest {
 			return false;
 		});
 		return found[0];
-	}
-
-	private String smsCode(String phone, int from) {
-		Pattern p = Pattern.compile("SMS to " + phone + ": verification code (\\d{6})");
-		String[] code = new String[1];
-		AppRun.waitUntil("the SMS code", () -> {
-			for (int i = from; i < server.log().size(); i++) {
-				Matcher m = p.matcher(server.log().get(i));
-				if (m.find()) {
-					code[0] = m.group(1);
-				}
-			}
-			return code[0] != null;
-		});
-		return code[0];
 	}
 
 	private static File picture(String name) throws Exception {

@@ -35,8 +35,6 @@ import com.lanrerix.stub.server.StubServer;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,7 +142,7 @@ public class ReferralJobsTest {
 		list.performItemClick(null, 1, 1);
 		int sent = server.log().size();
 		cash.findViewById(R.id.tv_getverificode).performClick();
-		type(cash, R.id.et_valid_code, smsCode(PHONE, sent));
+		type(cash, R.id.et_valid_code, AppRun.smsCode(server, PHONE, sent));
 		// the stand-in logs the code before it answers: the answer's toast comes first, as for a user
 		AppRun.waitUntil("the code sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		type(cash, R.id.et_coin_num, "5");
@@ -228,22 +226,6 @@ public class ReferralJobsTest {
 			assertTrue(answer, answer.contains("\"code\":1"));
 		}
 		return link;
-	}
-
-	/** The SMS code the stand-in sent to the phone after the log had the given size. */
-	private String smsCode(String phone, int from) {
-		Pattern p = Pattern.compile("SMS to " + phone + ": verification code (\\d{6})");
-		String[] code = new String[1];
-		AppRun.waitUntil("the SMS code", () -> {
-			for (int i = Math.max(0, from); i < server.log().size(); i++) {
-				Matcher m = p.matcher(server.log().get(i));
-				if (m.find()) {
-					code[0] = m.group(1);
-				}
-			}
-			return code[0] != null;
-		});
-		return code[0];
 	}
 
 	private static void type(android.app.Activity screen, int id, String text) {
