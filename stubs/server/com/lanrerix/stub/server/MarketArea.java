@@ -75,6 +75,7 @@ class MarketArea {
 		server.act(WEBAPI + "collection", this::collection);
 		server.act(WEBAPI + "gift", this::gift);
 		server.act("mall.example appapi.php?act=shop_login", this::shopLogin);
+		server.act("mall.example appapi.php?act=register", this::mallRegister);
 		server.act("eeshop/category/tops.action", this::eeshopTops);
 		server.act("eeshop/item/ilike.action", this::eeshopLike);
 		server.act("eeshop/item/list.action", this::eeshopList);
@@ -351,6 +352,16 @@ class MarketArea {
 			return new JSONObject().put("code", 1).put("mag", "用户名或密码错误").put("status", "0");
 		}
 		return new JSONObject().put("code", 0).put("mag", "").put("status", "1")
+				.put("body", new JSONObject().put("app_token", Store.random(32, "0123456789abcdef")));
+	}
+
+	/** The mall's account of a phone registered here (credentials: its password), answered as shop_login is. */
+	private Object mallRegister(Call c) throws JSONException {
+		Account a = store.account(c.param("mobile"));
+		if (a == null || !a.password.equals(c.param("credentials"))) {
+			return new JSONObject().put("code", 1).put("mag", "该手机号未注册").put("status", "0");
+		}
+		return new JSONObject().put("code", 0).put("mag", "注册成功").put("status", "1")
 				.put("body", new JSONObject().put("app_token", Store.random(32, "0123456789abcdef")));
 	}
 

@@ -24,8 +24,8 @@ import org.json.JSONObject;
  * tracking, after-sale requests, comments). Goods, options and merchants are looked up in MarketArea
  * (the data file); the checkout's rules (shipping fee, free shipping, delivery ways, points rate) come
  * from the data file's "checkout". Totals and deductions are worked out here: a merchant's phone-fee
- * deduction is taken from the buyer's call balance, points and commission need the SMS code the
- * stand-in logged. Nothing is paid here: an order that still costs money stays unpaid; one that costs
+ * deduction is taken from the buyer's call balance, points and commission (ReferralArea's, what the
+ * buyer's referrals earned) need the SMS code the stand-in logged. Nothing is paid here: an order that still costs money stays unpaid; one that costs
  * nothing (all deducted, or a free exchange) is paid at once. A merchant ships an order with
  * {@link #ship}; confirming receipt earns the goods' rebate points ("credit").
  */
@@ -35,6 +35,7 @@ public class OrderArea {
 
 	private final Store store;
 	private final MarketArea market;
+	private final ReferralArea referral;
 	/** Per account (phone): cart rows, addresses, and the goods of the last checkout page shown. */
 	private final Map<String, List<JSONObject>> carts = new HashMap<String, List<JSONObject>>();
 	private final Map<String, List<JSONObject>> addresses = new HashMap<String, List<JSONObject>>();
@@ -43,9 +44,10 @@ public class OrderArea {
 	private final List<JSONObject> orders = new ArrayList<JSONObject>();
 	private int nextId = 1;
 
-	OrderArea(StubServer server, Store store, MarketArea market) {
+	OrderArea(StubServer server, Store store, MarketArea market, ReferralArea referral) {
 		this.store = store;
 		this.market = market;
+		this.referral = referral;
 		server.act(WEBAPI + "mycard", this::cart);
 		server.act(WEBAPI + "address", this::address);
 		server.act(WEBAPI + "checkout", this::checkout);
@@ -301,11 +303,13 @@ public class OrderArea {
 					.put("dikou_money_msg", dikou.signum() > 0 ? "话费可抵扣" + dikou.toPlainString() + "元" : "不可使用话费抵扣");
 		}
 		JSONObject address = defaultAddress(a);
+		BigDecimal commission = referral.commissionOf(a.phone);
 		JSONObject data = new JSONObject()
 				.put("address", address != null ? address : noAddress())
 				.put("cart", new JSONObject().put("total", String.valueOf(count(lines))).put("money", products.toPlainString())
 						.put("wechats", groups))
-				.put("fans", new JSONObject().put("is_use_commission", "0").put("note", "暂无可用佣金"))
+				.put("fans", new JSONObject().put("is_use_commission", commission.signum() > 0 ? "1" : "0")
+						.put("note", commission.signum() > 0 ? "可用佣金" + commission.toPlainString() + "元" : "暂无可用佣金"))
 				.put("orderOverview", new JSONObject().put("points", String.valueOf(a.points))
 						.put("orderTotal", products.add(dispatch).toPlainString())
 						.put("orderProductTotal", products.toPlainString())
@@ -357,14 +361,15 @@ public class OrderArea {
 		if (points < 0 || points > a.points) {
 			return Call.refuse("积分余额不足");
 		}
-		if (commission.signum() != 0) {
+		if (commission.signum() < 0 || commission.compareTo(referral.commissionOf(a.phone)) > 0) {
 			return Call.refuse("佣金余额不足");
 		}
-		if (points > 0 && !store.checkCode(a.phone, c.param("code"))) {
+		if ((points > 0 || commission.signum() > 0) && !store.checkCode(a.phone, c.param("code"))) {
 			return Call.refuse("验证码错误");
 		}
 		BigDecimal rate = money(rules().optString("points_money_percent_pay", "0.01"));
 		BigDecimal pointsLeft = rate.multiply(new BigDecimal(points));
+		BigDecimal commissionLeft = commission;
 		List<String> dikouWeids = java.util.Arrays.asList(String.valueOf(c.param("weids")).split("_"));
 		JSONArray groups = groups(lines, express);
 		String when = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -382,6 +387,9 @@ public class OrderArea {
 			BigDecimal byPoints = pointsLeft.min(due).setScale(2, RoundingMode.DOWN);
 			pointsLeft = pointsLeft.subtract(byPoints);
 			due = due.subtract(byPoints);
+			BigDecimal byCommission = commissionLeft.min(due);
+			commissionLeft = commissionLeft.subtract(byCommission);
+			due = due.subtract(byCommission);
 			String id = String.valueOf(nextId++);
 			JSONObject m = market.merchant(g.getString("weid"));
 			JSONObject o = new JSONObject().put("id", id).put("weid", g.getString("weid")).put("from_user", a.phone)
@@ -401,7 +409,7 @@ public class OrderArea {
 					.put("top_id", "").put("confirmtime", "").put("phone_fee_price", dikou.toPlainString())
 					.put("max_phone_fee", g.optString("max_phone_fee", "0.00"))
 					.put("proportion_money", g.optString("proportion_money", "0"))
-					.put("points_price", byPoints.toPlainString()).put("commission_price", "0.00")
+					.put("points_price", byPoints.toPlainString()).put("commission_price", byCommission.toPlainString())
 					.put("is_order_back", "0").put("goodsList", orderGoods(id, g.getJSONArray("goods"), when));
 			orders.add(o);
 			placed.add(o);
@@ -409,6 +417,7 @@ public class OrderArea {
 		}
 		// the points the orders did not need stay the buyer's
 		a.points -= points - (pointsLeft.signum() > 0 ? pointsLeft.divide(rate, 0, RoundingMode.DOWN).intValue() : 0);
+		referral.add(a.phone, commissionLeft.subtract(commission));
 		List<JSONObject> cart = list(carts, a.phone);
 		for (JSONObject l : lines) {
 			JSONObject row = find(cart, "id", l.optString("id"));
@@ -427,7 +436,7 @@ public class OrderArea {
 				.put("body", first.getString("wechatsName")).put("price", total.toPlainString())
 				.put("phone_fee_price", phoneFeeUsed.toPlainString()).put("createtime", when)
 				.put("dispatchprice", first.getString("dispatchprice")).put("points_price", first.getString("points_price"))
-				.put("commission_price", "0.00");
+				.put("commission_price", commission.subtract(commissionLeft).toPlainString());
 		if (total.signum() == 0) {
 			return Call.ok("购买成功", data.put("paytype", "0").put("total", "0"));
 		}

@@ -384,12 +384,13 @@ class ReferralArea {
 		return null;
 	}
 
-	private BigDecimal commissionOf(String phone) {
+	/** The member's commission: what their referrals earned, less what was withdrawn or paid with. */
+	synchronized BigDecimal commissionOf(String phone) {
 		BigDecimal b = commission.get(phone);
 		return b == null ? BigDecimal.ZERO.setScale(2) : b;
 	}
 
-	private void add(String phone, BigDecimal money) {
+	synchronized void add(String phone, BigDecimal money) {
 		commission.put(phone, commissionOf(phone).add(money).setScale(2));
 	}
 

@@ -52,8 +52,8 @@ public class StubServer {
 		new RechargeArea(this, store, new CallArea(this, store));
 		new SettingArea(this, store);
 		market = new MarketArea(this, store);
-		orders = new OrderArea(this, store, market);
 		ReferralArea referral = new ReferralArea(this, store, market);
+		orders = new OrderArea(this, store, market, referral);
 		ShopArea shop = new ShopArea(this, store, market, orders, referral);
 		new AdminArea(this, store);
 		MemberArea member = new MemberArea(this, store);

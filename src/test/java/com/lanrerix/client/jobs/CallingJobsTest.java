@@ -1,6 +1,7 @@
 package com.lanrerix.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanrerix.client.AppRun;
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.component.receiver.AutoAnswerReceiver;
 import com.lanrerix.client.component.service.AutoAnswerIntentService;
 import com.lanrerix.client.component.widget.SideBar;
@@ -99,6 +101,12 @@ public class CallingJobsTest {
 		assertEquals("张三", ((ContactModel) list.getAdapter().getItem(0)).getName());
 		list.performItemClick(null, 0, 0);
 		awaitLog("callback " + PHONE + " -> 13800001111");
+		AppRun.waitUntil("the callback's answer", () -> ShadowToast.showedToast("回拨成功，请注意接听"));
+		assertTrue(ClientConfig.TIME_IN_CALLBACK);
+		// a number the server refuses: its word shows, and the next ring is not taken for the callback
+		press(view, R.id.key_1, R.id.key_2, R.id.key_call);
+		AppRun.waitUntil("the refusal", () -> ShadowToast.showedToast("号码不正确"));
+		assertFalse(ClientConfig.TIME_IN_CALLBACK);
 
 		PlatformConfig.setValue("flag_call_direct_or_back", 2);
 		press(view, R.id.key_1, R.id.key_0, R.id.key_0, R.id.key_8, R.id.key_6, R.id.key_call);

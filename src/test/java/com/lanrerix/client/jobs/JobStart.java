@@ -1,6 +1,8 @@
 package com.lanrerix.client.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +14,27 @@ import android.os.Message;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lanrerix.client.AppRun;
 import com.lanrerix.client.component.pop.PopManager;
 import com.lanrerix.client.logic.FakePhoneProvider;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
+import com.lanrerix.client.ui.distribution.CodeActivty;
+import com.lanrerix.client.ui.distribution.DistributionNewActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.platform.utils.PassValueUtil;
 import com.lanrerix.platform.request.user.data.UserAuthResult;
 import com.lanrerix.stub.server.StubServer;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
@@ -127,5 +137,25 @@ final class JobStart {
 			}
 		}
 		return v;
+	}
+
+	/**
+	 * The QR code page shows the member's recommend link; a friend opens it and signs up there, which
+	 * makes them the member's. Returns the link.
+	 */
+	static String signUpFriend(DistributionNewActivity centre, String friend) throws Exception {
+		TextView vip = (TextView) centre.findViewById(R.id.tv_vipname);
+		AppRun.waitUntil("the member centre", () -> vip.getText().length() > 0);
+		centre.findViewById(R.id.right_image).performClick();
+		CodeActivty qr = AppRun.follow(centre, CodeActivty.class);
+		String link = ((TextView) qr.findViewById(R.id.tv_url)).getText().toString();
+		assertTrue(link, link.startsWith("http://203.0.113.10/"));
+		assertNotNull(((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable());
+		HttpURLConnection c = (HttpURLConnection) new URL(link + "&mobile=" + friend + "&pass=pw1234").openConnection();
+		try (InputStream in = c.getInputStream()) {
+			String answer = new String(in.readAllBytes(), "UTF-8");
+			assertTrue(answer, answer.contains("\"code\":1"));
+		}
+		return link;
 	}
 }

@@ -110,10 +110,8 @@ public class MarketJobsTest {
 		AppRun.coldStart();
 		JobStart.signUp(server, PHONE, "secret1");
 		AppRun.waitUntil("the location fix", () -> ExchangeFragment.latitude != null);
-		// what the first tab (ExchangeFragment) leaves for the screens after it: the city, none yet;
-		// and what the keypad stores from the server's WeChat keys (weixinkey): commission shown
+		// what the first tab (ExchangeFragment) leaves for the screens after it: the city, none yet
 		PlatformConfig.setValue("current_ciyt", "");
-		PlatformConfig.setValue("disable_fenxiao", "0");
 	}
 
 	@After

@@ -68,8 +68,6 @@ public class MemberJobsTest {
 		JobStart.app();
 		JobStart.signUp(server, FRIEND, "secret2");
 		JobStart.signUp(server, PHONE, "secret1");
-		// as the keyboard tab stores it from the weixinkey answer
-		PlatformConfig.setValue("disable_fenxiao", "0");
 	}
 
 	@After

@@ -21,6 +21,7 @@ import com.lanrerix.client.logic.db.MessageDao;
 import com.lanrerix.client.logic.i.IMessageLogic;
 import com.lanrerix.client.model.MessageModel;
 import com.lanrerix.client.ui.MainActivity;
+import com.lanrerix.client.ui.distribution.DistributionNewActivity;
 import com.lanrerix.client.ui.home.DetailsWebActivity;
 import com.lanrerix.client.ui.login.ChooseActivity;
 import com.lanrerix.client.ui.login.LoginActivity;
@@ -147,7 +148,7 @@ public class MessageJobsTest {
 		assertEquals("您的充值已到账，请查收。", ((TextView) push.findViewById(R.id.tv_content)).getText().toString());
 	}
 
-	/** Job 34: the interaction tab's ads in order, and its news, entertainment, lottery and download pages. */
+	/** Job 34: the interaction tab's ads in order, its news, entertainment, lottery and download pages, its member centre. */
 	@Test
 	public void interactionTabOpensItsPages() {
 		MainActivity main = main();
@@ -170,6 +171,9 @@ public class MessageJobsTest {
 		tools.performItemClick(null, 0, 0);
 		assertEquals("http://203.0.113.10/app/download.php", DetailsWebActivity.weburl);
 		AppRun.follow(main, DetailsWebActivity.class);
+		// the member-centre tile, before any referral switch is stored (a fresh install): the referral centre
+		tab.findViewById(R.id.ll_interaction_vip).performClick();
+		AppRun.follow(main, DistributionNewActivity.class);
 	}
 
 	/** Logged in on the login screen (the choice screen leads there): the main screen. */

@@ -31,6 +31,7 @@ import com.evrera.pay.plugin.UmfPayment;
 import com.evrera.pay.sdk.UmfPayActivity;
 import com.lanrerix.client.AppRun;
 import com.lanrerix.client.ui.MainActivity;
+import com.lanrerix.client.ui.distribution.DistributionNewActivity;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.ShoppingCartGroup;
@@ -46,7 +47,6 @@ import com.lanrerix.client.ui.shoppingcart.ShoppingCart_Mian;
 import com.lanrerix.client.ui.shoppingcart.SubmitOrdersActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.base.MessageCenter;
-import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.request.market.order.data.MyOrder;
 import com.lanrerix.platform.request.shopcart.address.data.AddressListItem;
 import com.lanrerix.shop5_sm8834.R;
@@ -93,10 +93,7 @@ public class OrderJobsTest {
 		server = AppRun.server();
 		JobStart.app();
 		JobStart.signUp(server, PHONE, "secret1");
-		// the keypad tab, first seen at start, keeps the WeChat keys (disable_fenxiao) the screens read
-		MainActivity main = JobStart.tab(R.id.tab_rb_phone);
-		AppRun.waitUntil("the WeChat keys", () -> PlatformConfig.getString("disable_fenxiao") != null);
-		mine = JobStart.tab(main, R.id.tab_rb_mine);
+		mine = JobStart.tab(R.id.tab_rb_mine);
 		drain(mine);
 		SubmitOrdersActivity.goodsid = null;
 		SubmitOrdersActivity.paytypeid = -1;
@@ -222,14 +219,16 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * Jobs 22 and 47: buy now with a spec, express, paid with Alipay through the pay plug-in started
-	 * from SubmitOrdersActivity: the plug-in answers unpaid and the order stays unpaid; points the user
-	 * lacks are refused.
+	 * Jobs 22 and 47: buy now with a spec, express, part paid with commission, the rest with Alipay
+	 * through the pay plug-in started from SubmitOrdersActivity: the plug-in answers unpaid and the
+	 * order stays unpaid; points the user lacks are refused.
 	 */
 	@Test
 	public void buyNowPaysThroughThePlugInAndStaysUnpaid() throws Exception {
 		addAddress("张三", "13800138000");
 		topUp();
+		// a friend signs up on the buyer's recommend link: 2.00 commission
+		JobStart.signUpFriend(centre(), "13900139113");
 		HomeGoodsDetailActivity detail = product("101");
 		detail.findViewById(R.id.tv_immediately_buy).performClick();
 		SubmitOrdersActivity submit = AppRun.follow(detail, SubmitOrdersActivity.class);
@@ -255,8 +254,16 @@ public class OrderJobsTest {
 		submit.findViewById(R.id.ll_submit).performClick();
 		AppRun.waitUntil("refused", () -> ShadowToast.showedToast("积分余额不足"));
 
-		// Alipay through the plug-in and its gateway's page: Alipay never answers, the plug-in gives up, not paid
+		// 1.50 of the commission, with a new code
 		submit.findViewById(R.id.cb_jifen).performClick();
+		assertEquals("可用佣金2.00元", text(submit, R.id.tv_commission_note));
+		submit.findViewById(R.id.cb_commission).performClick();
+		((EditText) submit.findViewById(R.id.et_commission_use)).setText("1.50");
+		assertEquals("61.40", text(submit, R.id.tv_total_money));
+		submit.findViewById(R.id.tv_com_vertify).performClick();
+		((EditText) submit.findViewById(R.id.et_vertify_code)).setText(smsCode(3));
+
+		// Alipay through the plug-in and its gateway's page: Alipay never answers, the plug-in gives up, not paid
 		PackageInfo alipay = new PackageInfo();
 		alipay.packageName = "com.eg.android.AlipayGphone";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
@@ -282,7 +289,9 @@ public class OrderJobsTest {
 		AppRun.waitUntil("the unpaid order", () -> list.getExpandableListAdapter().getGroupCount() == 1);
 		MyOrder order = (MyOrder) list.getExpandableListAdapter().getGroup(0);
 		assertEquals("0", order.status);
-		assertEquals("62.90", order.price);
+		assertEquals("61.40", order.price);
+		TextView left = (TextView) centre().findViewById(R.id.tv_tuijian);
+		AppRun.waitUntil("the commission left", () -> "0.50".equals(left.getText().toString()));
 	}
 
 	/**
@@ -533,6 +542,12 @@ public class OrderJobsTest {
 			}
 		}
 		return found;
+	}
+
+	/** The referral centre from the mine tab's distribution row. */
+	private DistributionNewActivity centre() {
+		mine.findViewById(R.id.rl_distribution).performClick();
+		return AppRun.follow(mine, DistributionNewActivity.class);
 	}
 
 	/** My orders, from the "mine" tab, once the first list is shown. */

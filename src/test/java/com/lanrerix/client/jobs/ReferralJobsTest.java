@@ -1,7 +1,6 @@
 package com.lanrerix.client.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.AppRun;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.distribution.BeDistributor;
-import com.lanrerix.client.ui.distribution.CodeActivty;
 import com.lanrerix.client.ui.distribution.DistributionNewActivity;
 import com.lanrerix.client.ui.distribution.DistributorAccount;
 import com.lanrerix.client.ui.distribution.DistributorAccountAlipay;
@@ -28,13 +25,8 @@ import com.lanrerix.client.ui.distribution.DistributorCashRecords;
 import com.lanrerix.client.ui.distribution.MyAccomplishments;
 import com.lanrerix.client.ui.distribution.RecommendActivity;
 import com.lanrerix.client.ui.membership.PromoterActivity;
-import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.stub.server.StubServer;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +67,7 @@ public class ReferralJobsTest {
 		DistributionNewActivity centre = centre(main);
 		TextView vip = (TextView) centre.findViewById(R.id.tv_vipname);
 		AppRun.waitUntil("the member centre", () -> "普通会员".equals(vip.getText().toString()));
-		String link = signUpFriend(centre, "13912340115");
+		String link = JobStart.signUpFriend(centre, "13912340115");
 
 		centre.findViewById(R.id.ll_myrecommendation).performClick();
 		RecommendActivity recommend = AppRun.follow(centre, RecommendActivity.class);
@@ -115,7 +107,7 @@ public class ReferralJobsTest {
 	@Test
 	public void withdrawsCommissionWithSmsCode() throws Exception {
 		DistributionNewActivity centre = centre(mineTab());
-		signUpFriend(centre, "13912340215");
+		JobStart.signUpFriend(centre, "13912340215");
 
 		centre.findViewById(R.id.ll_accountsetting).performClick();
 		DistributorAccount accounts = AppRun.follow(centre, DistributorAccount.class);
@@ -197,35 +189,12 @@ public class ReferralJobsTest {
 	}
 
 	private MainActivity mineTab() {
-		MainActivity main = JobStart.tab(R.id.tab_rb_phone);
-		// the dial tab keeps the referral switch of the weixinkey answer, which the member tab reads
-		AppRun.waitUntil("the keys", () -> PlatformConfig.getString("disable_fenxiao") != null);
-		return JobStart.tab(main, R.id.tab_rb_mine);
+		return JobStart.tab(R.id.tab_rb_mine);
 	}
 
 	private static DistributionNewActivity centre(MainActivity main) {
 		main.findViewById(R.id.rl_distribution).performClick();
 		return AppRun.follow(main, DistributionNewActivity.class);
-	}
-
-	/**
-	 * The QR code page shows the member's recommend link; a friend opens it and signs up there, which
-	 * makes them the member's. Returns the link.
-	 */
-	private String signUpFriend(DistributionNewActivity centre, String friend) throws Exception {
-		TextView vip = (TextView) centre.findViewById(R.id.tv_vipname);
-		AppRun.waitUntil("the member centre", () -> vip.getText().length() > 0);
-		centre.findViewById(R.id.right_image).performClick();
-		CodeActivty qr = AppRun.follow(centre, CodeActivty.class);
-		String link = ((TextView) qr.findViewById(R.id.tv_url)).getText().toString();
-		assertTrue(link, link.startsWith("http://203.0.113.10/"));
-		assertNotNull(((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable());
-		HttpURLConnection c = (HttpURLConnection) new URL(link + "&mobile=" + friend + "&pass=pw1234").openConnection();
-		try (InputStream in = c.getInputStream()) {
-			String answer = new String(in.readAllBytes(), "UTF-8");
-			assertTrue(answer, answer.contains("\"code\":1"));
-		}
-		return link;
 	}
 
 	private static void type(android.app.Activity screen, int id, String text) {

@@ -50,17 +50,12 @@ import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.stub.server.StubServer;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,7 +94,6 @@ public class SettingJobsTest {
 	@After
 	public void tearDown() {
 		StubServer.stopProxied();
-		System.clearProperty(StubServer.DATA_PROPERTY);
 	}
 
 	/** Job 10: what the call settings screens store is what the calling code goes by. */
@@ -266,34 +260,25 @@ public class SettingJobsTest {
 	}
 
 	/**
-	 * Job 43: the merchant's shop home names the newest version; the settings' check offers its
-	 * package when it is newer than the running one, and says up to date when it is the same.
+	 * Job 43: before a shop home named a version (a fresh install) the settings' check says up to
+	 * date; once the merchant's shop home names a newer one, the check offers its package.
 	 */
 	@Test
 	public void checksForAnUpdate() throws Exception {
+		SettingActivity settings = settings();
+		settings.findViewById(R.id.sl_update).performClick();
+		LoadingUpdateDialog checked = (LoadingUpdateDialog) ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.update1), ((TextView) checked.findViewById(R.id.tv_dialog_text)).getText().toString());
+
 		AppRun.open(HomeFragment_Main.class, null);
 		AppRun.waitUntil("the shop home", () -> "5.1".equals(PlatformConfig.getString("version")));
-		SettingActivity settings = settings();
+		settings = settings();
 		settings.findViewById(R.id.sl_update).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 		UpgradeMgr upgrade = UpgradeMgr.getInstance(settings);
 		ShadowDownloadManager downloads = shadowOf((DownloadManager) field(upgrade, "mDownloadManager"));
 		assertEquals("http://203.0.113.10/download/shop5_sm8834-5.1.apk",
 				shadowOf(downloads.getRequest((Long) field(upgrade, "mDownloadId"))).getUri().toString());
-
-		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)), StandardCharsets.UTF_8));
-		data.getJSONObject("settings").put("version", PlatformConfig.CLIENT_VERSION);
-		File file = File.createTempFile("data", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-		System.setProperty(StubServer.DATA_PROPERTY, file.getPath());
-		server = AppRun.server();
-		AppRun.open(HomeFragment_Main.class, null);
-		AppRun.waitUntil("the shop home", () -> PlatformConfig.CLIENT_VERSION.equals(PlatformConfig.getString("version")));
-		settings = settings();
-		settings.findViewById(R.id.sl_update).performClick();
-		LoadingUpdateDialog checked = (LoadingUpdateDialog) ShadowDialog.getLatestDialog();
-		assertEquals(app.getString(R.string.update1), ((TextView) checked.findViewById(R.id.tv_dialog_text)).getText().toString());
 	}
 
 	/** Job 46: the merchant's service line (zhuanxian) is written into the phone's contacts under its name. */

@@ -216,6 +216,8 @@ public class StartAccountJobsTest {
 		expect(verify, MainActivity.class);
 		assertEquals(PHONE, PlatformConfig.getString("user_phoneno"));
 		assertFalse(PlatformConfig.getString("user_account").isEmpty());
+		// the mall's account of the new phone, which the register screen asks for once the phone is verified
+		AppRun.waitUntil("the mall account", () -> inLog("(?=.*act=register)(?=.*mobile=" + PHONE + ").*appapi\\.php.*\"status\":\"1\".*"));
 	}
 
 	/** Job 4: a new password comes by SMS; changing it from that one lets the user in with the new one. */

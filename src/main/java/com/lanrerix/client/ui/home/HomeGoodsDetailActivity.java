@@ -222,7 +222,7 @@ public class HomeGoodsDetailActivity extends BaseActivity implements
 		tv_return_money = (TextView) findViewById(R.id.tv_return_money);
 		// When the commission feature is switched off by config, the rebate amount is hidden. It
 		// is also hidden on the exchange page.
-		if(PlatformConfig.getString("disable_fenxiao").equals("1")){
+		if("1".equals(PlatformConfig.getString("disable_fenxiao"))){
 			tv_return_money.setVisibility(View.GONE);
 		}
 		tv_dikou = (TextView) findViewById(R.id.tv_dikou);// 抵扣

@@ -40,6 +40,7 @@ import com.lanrerix.client.ui.adapter.SearchAdapter;
 import com.lanrerix.client.ui.contact.ContactDetailActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.base.MessageCenter;
+import com.lanrerix.platform.base.data.CommonResult;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.request.ad.data.AdItem;
 import com.lanrerix.platform.request.market.ad.data.TopAdResult;
@@ -331,6 +332,18 @@ View.OnLongClickListener {
 					PlatformConfig.setValue("money_to_phonefee", wx.money_to_phonefee);
 				}
 			}
+			break;
+		case 268435473: {
+			CommonResult callback = (CommonResult) message.obj;
+			showToast(callback.msg);
+			if (callback.code != 1) {
+				ClientConfig.TIME_IN_CALLBACK = false;
+			}
+			break;
+		}
+		case 268435474:
+			showToast(R.string.call_error);
+			ClientConfig.TIME_IN_CALLBACK = false;
 			break;
 		case 1342177304:
 			TopAdResult result = (TopAdResult) message.obj;

@@ -338,7 +338,7 @@ public class MemberFragment extends BaseFragment implements
 			case R.id.rl_distribution:{
 				// The flag is checked again on click because the row is only hidden when the view
 				// is created.
-				if(!PlatformConfig.getString("disable_fenxiao").equals("1")) {
+				if(!"1".equals(PlatformConfig.getString("disable_fenxiao"))) {
 					Intent distribution = new Intent(getActivity(),DistributionNewActivity.class);
 					startActivity(distribution);
 				}

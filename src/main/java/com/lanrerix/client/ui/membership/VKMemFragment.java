@@ -402,7 +402,7 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener,
 			case R.id.ll_interaction_vip:
 				// When "disable_fenxiao" is "1" the member center opens as a web page; any other
 				// value opens the distribution screen.
-				if (PlatformConfig.getString("disable_fenxiao").equals("1")) {
+				if ("1".equals(PlatformConfig.getString("disable_fenxiao"))) {
 					if (member_center_url != null
 							&& !member_center_url.equals("")) {
 						Util.openByWebView(getActivity(), member_center_url,

@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			updateDialog.setloading(true);
 			updateDialog.setCancelable(true);
 			updateDialog.show();
-			if (!PlatformConfig.getString("version").equals(
+			if (!PlatformConfig.getString("version", PlatformConfig.CLIENT_VERSION).equals(
 					PlatformConfig.CLIENT_VERSION)) {
 				ShowUpdateDialog(PlatformConfig.getString("android"), true);
 				updateDialog.dismiss();

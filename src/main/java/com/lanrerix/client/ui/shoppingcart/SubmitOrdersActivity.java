@@ -472,7 +472,7 @@ UmfHttpCallback
 
 							tv_total_count.setText(item.order_totalNumber);
 							tv_commission_note.setText(item.commission_note);
-							if (PlatformConfig.getString("disable_fenxiao").equals("1")) {
+							if ("1".equals(PlatformConfig.getString("disable_fenxiao"))) {
 								ll_isuse_commission.setVisibility(View.GONE);
 							}else {
 								if (item.is_use_commission.equals("0")) {
