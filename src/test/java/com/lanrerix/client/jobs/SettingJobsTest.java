@@ -23,11 +23,9 @@ import android.widget.TextView;
 
 import com.lanrerix.client.AppRun;
 import com.lanrerix.client.common.Util;
-import com.lanrerix.client.logic.FakePhoneProvider;
 import com.lanrerix.client.logic.db.MessageDao;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.ISettingLogic;
-import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.ContactModel;
 import com.lanrerix.client.model.MessageModel;
 import com.lanrerix.client.component.upgrade.UpgradeMgr;
@@ -53,14 +51,11 @@ import com.lanrerix.stub.server.StubServer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -82,13 +77,9 @@ public class SettingJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Robolectric.setupContentProvider(FakePhoneProvider.class, ContactsContract.AUTHORITY);
-		Robolectric.setupContentProvider(FakePhoneProvider.class, CallLog.AUTHORITY);
 		server = AppRun.server();
-		app = AppRun.coldStart();
-		PlatformConfig.setValue("user_phoneno", PHONE);
-		PlatformConfig.setValue("user_password", "secret1");
-		PlatformConfig.setValue("token", "t0");
+		app = JobStart.app();
+		JobStart.signUp(server, PHONE, "secret1");
 	}
 
 	@After
@@ -124,7 +115,7 @@ public class SettingJobsTest {
 		assertTrue(Util.callNumber(tel, number("13900001111")));
 		// hidden number: the prefix goes before the number; monthly charging is fee_type 0
 		AppRun.waitUntil("the callback request", () -> String.join("\n", server.log()).matches(
-				"(?s).*act=call, .*fee_type=0, token=t0, callnumber=\\*8613900001111.*"));
+				"(?s).*act=call, .*fee_type=0, token=" + PlatformConfig.getString("token") + ", callnumber=\\*8613900001111.*"));
 
 		// the system keypad's calls go through the app
 		Intent outgoing = new Intent(Intent.ACTION_NEW_OUTGOING_CALL);
@@ -155,7 +146,6 @@ public class SettingJobsTest {
 	/** Job 13: expense, help and about pages come from the server, are kept, and show at once next time. */
 	@Test
 	public void infoPagesComeFromTheServerAndAreKept() throws Exception {
-		signUp();
 		SettingActivity.hlep_url = null;
 		SettingActivity.about_url = "";
 		SettingActivity settings = settings();
@@ -292,19 +282,6 @@ public class SettingJobsTest {
 	private static String loaded(Activity from) {
 		DetailsWebActivity web = AppRun.open(DetailsWebActivity.class, started(from, DetailsWebActivity.class));
 		return shadowOf((android.webkit.WebView) web.findViewById(R.id.jcweb)).getLastLoadedUrl();
-	}
-
-	/** A user registered with the code the stand-in logged, logged in as the register screen keeps it. */
-	private void signUp() throws Exception {
-		IUserLogic logic = LogicFactory.getLogicByClass(IUserLogic.class);
-		logic.code(PHONE, "");
-		Pattern sms = Pattern.compile("SMS to " + PHONE + ": verification code (\\d+)");
-		AppRun.waitUntil("the SMS code", () -> sms.matcher(String.join("\n", server.log())).find());
-		Matcher m = sms.matcher(String.join("\n", server.log()));
-		m.find();
-		PlatformConfig.setValue("token", "");
-		logic.register(PHONE, "secret1", m.group(1));
-		AppRun.waitUntil("the registration", () -> !PlatformConfig.getString("token").isEmpty());
 	}
 
 	/** The main screen, its "mine" tab, the settings row: the settings screen. */
