@@ -25,9 +25,10 @@ import org.json.JSONObject;
  * (the data file); the checkout's rules (shipping fee, free shipping, delivery ways, points rate) come
  * from the data file's "checkout". Totals and deductions are worked out here: a merchant's phone-fee
  * deduction is taken from the buyer's call balance, points and commission (ReferralArea's, what the
- * buyer's referrals earned) need the SMS code the stand-in logged. Nothing is paid here: an order that still costs money stays unpaid; one that costs
- * nothing (all deducted, or a free exchange) is paid at once. A merchant ships an order with
- * {@link #ship}; confirming receipt earns the goods' rebate points ("credit").
+ * buyer's referrals earned) need the SMS code the stand-in logged. Nothing is paid here: an order
+ * that still costs money stays unpaid; one that costs nothing (all deducted, or a free exchange) is
+ * paid at once. A merchant ships an order with {@link #ship}; confirming receipt earns the goods'
+ * rebate points ("credit").
  */
 public class OrderArea {
 
