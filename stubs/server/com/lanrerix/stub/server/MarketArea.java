@@ -345,23 +345,23 @@ class MarketArea {
 
 	// ---- the user's merchants ----
 
-	/** The mall's login with the app's phone and password: code 0 and an app token (its "mag" else). */
+	/** The mall's login with the app's phone and password. */
 	private Object shopLogin(Call c) throws JSONException {
-		Account a = store.account(c.param("username"));
-		if (a == null || !a.password.equals(c.param("password"))) {
-			return new JSONObject().put("code", 1).put("mag", "用户名或密码错误").put("status", "0");
-		}
-		return new JSONObject().put("code", 0).put("mag", "").put("status", "1")
-				.put("body", new JSONObject().put("app_token", Store.random(32, "0123456789abcdef")));
+		return mall(c.param("username"), c.param("password"), "用户名或密码错误", "");
 	}
 
-	/** The mall's account of a phone registered here (credentials: its password), answered as shop_login is. */
+	/** The mall's account of a phone registered here (credentials: its password). */
 	private Object mallRegister(Call c) throws JSONException {
-		Account a = store.account(c.param("mobile"));
-		if (a == null || !a.password.equals(c.param("credentials"))) {
-			return new JSONObject().put("code", 1).put("mag", "该手机号未注册").put("status", "0");
+		return mall(c.param("mobile"), c.param("credentials"), "该手机号未注册", "注册成功");
+	}
+
+	/** For a registered phone and its password, code 0 and an app token; code 1 and the refusal ("mag") else. */
+	private JSONObject mall(String phone, String password, String refusal, String msg) throws JSONException {
+		Account a = store.account(phone);
+		if (a == null || !a.password.equals(password)) {
+			return new JSONObject().put("code", 1).put("mag", refusal).put("status", "0");
 		}
-		return new JSONObject().put("code", 0).put("mag", "注册成功").put("status", "1")
+		return new JSONObject().put("code", 0).put("mag", msg).put("status", "1")
 				.put("body", new JSONObject().put("app_token", Store.random(32, "0123456789abcdef")));
 	}
 

@@ -139,6 +139,12 @@ final class JobStart {
 		return v;
 	}
 
+	/** The referral centre, from the mine tab's distribution row. */
+	static DistributionNewActivity centre(MainActivity main) {
+		main.findViewById(R.id.rl_distribution).performClick();
+		return AppRun.follow(main, DistributionNewActivity.class);
+	}
+
 	/**
 	 * The QR code page shows the member's recommend link; a friend opens it and signs up there, which
 	 * makes them the member's. Returns the link.

@@ -95,8 +95,7 @@ public class MemberJobsTest {
 		assertEquals("话币：0.50", gold.getText().toString());
 		assertEquals("已连续签到1天", ((TextView) main.findViewById(R.id.tv_sign)).getText().toString());
 
-		main.findViewById(R.id.rl_distribution).performClick();
-		DistributionNewActivity centre = AppRun.follow(main, DistributionNewActivity.class);
+		DistributionNewActivity centre = JobStart.centre(main);
 		centre.findViewById(R.id.head).performClick();
 		PersonalDataActivity profile = AppRun.follow(centre, PersonalDataActivity.class);
 		AppRun.waitUntil("the profile", () -> server.log().stream().anyMatch(l -> l.contains("user.do") && l.contains(PHONE)));

@@ -218,7 +218,9 @@ public class MerchantJobsTest {
 		((EditText) code.findViewById(R.id.tv_dialog_text)).setText(placed[2]);
 		code.findViewById(R.id.bn_sure).performClick();
 		OrderDetailActivity pickup = AppRun.follow(merchant, OrderDetailActivity.class);
-		AppRun.waitUntil("the pickup order", () -> pickup.findViewById(R.id.tv_order_finish).getVisibility() == View.VISIBLE);
+		// the finish button shows before the order arrives (the layout's default): wait for the order's address
+		AppRun.waitUntil("the pickup order", () -> ((TextView) pickup.findViewById(R.id.tv_od_consigneename)).length() > 0);
+		assertEquals(View.VISIBLE, pickup.findViewById(R.id.tv_order_finish).getVisibility());
 		pickup.findViewById(R.id.tv_order_finish).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bn_sure).performClick();
 		AppRun.waitUntil("finished", pickup::isFinishing);

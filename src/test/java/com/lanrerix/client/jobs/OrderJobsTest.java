@@ -31,7 +31,6 @@ import com.evrera.pay.plugin.UmfPayment;
 import com.evrera.pay.sdk.UmfPayActivity;
 import com.lanrerix.client.AppRun;
 import com.lanrerix.client.ui.MainActivity;
-import com.lanrerix.client.ui.distribution.DistributionNewActivity;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.ShoppingCartGroup;
@@ -137,8 +136,9 @@ public class OrderJobsTest {
 		served("mycard", "remove", () -> child(list, 0, 0).findViewById(R.id.iv_delete).performClick());
 		cart = reopen(cart);
 		ExpandableListView again = (ExpandableListView) cart.findViewById(R.id.lv_shopchat);
-		AppRun.waitUntil("the cart again", () -> again.getExpandableListAdapter() != null);
-		assertEquals(1, again.getExpandableListAdapter().getChildrenCount(0));
+		// a cart answer asked for before the delete may still arrive first: wait for the reopened screen's own
+		AppRun.waitUntil("the cart again", () -> again.getExpandableListAdapter() != null
+				&& again.getExpandableListAdapter().getChildrenCount(0) == 1);
 		assertEquals("2", ((ShoppingCartGroup) again.getExpandableListAdapter().getGroup(0)).getChildren().get(0).getTotal());
 
 		// settle: all ticked, 2 x 109.00, shipped free over 99.00
@@ -228,7 +228,7 @@ public class OrderJobsTest {
 		addAddress("张三", "13800138000");
 		topUp();
 		// a friend signs up on the buyer's recommend link: 2.00 commission
-		JobStart.signUpFriend(centre(), "13900139113");
+		JobStart.signUpFriend(JobStart.centre(mine), "13900139113");
 		HomeGoodsDetailActivity detail = product("101");
 		detail.findViewById(R.id.tv_immediately_buy).performClick();
 		SubmitOrdersActivity submit = AppRun.follow(detail, SubmitOrdersActivity.class);
@@ -290,7 +290,7 @@ public class OrderJobsTest {
 		MyOrder order = (MyOrder) list.getExpandableListAdapter().getGroup(0);
 		assertEquals("0", order.status);
 		assertEquals("61.40", order.price);
-		TextView left = (TextView) centre().findViewById(R.id.tv_tuijian);
+		TextView left = (TextView) JobStart.centre(mine).findViewById(R.id.tv_tuijian);
 		AppRun.waitUntil("the commission left", () -> "0.50".equals(left.getText().toString()));
 	}
 
@@ -542,12 +542,6 @@ public class OrderJobsTest {
 			}
 		}
 		return found;
-	}
-
-	/** The referral centre from the mine tab's distribution row. */
-	private DistributionNewActivity centre() {
-		mine.findViewById(R.id.rl_distribution).performClick();
-		return AppRun.follow(mine, DistributionNewActivity.class);
 	}
 
 	/** My orders, from the "mine" tab, once the first list is shown. */

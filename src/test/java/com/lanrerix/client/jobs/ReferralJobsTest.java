@@ -64,7 +64,7 @@ public class ReferralJobsTest {
 	@Test
 	public void referralCentreShowsLinkMembersAndUpgrade() throws Exception {
 		MainActivity main = mineTab();
-		DistributionNewActivity centre = centre(main);
+		DistributionNewActivity centre = JobStart.centre(main);
 		TextView vip = (TextView) centre.findViewById(R.id.tv_vipname);
 		AppRun.waitUntil("the member centre", () -> "普通会员".equals(vip.getText().toString()));
 		String link = JobStart.signUpFriend(centre, "13912340115");
@@ -90,7 +90,7 @@ public class ReferralJobsTest {
 		AppRun.waitUntil("the member list", () -> AppRun.texts(members).contains("13912340115"));
 
 		// the friend earned the member the invitation coins of the own grade
-		centre = centre(main);
+		centre = JobStart.centre(main);
 		TextView earned = (TextView) centre.findViewById(R.id.tv_tuijian);
 		AppRun.waitUntil("the commission", () -> "2.00".equals(earned.getText().toString()));
 		centre.findViewById(R.id.tv_upgrade).performClick();
@@ -106,7 +106,7 @@ public class ReferralJobsTest {
 	/** Job 31: bank and Alipay accounts, a withdrawal over the commission refused, one within it kept in the records. */
 	@Test
 	public void withdrawsCommissionWithSmsCode() throws Exception {
-		DistributionNewActivity centre = centre(mineTab());
+		DistributionNewActivity centre = JobStart.centre(mineTab());
 		JobStart.signUpFriend(centre, "13912340215");
 
 		centre.findViewById(R.id.ll_accountsetting).performClick();
@@ -190,11 +190,6 @@ public class ReferralJobsTest {
 
 	private MainActivity mineTab() {
 		return JobStart.tab(R.id.tab_rb_mine);
-	}
-
-	private static DistributionNewActivity centre(MainActivity main) {
-		main.findViewById(R.id.rl_distribution).performClick();
-		return AppRun.follow(main, DistributionNewActivity.class);
 	}
 
 	private static void type(android.app.Activity screen, int id, String text) {
