@@ -185,7 +185,7 @@ public class OrderJobsTest {
 
 		addresses = reopen(addresses);
 		ListView rows = (ListView) addresses.findViewById(R.id.lv_addresslist);
-		List<String> names = names(addresses);
+		List<String> names = names(addresses, 2, "13800138000");
 		assertEquals(2, names.size());
 		assertTrue(names.get(0).startsWith("张三"));
 		assertTrue(names.get(0).contains("13800138000"));
@@ -201,7 +201,7 @@ public class OrderJobsTest {
 
 		addresses = reopen(addresses);
 		rows = (ListView) addresses.findViewById(R.id.lv_addresslist);
-		assertTrue(names(addresses).get(0).contains("王府井大街88号"));
+		assertTrue(names(addresses, 2, "王府井大街88号").get(0).contains("王府井大街88号"));
 		row(rows, 1).findViewById(R.id.rb_check).performClick();
 		ReceivingAddressActivity chosen = addresses;
 		AppRun.waitUntil("made default", chosen::isFinishing);
@@ -636,9 +636,15 @@ public class OrderJobsTest {
 		return ((AddressListItem) message(1342177328).obj).addresslist;
 	}
 
-	private static List<String> names(ReceivingAddressActivity screen) {
+	/** The rows, once the list holds {@code count} of them and the first shows {@code first}: an older screen's answer may come first. */
+	private static List<String> names(ReceivingAddressActivity screen, int count, String first) {
 		ListView rows = (ListView) screen.findViewById(R.id.lv_addresslist);
-		AppRun.waitUntil("the addresses", () -> rows.getAdapter() != null);
+		AppRun.waitUntil("the addresses", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == count
+				&& names(rows).get(0).contains(first));
+		return names(rows);
+	}
+
+	private static List<String> names(ListView rows) {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			View row = row(rows, i);
