@@ -108,7 +108,7 @@ public class CallingJobsTest {
 		AppRun.waitUntil("the refusal", () -> ShadowToast.showedToast("号码不正确"));
 		assertFalse(ClientConfig.TIME_IN_CALLBACK);
 
-		PlatformConfig.setValue("flag_call_direct_or_back", 2);
+		JobStart.callMode(1);
 		press(view, R.id.key_1, R.id.key_0, R.id.key_0, R.id.key_8, R.id.key_6, R.id.key_call);
 		Intent sip = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, sip.getAction());
@@ -120,7 +120,7 @@ public class CallingJobsTest {
 	/** Smart mode calls by SIP on Wi-Fi and by callback otherwise; no number is no call. */
 	@Test
 	public void smartModeFollowsTheNetworkAndAnEmptyNumberIsNoCall() {
-		PlatformConfig.setValue("flag_call_direct_or_back", 3);
+		JobStart.callMode(2);
 		MainActivity screen = JobStart.tab(R.id.tab_rb_phone);
 		View view = keypad(screen);
 		press(view, R.id.key_call);
@@ -210,7 +210,8 @@ public class CallingJobsTest {
 		awaitLog("callback " + PHONE + " -> 13800003333");
 		assertTrue(choose.isFinishing());
 
-		PlatformConfig.setValue("user_password", "");
+		// logged out from the settings
+		JobStart.settings(AppRun.open(MainActivity.class, null)).findViewById(R.id.logoutButton).performClick();
 		choose = AppRun.open(CallChooseActivity.class, tel);
 		((ViewGroup) choose.findViewById(R.id.outgoing_root)).getChildAt(1).performClick();
 		assertEquals(LogoActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
@@ -220,7 +221,7 @@ public class CallingJobsTest {
 	@Test
 	public void systemDialerCallsAreTakenOverWhenSet() {
 		assertEquals("13800004444", dialSystem("13800004444"));
-		PlatformConfig.setValue("flag_system_keyboard", true);
+		JobStart.telSettings().findViewById(R.id.tel_dial).performClick();
 		assertNull(dialSystem("13800004444"));
 		assertEquals("csip:13800004444", shadowOf(app).getNextStartedActivity().getDataString());
 		assertEquals("112", dialSystem("112"));
@@ -257,7 +258,7 @@ public class CallingJobsTest {
 
 		phoneState(TelephonyManager.EXTRA_STATE_IDLE);
 		assertNull(overlay());
-		PlatformConfig.setValue("flag_auto_answer", false);
+		JobStart.telSettings().findViewById(R.id.auto_answer).performClick();
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING);
 		assertNull(shadowOf(app).getNextStartedService());
 		phoneState(TelephonyManager.EXTRA_STATE_IDLE);

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
-import android.os.Handler;
+import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -20,27 +20,26 @@ import android.widget.TextView;
 import com.lanrerix.client.AppRun;
 import com.lanrerix.client.component.pop.PopManager;
 import com.lanrerix.client.logic.FakePhoneProvider;
-import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
+import com.lanrerix.client.ui.login.ChooseActivity;
+import com.lanrerix.client.ui.login.RegisterActivity;
+import com.lanrerix.client.ui.setting.SettingActivity;
+import com.lanrerix.client.ui.setting.TelSettingActivity;
 import com.lanrerix.client.ui.distribution.CodeActivty;
 import com.lanrerix.client.ui.distribution.DistributionNewActivity;
-import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.platform.utils.PassValueUtil;
-import com.lanrerix.platform.request.user.data.UserAuthResult;
 import com.lanrerix.stub.server.StubServer;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start the calling and recharge jobs share (issue 11): the phone's contact and call-log
@@ -66,48 +65,32 @@ final class JobStart {
 	}
 
 	/**
-	 * Registers the phone with the SMS code the stand-in logged and keeps the login as
-	 * LoginActivity keeps it (user_phoneno, user_password; the logic keeps the token).
+	 * Registers the phone as a new user does: the choice screen's register button, the phone and
+	 * password typed, the SMS code the stand-in logged, register; the register screen keeps the login.
 	 */
 	static void signUp(StubServer server, String phone, String password) {
-		IUserLogic logic = LogicFactory.getLogicByClass(IUserLogic.class);
-		final List<Message> got = new CopyOnWriteArrayList<Message>();
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				got.add(Message.obtain(msg));
-			}
-		};
-		logic.addHandler(handler);
-		logic.code(phone, "");
-		Pattern p = Pattern.compile("SMS to " + phone + ": verification code (\\d{6})");
-		String[] code = new String[1];
-		AppRun.waitUntil("the SMS code", () -> {
-			for (String line : server.log()) {
-				Matcher m = p.matcher(line);
-				if (m.find()) {
-					code[0] = m.group(1);
-				}
-			}
-			return code[0] != null;
-		});
-		logic.register(phone, password, code[0]);
+		ChooseActivity choose = AppRun.open(ChooseActivity.class, null);
+		choose.findViewById(R.id.choose_register).performClick();
+		ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class,
+				shadowOf(choose).getNextStartedActivity()).setup();
+		RegisterActivity register = screen.get();
+		AppRun.waitUntil("the code row", () -> register.findViewById(R.id.ll_code).getVisibility() == View.VISIBLE);
+		((TextView) register.findViewById(R.id.user_register_phone)).setText(phone);
+		((TextView) register.findViewById(R.id.user_register_pwd)).setText(password);
+		int from = server.log().size();
+		register.findViewById(R.id.tv_getcode).performClick();
+		((TextView) register.findViewById(R.id.user_code)).setText(AppRun.smsCode(server, phone, from));
+		register.findViewById(R.id.user_register_btn).performClick();
 		AppRun.waitUntil("registered", () -> {
-			for (Message m : got) {
-				if (m.what == 268435460) {
-					return true;
-				}
-			}
-			return false;
+			Intent next = shadowOf(register).peekNextStartedActivity();
+			return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
 		});
-		logic.romoveHander(handler);
-		for (Message m : got) {
-			if (m.what == 268435460) {
-				assertEquals(1, ((UserAuthResult) m.obj).code);
-			}
-		}
-		PlatformConfig.setValue("user_phoneno", phone);
-		PlatformConfig.setValue("user_password", password);
+		// the main screen it starts is taken: callers open it themselves
+		shadowOf(register).getNextStartedActivity();
+		assertTrue(register.isFinishing());
+		// the finished screen is gone, as on the phone: a later sign-up's answer reaches it no more
+		screen.pause().stop().destroy();
+		assertEquals(phone, PlatformConfig.getString("user_phoneno"));
 	}
 
 	/** The main screen with a tab chosen (R.id.tab_rb_phone ...), as the user taps it. */
@@ -137,6 +120,41 @@ final class JobStart {
 			}
 		}
 		return v;
+	}
+
+	/** The main screen's mine tab, its settings row: the settings screen. */
+	static SettingActivity settings(MainActivity main) {
+		tab(main, R.id.tab_rb_mine).findViewById(R.id.rl_setting).performClick();
+		return AppRun.open(SettingActivity.class, started(main, SettingActivity.class));
+	}
+
+	/** The call settings, from the mine tab's settings, as the user opens them. */
+	static TelSettingActivity telSettings() {
+		SettingActivity settings = settings(AppRun.open(MainActivity.class, null));
+		settings.findViewById(R.id.sl_tel).performClick();
+		return AppRun.follow(settings, TelSettingActivity.class);
+	}
+
+	/**
+	 * The call mode chosen on the call settings: 0 callback, 1 direct (SIP), 2 smart. The screen
+	 * offers it to a user with a SIP account, which nothing in the app stores: it is stored here.
+	 */
+	static void callMode(int which) {
+		PlatformConfig.setValue("user_sip_account", "8834001");
+		PlatformConfig.setValue("user_sip_ip", "198.51.100.7");
+		telSettings().findViewById(R.id.rl_call_style).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(which);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen of the given class that the given one started (others it started on its own are passed over). */
+	static Intent started(Activity from, Class<? extends Activity> screen) {
+		for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null;) {
+			if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+				return next;
+			}
+		}
+		throw new AssertionError(from.getClass().getSimpleName() + " started no " + screen.getSimpleName());
 	}
 
 	/** The referral centre, from the mine tab's distribution row. */

@@ -110,8 +110,6 @@ public class MarketJobsTest {
 		AppRun.coldStart();
 		JobStart.signUp(server, PHONE, "secret1");
 		AppRun.waitUntil("the location fix", () -> ExchangeFragment.latitude != null);
-		// what the first tab (ExchangeFragment) leaves for the screens after it: the city, none yet
-		PlatformConfig.setValue("current_ciyt", "");
 	}
 
 	@After
@@ -240,7 +238,7 @@ public class MarketJobsTest {
 	/** Job 17: favourite the shop, claim its gift (once), call it, chat with its service, its profile and map. */
 	@Test
 	public void dealsWithAMerchant() {
-		PlatformConfig.setValue("flag_call_direct_or_back", 2);
+		JobStart.callMode(1);
 		HomeFragment_Main home = shopHome("哇哒优选");
 
 		home.findViewById(R.id.right_image1).performClick();
@@ -421,8 +419,7 @@ public class MarketJobsTest {
 		assertEquals("3", ((EditText) buy.findViewById(R.id.order_number)).getText().toString());
 		buy.findViewById(R.id.btn_create_order).performClick();
 		String done = product.getString(R.string.create_order_sucess);
-		AppRun.waitUntil("the order", () -> ShadowDialog.getLatestDialog() != null
-				&& done.equals(text(ShadowDialog.getLatestDialog(), R.id.content)));
+		AppRun.waitUntil("the order", () -> done.equals(text(ShadowDialog.getLatestDialog(), R.id.content)));
 		product.findViewById(R.id.btn_buy).performClick();
 		buy.findViewById(R.id.add_commodity).performClick();
 		buy.findViewById(R.id.add_commodity).performClick();
@@ -513,8 +510,10 @@ public class MarketJobsTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	/** The text of the latest dialog's view; null while the latest is another one (the sign-up's progress). */
 	private static String text(android.app.Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
+		TextView view = dialog == null ? null : (TextView) dialog.findViewById(id);
+		return view == null ? null : view.getText().toString();
 	}
 
 	private static void layout(Activity screen) {

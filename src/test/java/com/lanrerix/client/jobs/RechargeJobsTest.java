@@ -25,7 +25,6 @@ import com.lanrerix.client.ui.setting.CallHistoryAcitvity;
 import com.lanrerix.client.ui.setting.RechargeHistoryActivity;
 import com.lanrerix.client.ui.setting.SettingActivity;
 import com.lanrerix.platform.base.LogicFactory;
-import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.stub.server.StubServer;
 
@@ -130,10 +129,14 @@ public class RechargeJobsTest {
 		assertTrue(AppRun.texts(recharges).contains("100.00"));
 	}
 
-	/** A history the server refuses (the stored password is not the account's) ends the wait with the error. */
+	/**
+	 * A history the server refuses ends the wait with the error: the password was changed on another
+	 * phone, so the one this phone kept is not the account's.
+	 */
 	@Test
-	public void refusedHistoryEndsTheWaitWithTheError() {
-		PlatformConfig.setValue("user_password", "wrong");
+	public void refusedHistoryEndsTheWaitWithTheError() throws Exception {
+		new java.net.URL("http://203.0.113.10/webapi.php?act=update_pwd&phone=" + PHONE + "&old_password=secret1&password=secret2")
+				.openStream().close();
 		CallHistoryAcitvity calls = AppRun.open(CallHistoryAcitvity.class, null);
 		AppRun.waitUntil("error", () -> calls.getString(R.string.getcallhistory_error).equals(ShadowToast.getTextOfLatestToast()));
 	}

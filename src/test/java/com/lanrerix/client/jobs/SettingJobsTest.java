@@ -90,6 +90,7 @@ public class SettingJobsTest {
 	/** Job 10: what the call settings screens store is what the calling code goes by. */
 	@Test
 	public void callSettingsAreStoredAndReadByTheCallingCode() throws Exception {
+		// the SIP account and the hidden number's prefix: nothing in the app stores them
 		PlatformConfig.setValue("user_sip_account", "8834001");
 		PlatformConfig.setValue("user_sip_ip", "198.51.100.7");
 		PlatformConfig.setValue("user_showcallprex", "*86");
@@ -153,7 +154,7 @@ public class SettingJobsTest {
 		AppRun.waitUntil("the expense page", () -> ((TextView) expense.findViewById(R.id.content)).getText().toString()
 				.equals("国内通话每分钟0.10元，回拨不另收接听费。"));
 		main.findViewById(R.id.Rl_setting_help).performClick();
-		HelpActivity help = AppRun.open(HelpActivity.class, started(main, HelpActivity.class));
+		HelpActivity help = AppRun.open(HelpActivity.class, JobStart.started(main, HelpActivity.class));
 		AboutActivity about = AppRun.open(AboutActivity.class, null);
 		ISettingLogic setting = LogicFactory.getLogicByClass(ISettingLogic.class);
 		AppRun.waitUntil("help and about kept", () -> setting.getInfo(4) != null && setting.getInfo(5) != null);
@@ -280,27 +281,14 @@ public class SettingJobsTest {
 
 	/** The page the web view screen that the given one opened last loads. */
 	private static String loaded(Activity from) {
-		DetailsWebActivity web = AppRun.open(DetailsWebActivity.class, started(from, DetailsWebActivity.class));
+		DetailsWebActivity web = AppRun.open(DetailsWebActivity.class, JobStart.started(from, DetailsWebActivity.class));
 		return shadowOf((android.webkit.WebView) web.findViewById(R.id.jcweb)).getLastLoadedUrl();
 	}
 
 	/** The main screen, its "mine" tab, the settings row: the settings screen. */
 	private SettingActivity settings() {
 		main = AppRun.open(MainActivity.class, null);
-		main.findViewById(R.id.tab_rb_mine).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(R.id.rl_setting).performClick();
-		return AppRun.open(SettingActivity.class, started(main, SettingActivity.class));
-	}
-
-	/** The screen of the given class that the given one started (others it started on its own are passed over). */
-	private static Intent started(Activity from, Class<? extends Activity> screen) {
-		for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null;) {
-			if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-				return next;
-			}
-		}
-		throw new AssertionError(from.getClass().getSimpleName() + " started no " + screen.getSimpleName());
+		return JobStart.settings(main);
 	}
 
 	/** The settings screen, the given row pressed: the screen it starts. */

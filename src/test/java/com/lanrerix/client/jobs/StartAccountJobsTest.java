@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.lanrerix.client.AppRun;
 import com.lanrerix.client.logic.i.IMerchantLogic;
-import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.exchange.ExchangeFragment;
 import com.lanrerix.client.ui.home.HomeFragment;
@@ -54,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.linphone.LinphoneService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -108,21 +108,22 @@ public class StartAccountJobsTest {
 		expect(again, ChooseActivity.class);
 	}
 
-	@Test
-	public void aStoredLoginOpensTheMainScreen() throws Exception {
-		PlatformConfig.setValue("flag_show_guidepage", false);
-		PlatformConfig.setValue("user_phoneno", PHONE);
-		PlatformConfig.setValue("user_password", "secret1");
-		Robolectric.buildService(LinphoneService.class).create();
-		MainActivity main = AppRun.open(MainActivity.class, expect(AppRun.open(LogoActivity.class, null), MainActivity.class));
-		assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.main_content));
-	}
-
-	/** Job 2: a wrong password is refused with the server's words; the right one opens the main screen. */
+	/**
+	 * Job 2, from the first start: a wrong password is refused with the server's words; the right one
+	 * opens the main screen, and the next start goes straight to it with the kept login.
+	 */
 	@Test
 	public void logsInAndKeepsTheLogin() throws Exception {
 		String firstToken = account(PHONE, "secret1");
-		LoginActivity login = AppRun.open(LoginActivity.class, choose(R.id.choose_login, LoginActivity.class));
+		Robolectric.buildService(LinphoneService.class).create();
+		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class).setup();
+		GuideActivity guide = AppRun.open(GuideActivity.class, expect(logo.get(), GuideActivity.class));
+		// the start screen finished: gone, as on the phone, it takes the login's answer no more
+		logo.pause().stop().destroy();
+		guide.findViewById(R.id.guide_skip).performClick();
+		ChooseActivity choose = AppRun.open(ChooseActivity.class, expect(guide, ChooseActivity.class));
+		choose.findViewById(R.id.choose_login).performClick();
+		LoginActivity login = AppRun.open(LoginActivity.class, expect(choose, LoginActivity.class));
 		type(login, R.id.user_login_phonestr, PHONE);
 		type(login, R.id.user_login_pwd, "wrong");
 		login.findViewById(R.id.user_login_btn).performClick();
@@ -135,6 +136,9 @@ public class StartAccountJobsTest {
 		assertEquals("secret1", PlatformConfig.getString("user_password"));
 		assertEquals("19", PlatformConfig.getString("wedid"));
 		assertNotEquals(firstToken, PlatformConfig.getString("token"));
+
+		MainActivity main = AppRun.open(MainActivity.class, expect(AppRun.open(LogoActivity.class, null), MainActivity.class));
+		assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.main_content));
 	}
 
 	/**
@@ -144,8 +148,11 @@ public class StartAccountJobsTest {
 	@Test
 	public void logsInAgainWhenTheTokenIsOutdated() throws Exception {
 		account(PHONE, "secret1");
-		PlatformConfig.setValue("user_phoneno", PHONE);
-		PlatformConfig.setValue("user_password", "secret1");
+		LoginActivity login = AppRun.open(LoginActivity.class, choose(R.id.choose_login, LoginActivity.class));
+		type(login, R.id.user_login_phonestr, PHONE);
+		type(login, R.id.user_login_pwd, "secret1");
+		login.findViewById(R.id.user_login_btn).performClick();
+		expect(login, MainActivity.class);
 		String outdated = PlatformConfig.getString("token");
 		new URL("http://203.0.113.10/webapi.php?act=login&mobile=" + PHONE + "&pass=secret1").openStream().close();
 
@@ -153,12 +160,12 @@ public class StartAccountJobsTest {
 		main.findViewById(R.id.tab_rb_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.rl_myorder).performClick();
-		AppRun.open(MyOrderActivity.class, started(main, MyOrderActivity.class));
+		AppRun.open(MyOrderActivity.class, JobStart.started(main, MyOrderActivity.class));
 		AppRun.waitUntil("a new token", () -> inLog(".*op=orders.*token=" + outdated + ".*\\{\"code\":-9.*")
 				&& !outdated.equals(PlatformConfig.getString("token")));
 		String token = PlatformConfig.getString("token");
 		main.findViewById(R.id.rl_myorder).performClick();
-		AppRun.open(MyOrderActivity.class, started(main, MyOrderActivity.class));
+		AppRun.open(MyOrderActivity.class, JobStart.started(main, MyOrderActivity.class));
 		AppRun.waitUntil("the orders", () -> inLog(".*op=orders.*token=" + token + ".*\\{\"code\":1.*"));
 	}
 
@@ -283,15 +290,14 @@ public class StartAccountJobsTest {
 		assertTrue(String.join("\n", server.log()).contains("SMS to " + PHONE + ": your password is"));
 	}
 
-	/** An account on the stand-in, registered with its logged code; returns the token it got. */
+	/** An account on the stand-in, as registered from another phone with its logged code; returns its token. */
 	private String account(String phone, String password) throws Exception {
-		IUserLogic logic = LogicFactory.getLogicByClass(IUserLogic.class);
-		logic.code(phone, "");
-		String code = loggedCode(phone);
-		PlatformConfig.setValue("token", "");
-		logic.register(phone, password, code);
-		AppRun.waitUntil("the registration", () -> !PlatformConfig.getString("token").isEmpty());
-		return PlatformConfig.getString("token");
+		new URL("http://203.0.113.10/webapi.php?act=send_valid_code&phone=" + phone).openStream().close();
+		URL register = new URL("http://203.0.113.10/webapi.php?act=register&weid=19&mobile=" + phone + "&pass=" + password
+				+ "&code=" + loggedCode(phone));
+		try (java.io.InputStream in = register.openStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("token");
+		}
 	}
 
 	/** Whether a line of the stand-in's log matches. */
@@ -302,16 +308,6 @@ public class StartAccountJobsTest {
 			}
 		}
 		return false;
-	}
-
-	/** The screen of the given class that the given one started (others it started on its own are passed over). */
-	private static Intent started(Activity from, Class<? extends Activity> screen) {
-		for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null;) {
-			if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-				return next;
-			}
-		}
-		throw new AssertionError(from.getClass().getSimpleName() + " started no " + screen.getSimpleName());
 	}
 
 	/** The choice screen, the given button pressed: the screen it starts. */
