@@ -68,7 +68,7 @@ final class JobStart {
 	 * Registers the phone as a new user does: the choice screen's register button, the phone and
 	 * password typed, the SMS code the stand-in logged, register; the register screen keeps the login.
 	 */
-	static void signUp(StubServer server, String phone, String password) {
+	static void signUp(StubServer server, String phone, String password) throws Exception {
 		ChooseActivity choose = AppRun.open(ChooseActivity.class, null);
 		choose.findViewById(R.id.choose_register).performClick();
 		ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class,
@@ -91,6 +91,11 @@ final class JobStart {
 		// the finished screen is gone, as on the phone: a later sign-up's answer reaches it no more
 		screen.pause().stop().destroy();
 		assertEquals(phone, PlatformConfig.getString("user_phoneno"));
+		// it asked for the service line too (PostLine): that answer is in before a screen that takes it opens
+		AppRun.waitUntil("the service line", () -> server.log().subList(from, server.log().size()).stream()
+				.anyMatch(line -> line.contains("act=zhuanxian")));
+		AppRun.awaitBackground();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The main screen with a tab chosen (R.id.tab_rb_phone ...), as the user taps it. */

@@ -515,7 +515,7 @@ public class MerchantJobsTest {
 	}
 
 	/** The merchant signs in and opens the merchant centre from the member tab, as MemberFragment offers it. */
-	private MerchantLoginActivity merchantLogin() {
+	private MerchantLoginActivity merchantLogin() throws Exception {
 		JobStart.signUp(server, MERCHANT, "secret1");
 		MainActivity main = JobStart.tab(R.id.tab_rb_mine);
 		View row = main.findViewById(R.id.rl_shangjia_denglu);
