@@ -126,4 +126,18 @@ public class Call {
 	public String toString() {
 		return method + " " + host + "/" + path + " " + params;
 	}
+
+	/** The hex MD5 of the text: the signs the pay answers carry. */
+	static String md5(String s) {
+		try {
+			byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : d) {
+				sb.append(String.format("%02x", b));
+			}
+			return sb.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }

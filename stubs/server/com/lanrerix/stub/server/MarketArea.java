@@ -1,5 +1,7 @@
 package com.lanrerix.stub.server;
 
+import static com.lanrerix.stub.server.Store.find;
+
 import com.lanrerix.stub.server.Store.Account;
 
 import java.math.BigDecimal;
@@ -468,8 +470,8 @@ class MarketArea {
 				out.add(goodsRow(g));
 			}
 		}
-		int size = c.param("psize") == null ? pageSize() : Integer.parseInt(c.param("psize"));
-		return Call.ok("", page(out, c.param("page"), size));
+		return Call.ok("", c.param("psize") == null ? page(out, c.param("page"))
+				: jsonArray(Store.page(out, c.param("page"), Integer.parseInt(c.param("psize")))));
 	}
 
 	/**
@@ -776,16 +778,6 @@ class MarketArea {
 		return out;
 	}
 
-	private static JSONObject find(JSONArray all, String key, String value) {
-		for (int i = 0; all != null && value != null && i < all.length(); i++) {
-			JSONObject one = all.optJSONObject(i);
-			if (one != null && value.equals(one.optString(key))) {
-				return one;
-			}
-		}
-		return null;
-	}
-
 	private static JSONObject copy(JSONObject from, String... keys) throws JSONException {
 		JSONObject out = new JSONObject();
 		for (String key : keys) {
@@ -803,21 +795,7 @@ class MarketArea {
 	}
 
 	private JSONArray page(List<JSONObject> rows, String page) {
-		return page(rows, page, pageSize());
-	}
-
-	/** Page n (from 1) of the rows; a page past the end is empty. */
-	private static JSONArray page(List<JSONObject> rows, String page, int size) {
-		int n = empty(page) ? 1 : Math.max(1, Integer.parseInt(page.trim()));
-		JSONArray out = new JSONArray();
-		for (int i = (n - 1) * size; i < rows.size() && i < n * size; i++) {
-			out.put(rows.get(i));
-		}
-		return out;
-	}
-
-	private int pageSize() {
-		return Integer.parseInt(store.setting("page_size", "10"));
+		return jsonArray(store.page(rows, page));
 	}
 
 	private static String city(String address) {

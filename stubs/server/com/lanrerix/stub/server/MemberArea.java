@@ -116,18 +116,15 @@ class MemberArea {
 		if (a == null) {
 			return Call.noToken();
 		}
-		int size = Integer.parseInt(store.setting("page_size", "10"));
-		int page = Math.max(1, parse(c.param("page")));
-		JSONArray list = new JSONArray();
+		List<JSONObject> kept = new ArrayList<JSONObject>();
 		synchronized (this) {
-			int seen = 0;
 			for (JSONObject r : recordsOf(a)) {
-				if (r.optString("act_type").equals(c.param("act_type")) && seen++ >= (page - 1) * size && list.length() < size) {
-					list.put(r);
+				if (r.optString("act_type").equals(c.param("act_type"))) {
+					kept.add(r);
 				}
 			}
 		}
-		return Call.ok("", list);
+		return Call.ok("", new JSONArray(store.page(kept, c.param("page"))));
 	}
 
 	/** The profile change: the body is {request={"account":..,"nick":..,..}} (fields left out stay). */

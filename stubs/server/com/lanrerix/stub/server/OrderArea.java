@@ -1,5 +1,8 @@
 package com.lanrerix.stub.server;
 
+import static com.lanrerix.stub.server.Store.find;
+import static com.lanrerix.stub.server.Call.md5;
+
 import com.lanrerix.stub.server.Store.Account;
 
 import java.math.BigDecimal;
@@ -518,13 +521,7 @@ public class OrderArea {
 				mine.add(o);
 			}
 		}
-		int size = parse(store.setting("page_size", "10"));
-		int page = Math.max(1, parse(c.param("page")));
-		JSONArray out = new JSONArray();
-		for (int i = (page - 1) * size; i < mine.size() && i < page * size; i++) {
-			out.put(mine.get(i));
-		}
-		return Call.ok("", out);
+		return Call.ok("", new JSONArray(store.page(mine, c.param("page"))));
 	}
 
 	private synchronized Object orderDetail(Call c) throws JSONException {
@@ -777,25 +774,6 @@ public class OrderArea {
 		return l;
 	}
 
-	private static JSONObject find(List<JSONObject> all, String key, String value) {
-		for (JSONObject o : all) {
-			if (value != null && value.equals(o.optString(key))) {
-				return o;
-			}
-		}
-		return null;
-	}
-
-	private static JSONObject find(JSONArray all, String key, String value) {
-		for (int i = 0; all != null && i < all.length(); i++) {
-			JSONObject o = all.optJSONObject(i);
-			if (o != null && value != null && value.equals(o.optString(key))) {
-				return o;
-			}
-		}
-		return null;
-	}
-
 	private static JSONArray array(List<JSONObject> list) {
 		JSONArray a = new JSONArray();
 		for (JSONObject o : list) {
@@ -829,19 +807,6 @@ public class OrderArea {
 			return Integer.parseInt(s.trim());
 		} catch (RuntimeException e) {
 			return 0;
-		}
-	}
-
-	private static String md5(String s) {
-		try {
-			byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : d) {
-				sb.append(String.format("%02x", b));
-			}
-			return sb.toString();
-		} catch (java.security.NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 

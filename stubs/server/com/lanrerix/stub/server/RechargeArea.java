@@ -1,5 +1,7 @@
 package com.lanrerix.stub.server;
 
+import static com.lanrerix.stub.server.Store.find;
+
 import com.lanrerix.stub.server.Store.Account;
 
 import java.math.BigDecimal;
@@ -329,14 +331,5 @@ class RechargeArea {
 			from = LocalDate.now();
 		}
 		return from.plusDays(days).toString();
-	}
-
-	static JSONObject find(JSONArray list, String key, String value) throws JSONException {
-		for (int i = 0; list != null && value != null && i < list.length(); i++) {
-			if (value.equals(list.getJSONObject(i).optString(key))) {
-				return list.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 }

@@ -1,5 +1,7 @@
 package com.lanrerix.stub.server;
 
+import static com.lanrerix.stub.server.Store.find;
+
 import com.lanrerix.stub.server.Store.Account;
 
 import java.math.BigDecimal;
@@ -66,7 +68,7 @@ class ReferralArea {
 
 	/** The recommend link of an account: the invite page with the member's number. */
 	String link(Account a) {
-		return config().optString("invite_url") + a.number;
+		return store.distribution().optString("invite_url") + a.number;
 	}
 
 	/** The sign-up form of the recommend link: a new account (mobile, pass) that belongs to the link's member. */
@@ -102,7 +104,7 @@ class ReferralArea {
 				.put("currentgrade", grade.optString("code")).put("is_gudong", "0").put("gudong_balance", "0.00")
 				.put("sex", p.optString("sex")).put("birthday", p.optString("birthday")).put("weixin", "")
 				.put("shareurl", link(a)).put("from_user2", p.optString("nick", a.phone))
-				.put("gradeList", config().optJSONArray("grades")));
+				.put("gradeList", store.distribution().optJSONArray("grades")));
 	}
 
 	/** The recommend page: the share texts and link, the members and their recharges per level. */
@@ -111,9 +113,9 @@ class ReferralArea {
 		if (a == null) {
 			return Call.noToken();
 		}
-		JSONObject share = config().optJSONObject("share");
+		JSONObject share = store.distribution().optJSONObject("share");
 		JSONObject data = new JSONObject().put("thumb", share.optString("thumb")).put("title", share.optString("title"))
-				.put("desc", share.optString("desc")).put("url", link(a)).put("ads", config().optJSONArray("ads"));
+				.put("desc", share.optString("desc")).put("url", link(a)).put("ads", store.distribution().optJSONArray("ads"));
 		String referrer = referrers.get(a.phone);
 		data.put("info", referrer == null ? "无推荐人" : "推荐人：" + referrer);
 		List<String> level = members(a.phone);
@@ -143,7 +145,7 @@ class ReferralArea {
 			return Call.refuse("会员不存在");
 		}
 		JSONArray rows = new JSONArray();
-		for (String m : page(members(of.phone), c.param("page"))) {
+		for (String m : store.page(members(of.phone), c.param("page"))) {
 			Account member = store.account(m);
 			rows.put(new JSONObject().put("id", member.number).put("moblie", member.phone)
 					.put("membercount", String.valueOf(members(m).size())).put("rechargecount", member.phoneFee.toPlainString())
@@ -158,7 +160,7 @@ class ReferralArea {
 			return Call.noToken();
 		}
 		return Call.ok("", new JSONObject().put("gradecode", new JSONObject().put("code", gradeOf(a.phone)))
-				.put("myOwnUrl", link(a)).put("gradeinfo", config().optJSONArray("grades")));
+				.put("myOwnUrl", link(a)).put("gradeinfo", store.distribution().optJSONArray("grades")));
 	}
 
 	/** The order of a higher grade, to be paid online (nothing pays it here: the grade stays). */
@@ -208,7 +210,7 @@ class ReferralArea {
 		if (a == null) {
 			return Call.noToken();
 		}
-		return Call.ok("", new JSONObject().put("config", new JSONObject().put("phone_fee_scale", config().optString("phone_fee_scale")))
+		return Call.ok("", new JSONObject().put("config", new JSONObject().put("phone_fee_scale", store.distribution().optString("phone_fee_scale")))
 				.put("account", new JSONArray(accounts(owner(a, c)))));
 	}
 
@@ -231,7 +233,7 @@ class ReferralArea {
 		JSONObject row;
 		if ("update".equals(op)) {
 			String id = c.param("id") != null ? c.param("id") : c.param("account_id");
-			row = find(list, id);
+			row = find(list, "id", id);
 			if (row == null) {
 				return Call.refuse("账户不存在");
 			}
@@ -252,7 +254,7 @@ class ReferralArea {
 		if (a == null) {
 			return Call.noToken();
 		}
-		JSONObject to = find(accounts(a.phone), c.param("account_id"));
+		JSONObject to = find(accounts(a.phone), "id", c.param("account_id"));
 		if (to == null) {
 			return Call.refuse("请选择一个帐户");
 		}
@@ -294,7 +296,7 @@ class ReferralArea {
 
 	synchronized JSONObject records(String owner, String page) throws JSONException {
 		List<JSONObject> list = withdrawals.get(owner);
-		List<JSONObject> shown = page(list == null ? new ArrayList<JSONObject>() : list, page);
+		List<JSONObject> shown = store.page(list == null ? new ArrayList<JSONObject>() : list, page);
 		return Call.ok("", shown.isEmpty() ? "" : new JSONArray(shown));
 	}
 
@@ -328,7 +330,7 @@ class ReferralArea {
 					.put("thumb", m == null ? "" : m.optString("thumb"))
 					.put("is_promote", mine != null && mine.contains(p.optString("weid")) ? "1" : "0"));
 		}
-		List<JSONObject> shown = page(rows, c.param("page"));
+		List<JSONObject> shown = store.page(rows, c.param("page"));
 		return Call.ok("", new JSONObject().put("is_promote_user", mine == null || mine.isEmpty() ? "0" : "1")
 				.put("list", shown.isEmpty() ? null : new JSONArray(shown)));
 	}
@@ -371,11 +373,11 @@ class ReferralArea {
 
 	private String gradeOf(String phone) {
 		String g = grades.get(phone);
-		return g == null ? config().optString("default_grade", "1") : g;
+		return g == null ? store.distribution().optString("default_grade", "1") : g;
 	}
 
 	private JSONObject grade(String code) {
-		JSONArray all = config().optJSONArray("grades");
+		JSONArray all = store.distribution().optJSONArray("grades");
 		for (int i = 0; all != null && i < all.length(); i++) {
 			if (all.optJSONObject(i).optString("code").equals(code)) {
 				return all.optJSONObject(i);
@@ -394,30 +396,6 @@ class ReferralArea {
 		commission.put(phone, commissionOf(phone).add(money).setScale(2));
 	}
 
-	private JSONObject config() {
-		JSONObject d = store.data.optJSONObject("distribution");
-		return d == null ? new JSONObject() : d;
-	}
-
-	private <T> List<T> page(List<T> all, String page) {
-		int size = Integer.parseInt(store.setting("page_size", "10"));
-		int p;
-		try {
-			p = Math.max(1, Integer.parseInt(page));
-		} catch (NumberFormatException e) {
-			p = 1;
-		}
-		return new ArrayList<T>(all.subList(Math.min(all.size(), (p - 1) * size), Math.min(all.size(), p * size)));
-	}
-
-	static JSONObject find(List<JSONObject> list, String id) {
-		for (JSONObject o : list) {
-			if (o.optString("id").equals(id)) {
-				return o;
-			}
-		}
-		return null;
-	}
 
 	static BigDecimal amount(String s) {
 		try {

@@ -1,5 +1,8 @@
 package com.lanrerix.stub.server;
 
+import static com.lanrerix.stub.server.Store.find;
+import static com.lanrerix.stub.server.Call.md5;
+
 import com.lanrerix.stub.server.Store.Account;
 
 import java.math.BigDecimal;
@@ -193,7 +196,7 @@ class ShopArea {
 				}
 			}
 		}
-		return Call.ok("", new JSONArray(page(shown, c.param("page"))));
+		return Call.ok("", new JSONArray(store.page(shown, c.param("page"))));
 	}
 
 	/** An order of the shop by id or by the buyer's pickup code (no op), or (op=post) an operation on it. */
@@ -270,8 +273,8 @@ class ShopArea {
 		if (weid == null) {
 			return notMerchant(c);
 		}
-		return Call.ok("", new JSONObject().put("money_balance_scale", config().optString("takecash_fee"))
-				.put("params", new JSONObject().put("takecash_fee", config().optString("takecash_fee")))
+		return Call.ok("", new JSONObject().put("money_balance_scale", store.distribution().optString("takecash_fee"))
+				.put("params", new JSONObject().put("takecash_fee", store.distribution().optString("takecash_fee")))
 				.put("money_balance", balance(weid).toPlainString()).put("money", coins(weid).toPlainString())
 				.put("tiMoney_msg", "提现金额不能超过余额").put("accountList", new JSONArray(referral.accounts("shop:" + weid))));
 	}
@@ -285,7 +288,7 @@ class ShopArea {
 		if ("takecash_log".equals(c.param("op"))) {
 			return referral.records("shop:" + weid, c.param("page"));
 		}
-		JSONObject to = ReferralArea.find(referral.accounts("shop:" + weid), c.param("account_id"));
+		JSONObject to = find(referral.accounts("shop:" + weid), "id", c.param("account_id"));
 		if (to == null) {
 			return Call.refuse("请选择一个帐户");
 		}
@@ -301,7 +304,7 @@ class ShopArea {
 			if (!store.checkCode(store.user(c).phone, code)) {
 				return Call.refuse("验证码错误");
 			}
-			BigDecimal fee = money.multiply(new BigDecimal(config().optString("takecash_fee", "0")))
+			BigDecimal fee = money.multiply(new BigDecimal(store.distribution().optString("takecash_fee", "0")))
 					.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
 			balances.put(weid, balance(weid).subtract(money));
 			referral.record("shop:" + weid, money, money.subtract(fee), to);
@@ -315,7 +318,7 @@ class ShopArea {
 		if (weid == null) {
 			return notMerchant(c);
 		}
-		JSONObject cfg = config();
+		JSONObject cfg = store.distribution();
 		return Call.ok("", new JSONObject().put("params", new JSONObject().put("phone_fee_scale", cfg.optString("phone_fee_scale"))
 				.put("phone_fee_percentFee", cfg.optString("phone_fee_percentFee")).put("phone_fee_min", cfg.optString("phone_fee_min")))
 				.put("money", coins(weid).toPlainString()).put("tiPhonefee_msg", "退还话币不能超过话币余额")
@@ -338,21 +341,21 @@ class ShopArea {
 				}
 			}
 		}
-		return Call.ok("", new JSONArray(page(found, c.param("page"))));
+		return Call.ok("", new JSONArray(store.page(found, c.param("page"))));
 	}
 
 	/** Whether a wechats_takecash post is a coin return: the id names one of the merchant's accounts. */
 	boolean returnsCoins(Call c) {
 		String weid = weidOf(c);
-		return weid != null && ReferralArea.find(referral.accounts("shop:" + weid), c.param("id")) != null;
+		return weid != null && find(referral.accounts("shop:" + weid), "id", c.param("id")) != null;
 	}
 
 	/** Returns coins (count) to the shop's account (id) as money at phone_fee_scale coins a yuan, less the fee. */
 	Object coinReturn(Call c) throws JSONException {
 		String weid = weidOf(c);
-		JSONObject to = ReferralArea.find(referral.accounts("shop:" + weid), c.param("id"));
+		JSONObject to = find(referral.accounts("shop:" + weid), "id", c.param("id"));
 		BigDecimal count = ReferralArea.amount(c.param("count"));
-		JSONObject cfg = config();
+		JSONObject cfg = store.distribution();
 		if (count == null || count.compareTo(new BigDecimal(cfg.optString("phone_fee_min", "0"))) < 0) {
 			return Call.refuse("退还话币不能少于" + cfg.optString("phone_fee_min", "0"));
 		}
@@ -391,7 +394,7 @@ class ShopArea {
 					mine.add(shopPays.get(i));
 				}
 			}
-			List<JSONObject> shown = page(mine, c.param("page"));
+			List<JSONObject> shown = store.page(mine, c.param("page"));
 			return Call.ok("", shown.isEmpty() ? "" : new JSONArray(shown));
 		}
 		JSONObject o = find(shopPays, "id", c.param("id"));
@@ -422,7 +425,7 @@ class ShopArea {
 		}
 		JSONObject p = shopParams(c.param("weid"));
 		return Call.ok("", new JSONObject().put("discount", p.optString("discount")).put("name", m.optString("name"))
-				.put("backcoin_rate", p.optString("backcoin_rate")).put("phone_fee_scale", config().optString("phone_fee_scale")));
+				.put("backcoin_rate", p.optString("backcoin_rate")).put("phone_fee_scale", store.distribution().optString("phone_fee_scale")));
 	}
 
 	/** Pay at the shop: the amount (the part with no discount at full price) as an order for the pay plug-in. */
@@ -536,7 +539,7 @@ class ShopArea {
 				shown.add(row(g));
 			}
 		}
-		JSONArray rows = new JSONArray(page(shown, c.param("page")));
+		JSONArray rows = new JSONArray(store.page(shown, c.param("page")));
 		if ("list".equals(op)) {
 			return Call.ok("", rows);
 		}
@@ -642,7 +645,7 @@ class ShopArea {
 		return Call.ok("", new JSONObject().put("waitingPayCount", String.valueOf(count[0]))
 				.put("waitingSentGoodsCount", String.valueOf(count[1])).put("waitingReceiveGoodsCount", String.valueOf(count[2]))
 				.put("pickingOrderCount", "0").put("currentMonthNumber", String.valueOf(monthNumber))
-				.put("currentMonthSum", monthSum.toPlainString()).put("orderList", new JSONArray(page(shown, c.param("page")))));
+				.put("currentMonthSum", monthSum.toPlainString()).put("orderList", new JSONArray(store.page(shown, c.param("page")))));
 	}
 
 	/** A message the merchant sends to the shop's members; kept and logged. */
@@ -742,40 +745,6 @@ class ShopArea {
 		return out;
 	}
 
-	private JSONObject config() {
-		JSONObject d = store.data.optJSONObject("distribution");
-		return d == null ? new JSONObject() : d;
-	}
-
-	private <T> List<T> page(List<T> all, String page) {
-		int size = Integer.parseInt(store.setting("page_size", "10"));
-		int p;
-		try {
-			p = Math.max(1, Integer.parseInt(page));
-		} catch (NumberFormatException e) {
-			p = 1;
-		}
-		return new ArrayList<T>(all.subList(Math.min(all.size(), (p - 1) * size), Math.min(all.size(), p * size)));
-	}
-
-	private static JSONObject find(List<JSONObject> list, String key, String value) {
-		for (JSONObject o : list) {
-			if (o.optString(key).equals(value)) {
-				return o;
-			}
-		}
-		return null;
-	}
-
-	private static JSONObject find(JSONArray all, String key, String value) {
-		for (int i = 0; all != null && i < all.length(); i++) {
-			JSONObject o = all.optJSONObject(i);
-			if (o != null && o.optString(key).equals(value)) {
-				return o;
-			}
-		}
-		return null;
-	}
 
 	private static boolean empty(String s) {
 		return s == null || s.trim().isEmpty();
@@ -789,19 +758,6 @@ class ShopArea {
 			return new String(Base64.getMimeDecoder().decode(s), StandardCharsets.UTF_8).trim();
 		} catch (IllegalArgumentException e) {
 			return s.trim();
-		}
-	}
-
-	private static String md5(String s) {
-		try {
-			byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : d) {
-				sb.append(String.format("%02x", b));
-			}
-			return sb.toString();
-		} catch (java.security.NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 }

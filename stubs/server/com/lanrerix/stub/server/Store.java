@@ -7,8 +7,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -81,6 +83,48 @@ public class Store {
 	String setting(String name, String def) {
 		JSONObject s = data.optJSONObject("settings");
 		return s == null ? def : s.optString(name, def);
+	}
+
+	/** The data file's "distribution" object: the referral and merchant-wallet rules. */
+	JSONObject distribution() {
+		JSONObject d = data.optJSONObject("distribution");
+		return d == null ? new JSONObject() : d;
+	}
+
+	/** Page n (from 1; none or not a number is the first) of the rows, page_size (setting) a page. */
+	<T> List<T> page(List<T> rows, String page) {
+		return page(rows, page, Integer.parseInt(setting("page_size", "10")));
+	}
+
+	/** Page n of the rows, the given size a page; a page past the end is empty. */
+	static <T> List<T> page(List<T> rows, String page, int size) {
+		int n;
+		try {
+			n = Math.max(1, Integer.parseInt(page.trim()));
+		} catch (RuntimeException e) {
+			n = 1;
+		}
+		return new ArrayList<T>(rows.subList(Math.min(rows.size(), (n - 1) * size), Math.min(rows.size(), n * size)));
+	}
+
+	/** The first row whose key holds the value; null when none does. */
+	static JSONObject find(List<JSONObject> rows, String key, String value) {
+		for (JSONObject o : rows) {
+			if (value != null && value.equals(o.optString(key))) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	static JSONObject find(JSONArray rows, String key, String value) {
+		for (int i = 0; rows != null && i < rows.length(); i++) {
+			JSONObject o = rows.optJSONObject(i);
+			if (o != null && value != null && value.equals(o.optString(key))) {
+				return o;
+			}
+		}
+		return null;
 	}
 
 	synchronized Account account(String phone) {

@@ -140,13 +140,15 @@ final class JobStart {
 		return AppRun.follow(settings, TelSettingActivity.class);
 	}
 
-	/**
-	 * The call mode chosen on the call settings: 0 callback, 1 direct (SIP), 2 smart. The screen
-	 * offers it to a user with a SIP account, which nothing in the app stores: it is stored here.
-	 */
-	static void callMode(int which) {
+	/** A SIP account, with which the call settings offer the call mode: nothing in the app stores it. */
+	static void sipAccount() {
 		PlatformConfig.setValue("user_sip_account", "8834001");
 		PlatformConfig.setValue("user_sip_ip", "198.51.100.7");
+	}
+
+	/** The call mode chosen on the call settings: 0 callback, 1 direct (SIP), 2 smart. */
+	static void callMode(int which) {
+		sipAccount();
 		telSettings().findViewById(R.id.rl_call_style).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(which);
 		shadowOf(Looper.getMainLooper()).idle();

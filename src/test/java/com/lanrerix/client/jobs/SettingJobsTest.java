@@ -90,11 +90,10 @@ public class SettingJobsTest {
 	/** Job 10: what the call settings screens store is what the calling code goes by. */
 	@Test
 	public void callSettingsAreStoredAndReadByTheCallingCode() throws Exception {
-		// the SIP account and the hidden number's prefix: nothing in the app stores them
-		PlatformConfig.setValue("user_sip_account", "8834001");
-		PlatformConfig.setValue("user_sip_ip", "198.51.100.7");
+		JobStart.sipAccount();
+		// the hidden number's prefix: nothing in the app stores it either
 		PlatformConfig.setValue("user_showcallprex", "*86");
-		TelSettingActivity tel = AppRun.open(TelSettingActivity.class, follow(settings(), R.id.sl_tel));
+		TelSettingActivity tel = JobStart.telSettings();
 		assertTrue(checked(tel, R.id.auto_answer));
 		assertTrue(checked(tel, R.id.call_sound));
 		tel.findViewById(R.id.tel_hide).performClick();
