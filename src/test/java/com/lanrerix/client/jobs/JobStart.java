@@ -22,6 +22,7 @@ import com.lanrerix.client.component.pop.PopManager;
 import com.lanrerix.client.logic.FakePhoneProvider;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.login.ChooseActivity;
+import com.lanrerix.client.ui.login.LoginActivity;
 import com.lanrerix.client.ui.login.RegisterActivity;
 import com.lanrerix.client.ui.setting.SettingActivity;
 import com.lanrerix.client.ui.setting.TelSettingActivity;
@@ -96,6 +97,18 @@ final class JobStart {
 				.anyMatch(line -> line.contains("act=zhuanxian")));
 		AppRun.awaitBackground();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logged in on the login screen (the choice screen leads there): the main screen it opens. */
+	static MainActivity logIn(String phone, String password) {
+		ChooseActivity choose = AppRun.open(ChooseActivity.class, null);
+		choose.findViewById(R.id.choose_login).performClick();
+		LoginActivity login = AppRun.follow(choose, LoginActivity.class);
+		((TextView) login.findViewById(R.id.user_login_phonestr)).setText(phone);
+		((TextView) login.findViewById(R.id.user_login_pwd)).setText(password);
+		login.findViewById(R.id.user_login_btn).performClick();
+		AppRun.waitUntil("logged in", () -> shadowOf(login).peekNextStartedActivity() != null);
+		return AppRun.follow(login, MainActivity.class);
 	}
 
 	/** The main screen with a tab chosen (R.id.tab_rb_phone ...), as the user taps it. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +20,6 @@ import com.lanrerix.client.component.widget.dialog.SigninDialog;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.distribution.DistributionNewActivity;
 import com.lanrerix.client.ui.distribution.PersonalDataActivity;
-import com.lanrerix.client.ui.login.ChooseActivity;
-import com.lanrerix.client.ui.login.LoginActivity;
 import com.lanrerix.client.ui.membership.EarnMoneyActivity;
 import com.lanrerix.client.ui.membership.FreeGoldActivity;
 import com.lanrerix.client.ui.membership.GoldTransferActivity;
@@ -259,17 +256,7 @@ public class MemberJobsTest {
 
 	/** Logged in on the login screen (the choice screen leads there), the main screen's "mine" tab. */
 	private MainActivity mine() {
-		ChooseActivity choose = AppRun.open(ChooseActivity.class, null);
-		choose.findViewById(R.id.choose_login).performClick();
-		LoginActivity login = AppRun.follow(choose, LoginActivity.class);
-		((TextView) login.findViewById(R.id.user_login_phonestr)).setText(PHONE);
-		((TextView) login.findViewById(R.id.user_login_pwd)).setText("secret1");
-		login.findViewById(R.id.user_login_btn).performClick();
-		AppRun.waitUntil("logged in", () -> shadowOf(login).peekNextStartedActivity() != null);
-		MainActivity main = AppRun.follow(login, MainActivity.class);
-		main.findViewById(R.id.tab_rb_mine).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
+		return JobStart.tab(JobStart.logIn(PHONE, "secret1"), R.id.tab_rb_mine);
 	}
 
 	/** The member centre pulled down. */

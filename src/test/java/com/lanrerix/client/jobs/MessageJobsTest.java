@@ -23,8 +23,6 @@ import com.lanrerix.client.model.MessageModel;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.distribution.DistributionNewActivity;
 import com.lanrerix.client.ui.home.DetailsWebActivity;
-import com.lanrerix.client.ui.login.ChooseActivity;
-import com.lanrerix.client.ui.login.LoginActivity;
 import com.lanrerix.client.ui.message.MessageActivity;
 import com.lanrerix.client.ui.message.MessageDetailActivity;
 import com.lanrerix.client.ui.message.PlatformMessageActivity;
@@ -70,7 +68,7 @@ public class MessageJobsTest {
 	/** Job 33: the categories' newest titles; a category opened is read; a withdrawn notice is dropped. */
 	@Test
 	public void readsMessagesByCategory() {
-		main();
+		JobStart.logIn(PHONE, "secret1");
 		// a notice kept from an earlier fetch, which the operators withdrew since
 		MessageModel old = new MessageModel();
 		old.id = 105;
@@ -116,7 +114,7 @@ public class MessageJobsTest {
 	/** Job 33: the service's dialogs and the platform's pushes; a push notification opened in PlatformMessage. */
 	@Test
 	public void showsPlatformAndServiceMessagesAndOpensAPush() {
-		MainActivity main = main();
+		MainActivity main = JobStart.logIn(PHONE, "secret1");
 		main.findViewById(R.id.tab_rb_interaction).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		JobStart.part(main, R.id.ll_interaction_business, R.id.right_image).findViewById(R.id.right_image).performClick();
@@ -151,7 +149,7 @@ public class MessageJobsTest {
 	/** Job 34: the interaction tab's ads in order, its news, entertainment, lottery and download pages, its member centre. */
 	@Test
 	public void interactionTabOpensItsPages() {
-		MainActivity main = main();
+		MainActivity main = JobStart.logIn(PHONE, "secret1");
 		main.findViewById(R.id.tab_rb_interaction).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		View tab = JobStart.part(main, R.id.ll_interaction_business, R.id.gv_link_tools);
@@ -174,17 +172,5 @@ public class MessageJobsTest {
 		// the member-centre tile, before any referral switch is stored (a fresh install): the referral centre
 		tab.findViewById(R.id.ll_interaction_vip).performClick();
 		AppRun.follow(main, DistributionNewActivity.class);
-	}
-
-	/** Logged in on the login screen (the choice screen leads there): the main screen. */
-	private MainActivity main() {
-		ChooseActivity choose = AppRun.open(ChooseActivity.class, null);
-		choose.findViewById(R.id.choose_login).performClick();
-		LoginActivity login = AppRun.follow(choose, LoginActivity.class);
-		((TextView) login.findViewById(R.id.user_login_phonestr)).setText(PHONE);
-		((TextView) login.findViewById(R.id.user_login_pwd)).setText("secret1");
-		login.findViewById(R.id.user_login_btn).performClick();
-		AppRun.waitUntil("logged in", () -> shadowOf(login).peekNextStartedActivity() != null);
-		return AppRun.follow(login, MainActivity.class);
 	}
 }

@@ -148,17 +148,10 @@ public class StartAccountJobsTest {
 	@Test
 	public void logsInAgainWhenTheTokenIsOutdated() throws Exception {
 		account(PHONE, "secret1");
-		LoginActivity login = AppRun.open(LoginActivity.class, choose(R.id.choose_login, LoginActivity.class));
-		type(login, R.id.user_login_phonestr, PHONE);
-		type(login, R.id.user_login_pwd, "secret1");
-		login.findViewById(R.id.user_login_btn).performClick();
-		expect(login, MainActivity.class);
+		MainActivity main = JobStart.tab(JobStart.logIn(PHONE, "secret1"), R.id.tab_rb_mine);
 		String outdated = PlatformConfig.getString("token");
 		new URL("http://203.0.113.10/webapi.php?act=login&mobile=" + PHONE + "&pass=secret1").openStream().close();
 
-		MainActivity main = AppRun.open(MainActivity.class, null);
-		main.findViewById(R.id.tab_rb_mine).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.rl_myorder).performClick();
 		AppRun.open(MyOrderActivity.class, JobStart.started(main, MyOrderActivity.class));
 		AppRun.waitUntil("a new token", () -> inLog(".*op=orders.*token=" + outdated + ".*\\{\"code\":-9.*")
