@@ -171,8 +171,8 @@ public class HttpTask extends AsyncTask {
         SignedRequest req = new SignedRequest(sendMap);
         if (req.prepareRequest()) {
             UmfLog.i(logTag, "[HTTP]   Url     :https://m.pay-gateway.example/wfPay/bussinessApi");
-            // 显示未加密的参数
-            UmfLog.i(logTag, "[HTTP]   Request :" + sendMap.toString());
+            // 显示请求的funCode
+            UmfLog.i(logTag, "[HTTP]   Request :" + request.getFunCode());
             String responseStr = HttpTask.postJson("https://m.pay-gateway.example/wfPay/bussinessApi", req.getHeader(), req.getBody());
             UmfLog.debug(logTag, "[HTTP] responseStr: " + responseStr);
             if (TextUtils.isEmpty(responseStr)) {
