@@ -262,7 +262,8 @@ public class ClientApplication extends BaseApplication {
 					HomeFragment.longitude = bdLocation.getLongitude();
 					HomeFragment.latitude = bdLocation.getLatitude();
 
-					ExchangeFragment.address = bdLocation.getCity().replace("市", "");
+					if (bdLocation.getCity() != null)
+						ExchangeFragment.address = bdLocation.getCity().replace("市", "");
 					mLocClient.stop();
 				}
 			}
