@@ -78,6 +78,7 @@ public class SoundManager {
 	public void stopMedia(){
 		if (mPlayer != null) {
 			mPlayer.stop();
+			mPlayer.release();
 			mPlayer = null;
 		}
 	}
