@@ -122,6 +122,7 @@ public class UpgradeMgr {
 
 				mDownloadId = mDownloadManager.enqueue(request);
 
+				mContext.getContentResolver().unregisterContentObserver(mDownloadChangeObserver);
 				mContext.getContentResolver().registerContentObserver(DownloadManagerPro.CONTENT_URI, true, mDownloadChangeObserver);
 
 				bRet = true;
@@ -252,12 +253,14 @@ public class UpgradeMgr {
 						break;
 					// 下载完成
 					case DownloadManager.STATUS_SUCCESSFUL:
+						updator.mContext.getContentResolver().unregisterContentObserver(updator.mDownloadChangeObserver);
 						if (listener != null) {
 							mUpgradeListener.onResult(mDownloadManagerPro.getFileName(mDownloadId), false);
 						}
 						break;
 					// 下载失败
 					case DownloadManager.STATUS_FAILED:
+						updator.mContext.getContentResolver().unregisterContentObserver(updator.mDownloadChangeObserver);
 						if (listener != null) {
 							listener.onError(mDownloadManagerPro.getErrorCode(updator.mDownloadId), null);
 						}
