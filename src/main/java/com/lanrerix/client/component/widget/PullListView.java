@@ -99,8 +99,9 @@ public class PullListView extends MenuListView implements AbsListView.OnScrollLi
 		// 下来刷新样式
 		refreshing = (ProgressBar) header.findViewById(R.id.refreshing);
 		headerContentInitialHeight = header.getPaddingTop();
-		// The header has not been measured at this point, so this is usually 0 unless something
-		// else has measured it.
+		// The header is measured here so its height is known before it is hidden.
+		header.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		headerContentHeight = header.getMeasuredHeight();
 		//隐藏头部刷新布局view
 		setTopPadding(-headerContentHeight);
