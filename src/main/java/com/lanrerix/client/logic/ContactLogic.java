@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.widget.Toast;
@@ -42,8 +44,8 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 	private subCallback callbackRequest;
 	private CallLogModel currentCall;
 	public int count = 0;
-	private ArrayList<ContactModel> contactList = new ArrayList<ContactModel>();
-	private ArrayList<CallLogModel> callLogList = new ArrayList<CallLogModel>();
+	private volatile ArrayList<ContactModel> contactList = new ArrayList<ContactModel>();
+	private volatile ArrayList<CallLogModel> callLogList = new ArrayList<CallLogModel>();
 	private ArrayList<ContactModel> searchList = new ArrayList<ContactModel>();
 	/**
 	 * Indexed by a keypad digit minus '0'; digits 0 and 1 map to an empty string, so they add
@@ -70,9 +72,9 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 		ExecutorFactory.executeThread(new Runnable() {
 			@Override
 			public void run() {
-				// The list is cleared on the worker thread, so readers may briefly see it empty or
-				// partly filled.
-				contactList.clear();
+				// A new list is filled on the worker thread and replaces the shown one once
+				// sorted.
+				ArrayList<ContactModel> contactList = new ArrayList<ContactModel>();
 				FLAG_RUN_CONTACT = false;
 
 				ContentResolver resolver = mcontext.getContentResolver();
@@ -181,11 +183,13 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 					e.printStackTrace();
 				}
 
+				ContactLogic.this.contactList = contactList;
 				sendEmptyMesage(536870913);
 
 				int size = contactList.size();
+				letterMap.clear();
 				// Stores the first index of each letter in the sorted list, e.g. "B" -> 3 if
-				// entries 0-2 are "A". Keys from earlier loads are never removed.
+				// entries 0-2 are "A". Keys from earlier loads are removed first.
 				if (size > 0) {
 					for (int i = 0; i < size; i++) {
 						String first = contactList.get(i).getFirstLetter();
@@ -223,7 +227,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 
 			@Override
 			public void run() {
-				callLogList.clear();
+				ArrayList<CallLogModel> callLogList = new ArrayList<CallLogModel>();
 				FLAG_RUN_CALLLOG = false;
 
 				ContentResolver resolver = mcontext.getContentResolver();
@@ -235,7 +239,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 						CallLog.Calls.DATE // 日期
 				};
 
-				// By this point the list has already been cleared and the flag reset.
+				// By this point the flag has already been reset.
 				if (resolver == null)
 					return;
 
@@ -265,6 +269,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 							callLogList.add(model);
 						} while (cur.moveToNext());
 					}
+					ContactLogic.this.callLogList = callLogList;
 					sendEmptyMesage(536870916);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -600,7 +605,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 			final ArrayList<String> numberlist, final String name) {
 		ExecutorFactory.executeThread(new Runnable() {
 			public void run() {
-				// Toast is called from the worker thread, which may have no Looper for it to use.
+				// The failure toast is posted to the main thread.
 				try {
 					ContactsManager cManager = new ContactsManager(
 							mcontext.getContentResolver());
@@ -621,8 +626,12 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 						cManager.addContact1(subContact, numberlist);
 					}
 				} catch (Exception e) {
-					Toast.makeText(mcontext, "修改通讯录失败", Toast.LENGTH_SHORT)
-							.show();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							Toast.makeText(mcontext, "修改通讯录失败", Toast.LENGTH_SHORT)
+									.show();
+						}
+					});
 				}
 			}
 		});
