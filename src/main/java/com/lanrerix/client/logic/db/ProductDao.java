@@ -114,7 +114,7 @@ public class  ProductDao implements IProductDao{
 
     /**
      * Looks the name up in sqlite_master; returns false for null, for an unknown table or on any
-     * error. The cursor here is never closed.
+     * error. The cursor here is closed after reading.
      */
     public boolean tabIsExist(String tabName) {
         boolean result = false;
@@ -131,6 +131,7 @@ public class  ProductDao implements IProductDao{
                     result = true;
                 }
             }
+            cursor.close();
         } catch (Exception e) {
         }
         return result;
