@@ -63,10 +63,12 @@ public class LifeFragment extends BaseFragment {
 	/** 加载错误标志 */
 	private boolean loadFailure = false;
 
+	private BroadcastReceiver mReceiver;
+
 	/**
 	 * Registers a local receiver for the "com.lanrerix.shop.action.liuliang" action; each broadcast
-	 * re-reads "life_url" from PlatformConfig and reloads the page. The receiver is never
-	 * unregistered in this class, so every call to this method adds another one.
+	 * re-reads "life_url" from PlatformConfig and reloads the page. The receiver is
+	 * unregistered in onDestroyView.
 	 */
 	@Override
 	public void onActivityCreated(Bundle paramBundle) {
@@ -75,7 +77,7 @@ public class LifeFragment extends BaseFragment {
 				.getInstance(getActivity());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.lanrerix.shop.action.liuliang");
-		BroadcastReceiver mReceiver = new BroadcastReceiver() {
+		mReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
@@ -86,6 +88,16 @@ public class LifeFragment extends BaseFragment {
 			}
 		};
 		manager.registerReceiver(mReceiver, intentFilter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mReceiver != null) {
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(
+					mReceiver);
+			mReceiver = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
