@@ -77,6 +77,7 @@ public class AddressAdapter extends BaseAdapter {
 		vh.tv_phone.setText(addressitem.mobile);
 		vh.tv_address.setText(addressitem.province + addressitem.city
 				+ addressitem.address);
+		vh.rb_check.setOnCheckedChangeListener(null);
 		// This check has no effect on the result, because the positions check below always
 		// overrides the checked state.
 		if (addressitem.isdefault.equals("1")) {
@@ -113,6 +114,9 @@ public class AddressAdapter extends BaseAdapter {
 				// request.
 				marketLogic.requestDeleteAddress(addressitem.id);
 				list.remove(position);
+				if (position < positions) {
+					positions--;
+				}
 				addressitem.isdefault = "1";
 				notifyDataSetChanged();
 			}
