@@ -102,9 +102,15 @@ public class BankAdapter extends PagerAdapter {
 		return view;
 	}
 
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
 	private void setView(View layout, ImageView iv, TextView tv,
 			final InteractionBodyModel item) {
 		if (item != null) {
+			layout.setVisibility(View.VISIBLE);
 			layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -117,8 +123,8 @@ public class BankAdapter extends PagerAdapter {
 			ImageLoaderManager.getIntance().display(context, item.thumb, iv, R.drawable.hq,
 					R.drawable.hq);
 		} else {
-			// A hidden slot is never made visible again, even if the cached page is later bound to
-			// an item for that slot.
+			// A hidden slot is made visible again when the cached page is later bound to an item
+			// for that slot.
 			layout.setVisibility(View.INVISIBLE);
 		}
 
