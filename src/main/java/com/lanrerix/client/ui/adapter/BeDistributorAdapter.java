@@ -70,19 +70,23 @@ public class BeDistributorAdapter extends BaseAdapter {
 		// gradincode must be set with myGradincode before any rows are drawn. Both it and
 		// model.code must parse as integers, otherwise this throws.
 		if(Integer.valueOf(gradincode) >= Integer.valueOf(model.code)){
-			// Hidden views are never shown again, so a recycled row can keep the button, the goods
-			// image or the goods text hidden even for a grade that should show them.
+			// Hidden views are shown again when a recycled row is reused for a grade that should
+			// show the button, the goods image or the goods text.
 			holder.btn_upgradetovip.setVisibility(View.GONE);
+		}else{
+			holder.btn_upgradetovip.setVisibility(View.VISIBLE);
 		}
 		ImageLoaderManager.getIntance().display(context, model.thumb, holder.iv_vip, R.drawable.u360, R.drawable.u360);
 		// goodsThumb must not be null; an empty string hides the goods image.
 		if(model.goodsThumb.equals("")){
 			holder.iv_goods_pic.setVisibility(View.GONE);
 		}else{
+			holder.iv_goods_pic.setVisibility(View.VISIBLE);
 			ImageLoaderManager.getIntance().display(context, model.goodsThumb, holder.iv_goods_pic, R.drawable.u360, R.drawable.u360);
 		}
 		holder.tv_vip_name.setText(model.name);
 		if(!StringUtil.isNullOrEmpty(model.productprice)){
+			holder.tv_give_goods.setVisibility(View.VISIBLE);
 			holder.tv_give_goods.setText("赠送商品："+model.productprice+"元");
 		}else{
 			holder.tv_give_goods.setVisibility(View.GONE);
