@@ -69,8 +69,14 @@ public class CommentListAdapter extends BaseAdapter {
 		holder.tv_user_phone.setText(model.mobile);
 		holder.tv_comment_date.setText(model.add_time);
 		holder.tv_comment_user.setText(model.content);
-		// Option name, seller reply and photo views are only ever made visible here, never hidden,
-		// so a recycled row keeps whatever visibility the previous comment left.
+		// Option name, seller reply and photo views are hidden first and shown again only when
+		// this comment has them, so a recycled row does not keep the previous comment's views.
+		holder.tv_goods_spe.setVisibility(View.GONE);
+		holder.ll_comment_seller.setVisibility(View.GONE);
+		holder.ll_photos.setVisibility(View.GONE);
+		holder.iv_photo1.setVisibility(View.GONE);
+		holder.iv_photo2.setVisibility(View.GONE);
+		holder.iv_photo3.setVisibility(View.GONE);
 		if(model.optionname!=null&&!(model.optionname.equals(""))){
 			holder.tv_goods_spe.setVisibility(View.VISIBLE);
 			holder.tv_goods_spe.setText(model.optionname);
