@@ -1,6 +1,7 @@
 package com.lanrerix.client.ui.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -57,10 +58,9 @@ public class ContactListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		String firstLetter = model.getFirstLetter();
-		// A header is shown for the first row bound with a given letter; showLetter marks that row
-		// so it keeps its header when scrolled back into view. Which row gets it depends on
-		// binding order.
-		if(letterList.contains(firstLetter) && !model.getShowLetter()){
+		// A header is shown for the first row of each letter, judged by the letter of the row
+		// above it, so the result does not depend on binding order.
+		if(postion > 0 && TextUtils.equals(firstLetter, contactList.get(postion - 1).getFirstLetter())){
 			holder.letterLayout.setVisibility(View.GONE);
 		}else{
 			model.setShowLetter(true);
