@@ -105,19 +105,27 @@ public class ExchangeGoodsAdapter extends BaseAdapter {
         }else {
             vh.iv_find_fang3.setVisibility(View.GONE);
         }
-        // With no else branch, an empty price keeps whatever text a recycled row last held.
+        // An empty value clears the text a recycled row last held.
         if (!StringUtil.isEmpty(shangjia.goods_marketprice)){
             vh.tv_find_vipprice.setText("￥"+shangjia.goods_marketprice);
+        }else{
+            vh.tv_find_vipprice.setText("");
         }
         if (!StringUtil.isEmpty(shangjia.goods_productprice)){
             vh.tv_find_price.setText("原价"+shangjia.goods_productprice);
+        }else{
+            vh.tv_find_price.setText("");
         }
         if (!StringUtil.isEmpty(shangjia.goods_title)){
             // businessArea is not checked, so a null area renders as "[null]" before the title.
             vh.tv_find_adress.setText("[" + shangjia.businessArea+"]"+ shangjia.goods_title);
+        }else{
+            vh.tv_find_adress.setText("");
         }
         if (!StringUtil.isEmpty(shangjia.goods_credit)){
             vh.tv_give.setText(shangjia.goods_credit + "话币");
+        }else{
+            vh.tv_give.setText("");
         }
         // A new listener is set on every bind, replacing the one from the row's previous item.
         convertView.setOnClickListener(new View.OnClickListener() {
