@@ -100,20 +100,27 @@ public class ExchangeGoodsListAdapter extends BaseAdapter {
         }else {
             vh.iv_find_fang3.setVisibility(View.GONE);
         }
-        // These text fields keep their old value when empty, since no else branch clears them on
-        // recycled rows.
+        // These text fields are cleared when empty, so recycled rows do not keep old values.
         if (!StringUtil.isEmpty(shangjia.goods_marketprice)){
             vh.tv_find_vipprice.setText("￥"+shangjia.goods_marketprice);
+        }else{
+            vh.tv_find_vipprice.setText("");
         }
         if (!StringUtil.isEmpty(shangjia.goods_productprice)){
             vh.tv_find_price.setText("原价"+shangjia.goods_productprice);
+        }else{
+            vh.tv_find_price.setText("");
         }
         if (!StringUtil.isEmpty(shangjia.goods_title)){
             // A null businessArea shows as the literal "[null]".
             vh.tv_find_adress.setText("[" + shangjia.businessArea+"]"+ shangjia.goods_title);
+        }else{
+            vh.tv_find_adress.setText("");
         }
         if (!StringUtil.isEmpty(shangjia.goods_credit)){
             vh.tv_give.setText(shangjia.goods_credit + "话币");
+        }else{
+            vh.tv_give.setText("");
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
