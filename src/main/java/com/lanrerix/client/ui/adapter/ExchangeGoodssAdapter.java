@@ -61,9 +61,11 @@ public class ExchangeGoodssAdapter extends BaseAdapter {
 		}
 		ImageLoaderManager.getIntance().display(context, exchangeModel.thumb, vh.iv_goodspic,R.drawable.u360,R.drawable.u360);
 		vh.tv_goodsname.setText(exchangeModel.title);
-		// Price is only set when present, so a recycled cell can keep the previous item's price.
+		// Price is set when present and cleared otherwise, as cells are recycled.
 		if (!StringUtil.isNullOrEmpty(exchangeModel.marketprice)){
 			vh.tv_goodsprice.setText(exchangeModel.marketprice);
+		}else{
+			vh.tv_goodsprice.setText("");
 		}
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
