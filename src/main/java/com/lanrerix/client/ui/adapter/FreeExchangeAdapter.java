@@ -63,9 +63,11 @@ public class FreeExchangeAdapter extends BaseAdapter {
 		}
 		ImageLoaderManager.getIntance().display(context, exchangeModel.thumb, vh.iv_goodspic,R.drawable.u360,R.drawable.u360);
 		vh.tv_goodsname.setText(exchangeModel.title);
-		// Price is left unchanged when empty, so a recycled cell may keep an old price.
+		// Price is cleared when empty, so a recycled cell does not keep an old price.
 		if (!StringUtil.isNullOrEmpty(exchangeModel.marketprice)){
 			vh.tv_goodsprice.setText(exchangeModel.marketprice);
+		}else{
+			vh.tv_goodsprice.setText("");
 		}
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
