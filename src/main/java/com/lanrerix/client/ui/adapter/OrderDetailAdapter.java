@@ -64,18 +64,21 @@ public class OrderDetailAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 		final MyOrderChildren goodsmodel = goodslist.get(position);
-		// An empty option name leaves the spec text from the recycled view.
+		// An empty option name clears the spec text.
 		if(!StringUtil.isNullOrEmpty(goodsmodel.optionname))
 			vh.tv_goodSpe.setText(goodsmodel.optionname);
+		else
+			vh.tv_goodSpe.setText("");
 		vh.tv_goodsname.setText(goodsmodel.title);
 		vh.tv_pice.setText(goodsmodel.price);
 		vh.tv_shulian.setText("×"+goodsmodel.total);
-		// Views are hidden here but never made visible again, so a recycled row that once hid it
-		// stays hidden even when the text is set.
+		// The back label is hidden when there is no status text and shown
+		// when the text is set.
 		if(goodsmodel.backStatusStr==null||goodsmodel.backStatusStr.equals("")){
 			vh.tv_goods_back.setVisibility(View.GONE);
 		}else{
 			vh.tv_goods_back.setText(goodsmodel.backStatusStr);
+			vh.tv_goods_back.setVisibility(View.VISIBLE);
 		}
 		vh.tv_goods_back.setOnClickListener(new View.OnClickListener() {
 			
