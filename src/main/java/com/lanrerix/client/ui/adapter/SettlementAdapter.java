@@ -51,6 +51,7 @@ public class SettlementAdapter extends BaseExpandableListAdapter {
 	}
 	public void modifyNum(String num){
 		this.goods_num = num;
+		notifyDataSetChanged();
 	}
 	@Override
 	public int getGroupCount() {
@@ -182,9 +183,7 @@ public class SettlementAdapter extends BaseExpandableListAdapter {
 		// The quantity set at 505 is overwritten here when an override exists.
 		if (!goods_num.equals("")) {
 			vh.tv_shulian.setText("x " + goods_num+goodsmodel.unit);
-			// Calling notify from inside getChildView asks the list to redraw again, and each
-			// redraw binds children that call it once more.
-			super.notifyDataSetChanged();
+			// The list is redrawn from modifyNum when the override changes, not from here.
 		}
 		return convertView;
 	}
