@@ -122,20 +122,28 @@ public class ShopAdapter extends BaseAdapter {
                     .setVisibility(View.GONE);
         }
 
-        // The price, title and credit labels are set only when their value is non-empty, so a
-        // recycled row keeps the old text when a value is empty.
+        // The price, title and credit labels show their value when non-empty and are cleared
+        // otherwise, so a recycled row does not keep the old text.
         if (!StringUtil.isEmpty(shangjia.goods_marketprice)) {
             vh.tv_find_vipprice.setText("￥"+shangjia.goods_marketprice);
+        } else {
+            vh.tv_find_vipprice.setText("");
         }
         if (!StringUtil.isEmpty(shangjia.goods_productprice)) {
             vh.tv_find_price.setText("原价"+shangjia.goods_productprice);
+        } else {
+            vh.tv_find_price.setText("");
         }
         if (!StringUtil.isEmpty(shangjia.goods_title)) {
             // Only goods_title is checked; a null businessArea is printed as "[null]".
             vh.tv_find_adress.setText("["+shangjia.businessArea+"]"+shangjia.goods_title);
+        } else {
+            vh.tv_find_adress.setText("");
         }
         if (!StringUtil.isEmpty(shangjia.goods_credit)) {
             vh.tv_give.setText(shangjia.goods_credit+"话币");
+        } else {
+            vh.tv_give.setText("");
         }
         convertView.setOnClickListener(new View.OnClickListener() {//进入店铺首页
             @Override
