@@ -130,12 +130,12 @@ public class ContactDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Clears the call number of the shared model after closing, so a number picked from the list
-	 * does not stay on the model.
+	 * Clears the call number of a named shared model after closing, so a number picked from the
+	 * list does not stay on the model; a contact without a name keeps it as its only number.
 	 */
 	public void finish() {
 		super.finish();
-		if (model != null) {
+		if (model != null && !StringUtil.isNullOrEmpty(model.getName())) {
 			model.setCallNo("");
 		}
 	}
