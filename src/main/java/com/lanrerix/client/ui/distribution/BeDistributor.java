@@ -107,6 +107,7 @@ public class BeDistributor extends BaseActivity implements View.OnClickListener,
 		case OnlinePay.ALIPAY_RESULT:
 			tv_result.setText(OnlinePay.alipayText(msg.obj));
 			if (OnlinePay.alipayPaid(msg.obj)) {
+				currentgrade = null;
 				mUserLogic.gradeinfo();
 			}
 			break;
