@@ -131,9 +131,9 @@ public class DistributionActivity extends BaseActivity implements
                 // This is also copied into a static field so DistributorMember can read the grade
                 // without an intent extra.
                 DistributorMember.currentgrade= gradeinfo.gradecode;
-                // This loop runs before the null check below, so a null gradinfoList throws here
-                // rather than being skipped.
-                for (Gradinfo gradinfo1:gradeinfo.gradinfoList){
+                // A null gradinfoList is looped as an empty list here and is skipped by the check
+                // below.
+                for (Gradinfo gradinfo1:gradeinfo.gradinfoList != null ? gradeinfo.gradinfoList : new ArrayList<Gradinfo>()){
                     // If several entries share the grade code, the last match wins for the head
                     // image and the name.
                     if (gradinfo1.code.equals(gradeinfo.gradecode)){
@@ -144,8 +144,8 @@ public class DistributionActivity extends BaseActivity implements
                 if (gradeinfo.gradinfoList!=null){
                     initdata(gradeinfo.gradinfoList);
                 }
-            } else {
-                // This branch also runs when gradeinfo is null, and then reading msg throws.
+            } else if (gradeinfo != null) {
+                // This branch shows the message of a failed response. A null result shows nothing.
                 showToast(gradeinfo.msg);
             }
             break;
