@@ -48,6 +48,7 @@ public class DistributionNewActivity extends BaseActivity implements View.OnClic
     AdItem buy,fuli,score,coupon;
     LoadingUpdateDialog updateDialog;
     private String currentgrade;
+    private boolean loginOpened;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,6 +130,7 @@ public class DistributionNewActivity extends BaseActivity implements View.OnClic
                 // memberItem is dereferenced without a null check, so the logic must always post a
                 // non-null MemberItem.
                 if (memberItem.code==1) {
+                    loginOpened=false;
                     tv_jinbi.setText(memberItem.phone_fee);
                     tv_tuijian.setText(memberItem.recommended_fee);
                     tv_duihuan.setText(memberItem.exchange_fee);
@@ -162,7 +164,8 @@ public class DistributionNewActivity extends BaseActivity implements View.OnClic
                 }else{
                     // Code -9 opens ChooseActivity, the login choice screen, and keeps this screen
                     // open. Other failure codes are ignored silently.
-                    if (memberItem.code==-9){
+                    if (memberItem.code==-9 && !loginOpened){
+                        loginOpened=true;
                         startActivity(new Intent(this, ChooseActivity.class));
                     }
                 }
