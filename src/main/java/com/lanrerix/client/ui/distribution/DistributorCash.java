@@ -147,9 +147,8 @@ public class  DistributorCash extends BaseActivity implements View.OnClickListen
 			   // rate is stored but not used on this screen.
 			   rate = userresult.phone_fee_scale;
 			}
-			// userresult is checked for null above but dereferenced here regardless, so a null
-			// result throws.
-			if (userresult.accountdetailList!=null) {
+			// The account list is only loaded when a result carrying a list has arrived.
+			if (userresult != null && userresult.accountdetailList!=null) {
 				initdata(userresult.accountdetailList);
 			}
 		}
