@@ -131,9 +131,9 @@ public class  DistributorCashRecords extends BaseActivity implements View.OnClic
 						page = 1;
 					
 						
-						// Refresh and load-more always ask for type "1" records, whatever aiptype
+						// Refresh and load-more ask for the same record kind as the aiptype
 						// this screen was opened with.
-						mUserLogic.cashrecord(String.valueOf(page), "1", "wechats_takecash");
+						mUserLogic.cashrecord(String.valueOf(page), aiptype, aiptype.equals("1") ? "wechats_takecash" : aiptype.equals("2") ? "takecash" : "fanstakecashlist");
 						
 						// The spinner is closed after a fixed one second, not when the reply
 						// arrives.
@@ -148,7 +148,7 @@ public class  DistributorCashRecords extends BaseActivity implements View.OnClic
 					@Override
 					public void onLoadMore(
 							final PullToRefreshLayout pullToRefreshLayout) {
-						mUserLogic.cashrecord(String.valueOf(page), "1","wechats_takecash");
+						mUserLogic.cashrecord(String.valueOf(page), aiptype, aiptype.equals("1") ? "wechats_takecash" : aiptype.equals("2") ? "takecash" : "fanstakecashlist");
 						new Handler() {
 							@Override
 							public void handleMessage(android.os.Message msg) {
