@@ -273,7 +273,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 						getcategoryImage(i);
 					}
 				}
-				if(rt.headlist !=null){
+				if(rt.headlist !=null && !rt.headlist.isEmpty()){
 					headlist = rt.headlist;
 					// The headline rotation starts at entry 0; the tick handler then advances from
 					// the current index.
@@ -309,7 +309,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 			case 1342177374:
 				JiTuanItem jt =(JiTuanItem) msg.obj;
 				if(jt.code ==1){
-					if(jt.wechatsList !=null){
+					if(jt.wechatsList !=null && goodsadapter !=null && goodsadapter.exchangegoodlist !=null){
 						goodsadapter.exchangegoodlist.addAll(jt.wechatsList);
 						goodsadapter.notifyDataSetChanged();
 						
