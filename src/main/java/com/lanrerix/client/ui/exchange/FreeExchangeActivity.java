@@ -68,6 +68,7 @@ public class FreeExchangeActivity extends BaseActivity implements View.OnClickLi
 		super.onStart();
 		// onStart runs every time the screen returns to the foreground, so page 1 is requested
 		// again each time, with no field or price filter.
+		page=1;
 		progressDialog = showProgressDialog(R.string.dlg_wating);
 		progressDialog.show();
 		if(if_shangjia.equals("yes")){
@@ -314,10 +315,12 @@ public class FreeExchangeActivity extends BaseActivity implements View.OnClickLi
 		refresh_exchange.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-				// Refresh resets the page and the highlights, and the request below sends no field
-				// or price filter. field, min_price and max_price keep their old values, though,
-				// and later load-more calls still send them.
+				// Refresh resets the page, the highlights and the field and price filters, and the
+				// request below sends no field or price filter, so later load-more calls match it.
 				page=1;//初始化page
+				field="";
+				min_price="";
+				max_price="";
 				select_field="";
 				rb_all_coin1.setTextColor(getResources().getColor(R.color.tab_font_color_normal));
 				rb_all_coin2.setTextColor(getResources().getColor(R.color.tab_font_color_normal));
