@@ -195,8 +195,8 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 		{ 
 			PriceScreeningItem psi=(PriceScreeningItem) msg.obj;
 			// goodsadapter is created only by the home-data case, so a screening reply that
-			// arrives before it would hit a null adapter.
-			if (psi.code==1) {
+			// arrives before it is not applied to the grid.
+			if (psi.code==1 && goodsadapter != null) {
 				showToast(psi.msg);
 				// Page 1 swaps in the new list; later pages append to the existing one.
 				if (page==1) {
@@ -294,15 +294,18 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 		// home reply supplies it and needs at least three entries.
 		case R.id.iv_shangjia1://推荐商家按钮
 
+			if (remwechatslist == null || remwechatslist.size() < 1) break;
 			RecommendedBusinessesActivity.belongid=remwechatslist.get(0).belong_to_weid;
 			startActivity(new Intent(getActivity(), RecommendedBusinessesActivity.class));
 			break;
 		case R.id.iv_shangjia2://推荐商家按钮
+			if (remwechatslist == null || remwechatslist.size() < 2) break;
 			RecommendedBusinessesActivity.belongid=remwechatslist.get(1).belong_to_weid;
 			
 			startActivity(new Intent(getActivity(), RecommendedBusinessesActivity.class));
 			break;
 		case R.id.iv_shangjia3://推荐商家按钮 
+			if (remwechatslist == null || remwechatslist.size() < 3) break;
 			RecommendedBusinessesActivity.belongid=remwechatslist.get(2).belong_to_weid;
 			startActivity(new Intent(getActivity(), RecommendedBusinessesActivity.class));
 			break; 
@@ -316,7 +319,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 	 * page; an empty string means no bound on that side.
 	 */
 	private void Screening(String min_price,String max_price,int p){
-		exchangegoodlist.clear();
+		if (exchangegoodlist != null) exchangegoodlist.clear();
 		//价格刷选
 		marketLogic.requestPriceScreening(min_price,max_price,String.valueOf(p));
 	}
