@@ -18,6 +18,10 @@ public class HomeFragment_Main extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			weid = savedInstanceState.getString("weid");
+			name = savedInstanceState.getString("name");
+		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_exchangefragment);
 
@@ -31,6 +35,13 @@ public class HomeFragment_Main extends FragmentActivity {
 		getIntent().putExtra("weid", weid);
 		getIntent().putExtra("name", name);
 		ft.commit();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("weid", getIntent().getStringExtra("weid"));
+		outState.putString("name", getIntent().getStringExtra("name"));
 	}
 
 }
