@@ -495,9 +495,9 @@ public class HomeGoodsDetailActivity extends BaseActivity implements
 			// arrives.
 			if (optionslist != null) {
 				if (isChoice()) {					
-					// The matched item is added under this app's own shop id. The path without
-					// options uses weid instead.
-					marketLogic.requestAddShoppingCart(goodsid, PlatformConfig.getString("wedid"), guigeid);					
+					// The matched item is added under weid, the same shop id as the path without
+					// options.
+					marketLogic.requestAddShoppingCart(goodsid, weid, guigeid);					
 				} else {
 					showToast("请选择商品规格");
 					sb.delete(0, sb.length());
@@ -618,7 +618,7 @@ public class HomeGoodsDetailActivity extends BaseActivity implements
 		if (isChangePrice()) {
 			tv_marketprice.setText(marketprice);
 			tv_productprice.setText(productprice);
-			if (type.equals("home")) {
+			if (type.equals("home") && !dikouMoney.equals("")) {
 				DecimalFormat decimalFormat = new DecimalFormat(".00");
 				// Both strings must parse as floats. dikouMoney is only set on the "home" path,
 				// which is the only path that reaches this line.
@@ -635,7 +635,7 @@ public class HomeGoodsDetailActivity extends BaseActivity implements
 		if (isChangePrice()) {
 			tv_marketprice.setText(marketprice);
 			tv_productprice.setText(productprice);
-			if (type.equals("home")) {
+			if (type.equals("home") && !dikouMoney.equals("")) {
 				DecimalFormat decimalFormat = new DecimalFormat(".00");
 				String dikou = decimalFormat.format(Float.parseFloat(marketprice)- Float.parseFloat(dikouMoney));
 				tv_dikou.setText("抵扣价：" + dikou + "元"+"+"+max_phone_fee+"币");
@@ -863,9 +863,11 @@ public class HomeGoodsDetailActivity extends BaseActivity implements
 		Bitmap thumb = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+ "/yypic/goodspic.png");
 		// WeChat needs a small thumbnail, so the image is scaled to 100x100 and the full-size
 		// source is freed.
-		Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE,THUMB_SIZE, true);
-		thumb.recycle();
-		msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
+		if (thumb != null) {
+			Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE,THUMB_SIZE, true);
+			thumb.recycle();
+			msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
+		}
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("webpage");
 		req.message = msg;
