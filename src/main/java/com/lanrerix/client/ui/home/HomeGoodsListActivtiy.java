@@ -176,6 +176,10 @@ public class HomeGoodsListActivtiy extends BaseActivity implements android.view.
 					initMenu(merchant.menuList);
 				}
 				if (merchant.merchantitem == null) {
+					if (page == 1) {
+						ExchangeAdapter.exchangegoodlist.clear();
+						ExchangeAdapter.notifyDataSetChanged();
+					}
 					showToast("暂无数据");
 					// Returning here skips page++, so the next load more asks for the same page
 					// again.
