@@ -351,8 +351,11 @@ View.OnLongClickListener {
 				showadlist(result.adList);
 				PassValueUtil.putValue("callads", result.callads);
 			}
+			if (!StringUtil.isNullOrEmpty(keyNumber)) {
+				break;
+			}
 		// Falls through from the ad result on purpose, so every ad response, even a null one, also
-		// restarts the marquee.
+		// restarts the marquee while no number is typed.
 		case 268435457:
 			startmarquee();
 			break;
