@@ -78,9 +78,9 @@ public class ScanChargeRegister extends BaseFragment implements
                     // This dialog is created but never shown here; the result messages then
                     // dismiss it.
                     progressDialog = showProgressDialog(R.string.dlg_wating);
-                    // With a trailing comma such as "a," split drops the empty tail, so index 1
-                    // would throw; only text with a non-empty second field is safe.
-                    mUserLogic.quickPay(phone, result.split(",")[0], result.split(",")[1]);
+                    // Splitting with a negative limit keeps empty fields, so "a," or "," still
+                    // yields two elements.
+                    mUserLogic.quickPay(phone, result.split(",", -1)[0], result.split(",", -1)[1]);
                 }
                 break;
             default:
