@@ -77,13 +77,19 @@ public class CreateOrderActivty extends BaseActivity implements
 
 	private void createOrder() {
 		// The text is trimmed before the empty check, so whitespace-only input counts as empty.
-		// Non-numeric or out-of-range text makes Long.parseLong throw.
+		// Non-numeric or out-of-range text is reported as an input error.
 		String number = order_number.getText().toString().trim();
 		if (StringUtil.isNullOrEmpty(number)) {
 			showToast(R.string.create_order_number_error);
 		} else {
 			long id = Long.parseLong(product_id);
-			long num = Long.parseLong(number);
+			long num;
+			try {
+				num = Long.parseLong(number);
+			} catch (NumberFormatException e) {
+				showToast(R.string.create_order_number_error);
+				return;
+			}
 			// The dialog is shown before the request so it is already up when either result
 			// message arrives and dismisses it.
 			progressDialog = showProgressDialog(R.string.dlg_wating);
