@@ -83,6 +83,8 @@ public class HuaBiBackActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (type == null && savedInstanceState != null)
+			type = savedInstanceState.getString("type");
 
 		setContentView(R.layout.activity_huabibackactivity);
 
@@ -177,6 +179,7 @@ public class HuaBiBackActivity extends BaseActivity implements View.OnClickListe
 
 					// The fee is a percentage of the cash amount. For example, 500 × 2 / 100 gives
 					// 10.00元.
+					if (!StringUtil.isEmpty(money_balance_scale))
 					tv_cash_servicecharge
 							.setText("手续费："
 									+ df.format(StringUtil.mul(
@@ -230,6 +233,12 @@ public class HuaBiBackActivity extends BaseActivity implements View.OnClickListe
 	protected void initLogics() {
 		super.initLogics();
 		mUserLogic = LogicFactory.getLogicByClass(IUserLogic.class);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("type", type);
 	}
 
 	@Override
