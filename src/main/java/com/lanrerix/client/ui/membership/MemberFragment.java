@@ -448,8 +448,10 @@ public class MemberFragment extends BaseFragment implements
 					}
 				@Override
 				public void onError(int errCode, Throwable e) {
-					if (dialog != null)
+					if (dialog != null) {
 						dialog.setprogress(getString(R.string.upgrade_error));
+						dialog.setCancelable(true);
+					}
 				}
 			});
 		dialog.show();
