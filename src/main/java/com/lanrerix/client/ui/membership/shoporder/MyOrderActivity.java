@@ -130,8 +130,8 @@ public class MyOrderActivity extends BaseActivity implements RadioGroup.OnChecke
             case -1879048187://订单分类列表
                 MyOrderListResult state = (MyOrderListResult) message.obj;
                 if (state.code == 1) {
-                    // orderlist now points at the list from the response, so a later cleck() or
-                    // confirm-receipt removal acts on that page's list, not on a separate copy.
+                    // orderlist now points at the list from the response, so a later cleck()
+                    // acts on that page's list, not on a separate copy.
                     orderlist = state.myOrderlist;
                     // On page 1 the adapter takes the fetched list as it is; on later pages the
                     // rows are appended to the adapter's own list.
@@ -166,8 +166,8 @@ public class MyOrderActivity extends BaseActivity implements RadioGroup.OnChecke
                 ReceivedGoodsItem rgi = (ReceivedGoodsItem) message.obj;
                 if (rgi.code == 1) {
                     // adapter.position is the row the adapter recorded for the confirm request;
-                    // the row is removed from the list that came with the last loaded page.
-                    orderlist.remove(adapter.position);
+                    // the row is removed from the adapter's combined list of all loaded pages.
+                    adapter.orderlist.remove(adapter.position);
                     adapter.notifyDataSetChanged();
                 } else {
                     showToast(rgi.msg);
