@@ -164,8 +164,9 @@ public class MyOrderAdapter extends BaseExpandableListAdapter{
 		holder.tv_guige.setText(children.optionname);
 		ImageLoaderManager.getIntance().display(context, children.thumb, holder.iv_pic, R.drawable.u360,R.drawable.u360);
 		
-		// The text is set only for status 0, 1 and 2. For other statuses a recycled view keeps
-		// whatever text it showed before.
+		// The text is set only for status 0, 1 and 2. For other statuses it is cleared so a
+		// recycled view shows no action text.
+		holder.tv_details.setText("");
 		if (orderlist.get(groupPosition).status.equals("0")) {
 			holder.tv_details.setText(R.string.gopay);
 		}else if (orderlist.get(groupPosition).status.equals("1")) {
