@@ -128,11 +128,11 @@ public class Register_shop_second extends BaseActivity implements View.OnClickLi
 	    	BCategoryResult cate_result = (BCategoryResult) msg.obj;
 	    	if(cate_result.code == 1){
 	    		// BCategory is replaced only on code 1, so the subcategory lookup keeps the
-	    		// previous list otherwise. The top-level arrays are still rebuilt from the
-	    		// returned list either way.
+	    		// previous list otherwise. The top-level arrays are rebuilt from the same
+	    		// list at the same time.
 	    		BCategory = cate_result.BcategorydetailList;
+	    		initcategory(cate_result.BcategorydetailList);
 	    	}
-	    	initcategory(cate_result.BcategorydetailList);
 	    	break;
 	    case 268435564: // 开店第一步请求返回
 			Step1Result result1 = (Step1Result) msg.obj;
@@ -195,6 +195,9 @@ public class Register_shop_second extends BaseActivity implements View.OnClickLi
 			this.finish();
 			break;
 		case R.id.tv_shop_class:
+			if(shopclass == null){
+				break;
+			}
 			PopupWindow window = createShopClassWindow();
 			// The popup is anchored at the bottom of the root view, and the vertical offset is the
 			// negative screen height.
@@ -310,7 +313,7 @@ public class Register_shop_second extends BaseActivity implements View.OnClickLi
 				classdapter.setTextSize(DensityUtil.dip2px(view.getContext(), 9));
 				classdapter.setTextTypeface(Typeface.DEFAULT);
 				wv_class_second.setViewAdapter(classdapter);
-				wv_class_second.setCurrentItem(-1);
+				wv_class_second.setCurrentItem(0);
 				// Only when the top-level category has children does the child selection replace
 				// last_id and last_name; with zero children the top-level values stay.
 				if(secondcount>0){
