@@ -101,8 +101,11 @@ public class AdDataAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// An icon of eight or more characters marks an app-icon row. Rows that fail this check
-		// keep the listeners of the recycled view.
+		holder.ad_gg_icon.setImageDrawable(null);
+		holder.ad_detele_btn.setOnClickListener(null);
+		holder.ad_update_btn.setOnClickListener(null);
+		// An icon of eight or more characters marks an app-icon row. Rows that fail both checks
+		// show no image and have no listeners.
 		if (model.icon != null && model.icon.length() > 7) {
 			ImageLoaderManager.getIntance().display(context, model.icon,
 					holder.ad_gg_icon);
