@@ -424,7 +424,8 @@ public class MerchantJobsTest {
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
 		replace.findViewById(R.id.btn).performClick();
 		AppRun.waitUntil("replaced", () -> replace.getString(R.string.pic_update_success).equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(server.log().stream().anyMatch(l -> l.contains("ad updated") && l.contains("901_gallery.png")));
+		assertTrue(server.log().stream().anyMatch(l -> l.contains("ad updated") && l.contains("901_gallery.png")
+				&& l.contains("\"opentype\":\"2\"")));
 
 		// the second one is deleted
 		row(three, 1).findViewById(R.id.ad_detele_btn).performClick();

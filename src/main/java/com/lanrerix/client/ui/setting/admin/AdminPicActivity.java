@@ -137,7 +137,7 @@ public class AdminPicActivity extends BaseActivity implements View.OnClickListen
             }
         } else {
             show_name_title.setVisibility(View.GONE);
-            if (opentype == 1) {
+            if (opentype == 2) {
                 rg_open.check(R.id.add_opentype_01);
             } else {
                 rg_open.check(R.id.add_opentype_02);
