@@ -106,6 +106,7 @@ public class MyOrderActivity extends BaseActivity implements
 		if (isbuy) {
 			marketLogic.requestGetMyOrderList("1",
 					PlatformConfig.getString("shop_typ"), String.valueOf(page));
+			ordertype = 12;
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					DensityUtil.getDisplayWidth(MyOrderActivity.this) / 3, 5);
 			layoutParams.setMargins(
@@ -225,11 +226,11 @@ public class MyOrderActivity extends BaseActivity implements
 		case 1342177297:
 			MyOrderListResult result = (MyOrderListResult) message.obj;
 			if (result.code == 1) {
-				orderlist = result.myOrderlist;
 				if (page == 1) {
+					orderlist = result.myOrderlist;
 					adapter.orderlist = orderlist;
 				} else {
-					adapter.orderlist.addAll(orderlist);
+					orderlist.addAll(result.myOrderlist);
 				}
 				adapter.notifyDataSetChanged();
 				int count = adapter.getGroupCount();
