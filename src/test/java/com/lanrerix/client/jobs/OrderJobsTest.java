@@ -148,6 +148,9 @@ public class OrderJobsTest {
 		SubmitOrdersActivity submit = AppRun.follow(cart, SubmitOrdersActivity.class);
 		AppRun.waitUntil("the checkout", () -> "2".equals(text(submit, R.id.tv_total_count)));
 		assertEquals("218.0", text(submit, R.id.tv_total_money));
+		// a lone decimal point in the commission field deducts nothing
+		((EditText) submit.findViewById(R.id.et_commission_use)).setText(".");
+		assertEquals("218.00", text(submit, R.id.tv_total_money));
 		submit.findViewById(R.id.ll_submit).performClick();
 		assertEquals(submit.getString(R.string.pleaseaddaddress), ShadowToast.getTextOfLatestToast());
 

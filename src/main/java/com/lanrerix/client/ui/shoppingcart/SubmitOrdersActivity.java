@@ -271,13 +271,13 @@ UmfHttpCallback
 				if (et_jifen_use.getText().toString().equals("")) {
 					jifen=0;
 				}else{
-					jifen =Float.parseFloat(et_jifen_use.getText().toString());
+					jifen =parseAmount(et_jifen_use.getText().toString());
 				}
 					
 				if (et_commission_use.getText().toString().equals("")) {
 					commission=0;
 				}else{
-					commission =Float.parseFloat(et_commission_use.getText().toString());
+					commission =parseAmount(et_commission_use.getText().toString());
 				}
 				
 				if (if_kuidi.equals("yes")) {
@@ -365,7 +365,7 @@ UmfHttpCallback
 					jifen=0;
 					tv_jifen_fee.setText("0.00");
 				}else{
-					jifen =Float.parseFloat(et_jifen_use.getText().toString());
+					jifen =parseAmount(et_jifen_use.getText().toString());
 					DecimalFormat decimalFormat=new DecimalFormat(".00");
 					tv_jifen_fee.setText(decimalFormat.format(Float.parseFloat(jifen_fee)*jifen));
 				}
@@ -373,7 +373,7 @@ UmfHttpCallback
 				if (et_commission_use.getText().toString().equals("")) {
 					commission=0;
 				}else{
-					commission =Float.parseFloat(et_commission_use.getText().toString());
+					commission =parseAmount(et_commission_use.getText().toString());
 				}
 				
 				if (if_kuidi.equals("yes")) {
@@ -1034,17 +1034,24 @@ UmfHttpCallback
 		calcTotalmoney();
 		Log.i("tag", "++>>"+sb.toString());
 	}
+	private float parseAmount(String text) {
+		try {
+			return Float.parseFloat(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 	private void calcTotalmoney(){
 		if (et_jifen_use.getText().toString().equals("")) {
 			jifen=0;
 		}else{
-			jifen =Float.parseFloat(et_jifen_use.getText().toString());
+			jifen =parseAmount(et_jifen_use.getText().toString());
 		}
 			
 		if (et_commission_use.getText().toString().equals("")) {
 			commission=0;
 		}else{
-			commission =Float.parseFloat(et_commission_use.getText().toString());
+			commission =parseAmount(et_commission_use.getText().toString());
 		}
 		
 		if (if_kuidi.equals("yes")) {
@@ -1089,7 +1096,7 @@ UmfHttpCallback
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {	
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 6568) {
+		if (requestCode == 6568 && data != null) {
 			if (resultCode == RESULT_OK) {
 				String result = data.getStringExtra("msg");
 				Toast.makeText(getApplicationContext(), result+"1", Toast.LENGTH_LONG).show();
@@ -1165,7 +1172,7 @@ UmfHttpCallback
 		request.sign = requests.app_sdk_sign;
 		request.channel = pay_type;
 		Log.i("tag", request.merId+"/"+request.merCustId+"/"+request.amount+"/"+request.tradeNo+"/"+
-		request.tradeNo+"/"+request.sign+"/>>"+request.channel+"/.>>"+requests.prikey);
+		request.tradeNo+"/>>"+request.channel);
 
 		UmfPayment.pay(this, request);
 	}
