@@ -42,6 +42,7 @@ public abstract class BaseSQLiteHelper extends SQLiteOpenHelper {
 					upgradeMethod.invoke(this, db);
 				} catch (Exception e) {
 					LogUtil.e(TAG, "onUpgrade Exception!", e);
+					throw new RuntimeException("onUpgrade failed at version " + ver, e);
 				}
 			}
 			LogUtil.i(TAG ,"---> upgrade finish!");
