@@ -50,8 +50,9 @@ public class MemoryCache {
         }
     }
 
-    public void remove(String id) {
-        cache.remove(id);
+    public synchronized void remove(String id) {
+        Bitmap removed = cache.remove(id);
+        size -= getSizeInBytes(removed);
     }
 
     private void checkSize() {
