@@ -67,7 +67,13 @@ public abstract class BaseRequest<T extends CommonResult> {
 
 			// 数据解析
 			if (event == ResponseEvent.SUCCESS) {
-				parseSuccess(result, response);
+				try {
+					parseSuccess(result, response);
+				} catch (Exception e) {
+					e.printStackTrace();
+					LogUtil.e(TAG, "parseSuccess Exception:" + e.toString());
+					event = ResponseEvent.ERROR;
+				}
 			} else if (event == ResponseEvent.ERROR
 					|| event == ResponseEvent.CANCEL) {
 			} else if (event == ResponseEvent.PROGRESS) {
