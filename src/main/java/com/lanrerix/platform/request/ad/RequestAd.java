@@ -57,8 +57,8 @@ public class RequestAd extends BaseRequest<AdResult> {
 					case XmlPullParser.START_DOCUMENT:
 						break;
 					case XmlPullParser.START_TAG:
-						// nodeName keeps the last start tag, so TEXT events between closing and
-						// the next tag are matched against it too, including whitespace.
+						// nodeName keeps the last start tag until its end tag, so only TEXT
+						// events inside that element are matched against it.
 						nodeName = xmlPullParser.getName();
 						if ("item".equalsIgnoreCase(nodeName)) {
 							// Tags inside an item before its start tag, or outside any item, write
@@ -77,6 +77,7 @@ public class RequestAd extends BaseRequest<AdResult> {
 						break;
 					case XmlPullParser.END_TAG:
 						String name = xmlPullParser.getName();
+						nodeName = null;
 						if ("item".equalsIgnoreCase(name)) {
 							// Items are added at their end tag, so a truncated document loses its
 							// last item.
