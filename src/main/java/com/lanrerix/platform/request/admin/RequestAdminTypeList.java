@@ -69,8 +69,8 @@ public class RequestAdminTypeList extends BaseRequest<AdResult> {
 					case XmlPullParser.START_DOCUMENT:
 						break;
 					case XmlPullParser.START_TAG:
-						// nodeName keeps the last opened tag name; TEXT events below are routed by
-						// it, including whitespace text after a closing tag.
+						// nodeName keeps the last opened tag name until a closing tag; TEXT events
+						// below are routed by it.
 						nodeName = pullParser.getName();
 						if ("code".equalsIgnoreCase(nodeName)) {
 							result.code = Integer.valueOf(pullParser.nextText());
@@ -83,6 +83,7 @@ public class RequestAdminTypeList extends BaseRequest<AdResult> {
 						}
 						break;
 					case XmlPullParser.END_TAG:
+						nodeName = null;
 						if ("item".equalsIgnoreCase(pullParser.getName())) {
 							// Added only on the closing item tag, so a document cut off mid-item
 							// drops that item.
