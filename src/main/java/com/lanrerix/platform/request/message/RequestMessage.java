@@ -83,6 +83,7 @@ public class RequestMessage extends BaseRequest<MessageResult> {
                             }
                             break;
                         case XmlPullParser.END_TAG:
+                            tag = null;
                             if ("item".equalsIgnoreCase(parser.getName())) {
                                 result.list.add(item);
                                 item = null;
