@@ -53,7 +53,7 @@ public class RequestLoadBusiness extends BaseRequest<LoadBusinessBean> {
                     SJBean bean = new SJBean();
                     bean.weid = bItem.getString("weid");
                     bean.type = bItem.getString("type");
-                    bean.uid = bItem.getString("level");
+                    bean.level = bItem.getString("level");
                     bean.name = bItem.getString("name");
                     resultObj.beans.add(bean);
                 }
