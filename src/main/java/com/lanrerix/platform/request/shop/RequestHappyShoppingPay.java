@@ -141,7 +141,10 @@ public class RequestHappyShoppingPay extends BaseRequest<HappyShoppingPayItem> {
 			result.trade_state = resultItem.getString("data|liandongData|trade_state");
 
 			result.version = resultItem.getString("data|liandongData|version");
-			result.sign = resultItem.getString("data|liandongData|sign");
+			String liandongSign = resultItem.getString("data|liandongData|sign");
+			if (liandongSign != null) {
+				result.sign = liandongSign;
+			}
 
 			result.merCustId = resultItem.getString("data|merCustId");
 			result.prikey = resultItem.getString("data|prikey");
