@@ -41,7 +41,9 @@ public class UpdateUserImageRequest extends BaseRequest<UserImage>{
 	protected void parseData(UserImage result, IResponseItem response) {
 		if(response.getResultData() instanceof BaseItem ){
 			BaseItem item=(BaseItem) response.getResultData();
-			result.file = ((BaseItem) item.get("result")).getString("headUrl");
+			if (item.get("result") instanceof BaseItem) {
+				result.file = ((BaseItem) item.get("result")).getString("headUrl");
+			}
 			result.code = item.getString("code");
 		}
 	}
