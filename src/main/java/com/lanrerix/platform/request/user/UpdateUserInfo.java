@@ -51,7 +51,7 @@ public class UpdateUserInfo extends BaseRequest<UserInfoResult>{
 			json.accumulate("sing", sing);
 			json.accumulate("head", head);
 			map.put("request", json);
-			request.setPostJson(map.toString());
+			request.setPostJson(new JSONObject(map).toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
