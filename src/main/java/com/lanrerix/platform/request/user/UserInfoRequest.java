@@ -39,7 +39,7 @@ public class UserInfoRequest extends BaseRequest<UserInfoResult>{
 		try {
 			json.accumulate("account", PlatformConfig.getString("user_account"));
 			map.put("request", json);
-			request.setPostJson(map.toString());
+			request.setPostJson(new JSONObject(map).toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
