@@ -55,7 +55,7 @@ public final class ContactUtil {
 
 			if (cursorCantacts != null && cursorCantacts.getCount()>0) {
 				cursorCantacts.moveToFirst();
-				Long contactID = cursorCantacts.getLong(cursorCantacts.getColumnIndex("contact_id"));
+				Long contactID = cursorCantacts.getLong(cursorCantacts.getColumnIndex("raw_contact_id"));
 				if (contactID != null) {
 					bitmap = getContactPhoto5(context, contactID);
 				}
@@ -100,8 +100,8 @@ public final class ContactUtil {
 				cursor.moveToPosition(i);
 				String name = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
 				String number = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
-				number = number.replaceAll("-", "").replaceAll(" ", "");
 				if (number != null) {
+					number = number.replaceAll("-", "").replaceAll(" ", "");
 					if (number.length() > 3) { // 11
 						if (number.indexOf("+86") != -1)// 去+86
 							number = number.substring(3);
