@@ -76,6 +76,7 @@ public class ChongzhiList extends BaseRequest<PaylistResult> {
 							result.array.add(pay_item);
 							pay_item = null;
 						}
+						key = null;
 						break;
 
 					case XmlPullParser.TEXT:
