@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11, jobs 7-9: dialling from the keypad (T9 search, callback or SIP, the ad banner),
+ * Dialling from the keypad (T9 search, callback or SIP, the ad banner),
  * contacts and call log, and the telephony hooks, against the stand-in server and the phone's
  * providers filled here.
  */
@@ -82,7 +82,7 @@ public class CallingJobsTest {
 		StubServer.stopProxied();
 	}
 
-	/** Job 7: the banner and keys come from the server; digits find a contact; a call goes by callback, then by SIP. */
+	/** The banner and keys come from the server; digits find a contact; a call goes by callback, then by SIP. */
 	@Test
 	public void dialsFromTheKeypadByCallbackOrSip() {
 		addContact(1, "张三", "138 0000 1111");
@@ -136,7 +136,7 @@ public class CallingJobsTest {
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
-	/** Job 8: the list by letter, search, a contact's detail with SMS and call, adding a contact. */
+	/** The list by letter, search, a contact's detail with SMS and call, adding a contact. */
 	@Test
 	public void browsesSearchesAndCallsContacts() {
 		addContact(1, "张三", "13800001111");
@@ -200,7 +200,7 @@ public class CallingJobsTest {
 		AppRun.waitUntil("list emptied", () -> list.getAdapter().getCount() == 0);
 	}
 
-	/** Job 9: a tel: CALL goes through the app when chosen; without a login it opens the start screen. */
+	/** A tel: CALL goes through the app when chosen; without a login it opens the start screen. */
 	@Test
 	public void callIntentIsChosenToGoThroughTheApp() {
 		Intent tel = new Intent(Intent.ACTION_CALL, Uri.parse("tel:13800003333"));

@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start the calling and recharge jobs share (issue 11): the phone's contact and call-log
+ * The start the calling and recharge jobs share: the phone's contact and call-log
  * providers, the app started cold, and a user registered and logged in against the stand-in.
  */
 final class JobStart {

@@ -89,7 +89,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 12, jobs 14-19, 41, 42: finding merchants, a merchant's shop home and its dealings, finding
+ * Finding merchants, a merchant's shop home and its dealings, finding
  * goods, a product, the mall tab and the eeshop market, through the screens against the stand-in
  * server and its data file.
  */
@@ -125,7 +125,7 @@ public class MarketJobsTest {
 		StubServer.stopProxied();
 	}
 
-	/** Job 14: the merchants near the fix in its city, the next page, another city, a shop search, a scan. */
+	/** The merchants near the fix in its city, the next page, another city, a shop search, a scan. */
 	@Test
 	public void findsMerchantsNearbyByCityBySearchAndByScan() throws Exception {
 		ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class).setup();
@@ -165,7 +165,7 @@ public class MarketJobsTest {
 	}
 
 
-	/** Job 15: a merchant of the list opens on its shop home: its row, ads, category grid, specials, goods. */
+	/** A merchant of the list opens on its shop home: its row, ads, category grid, specials, goods. */
 	@Test
 	public void opensAMerchantsShopHome() {
 		MainActivity main = AppRun.open(MainActivity.class, null);
@@ -196,7 +196,7 @@ public class MarketJobsTest {
 		assertEquals(Arrays.asList("101", "102", "103"), ids);
 	}
 
-	/** Job 16: bind a merchant with its card number and key, then switch the shop home to it. */
+	/** Bind a merchant with its card number and key, then switch the shop home to it. */
 	@Test
 	public void bindsAMerchantWithItsCardAndSwitchesToIt() {
 		MainActivity main = AppRun.open(MainActivity.class, null);
@@ -235,7 +235,7 @@ public class MarketJobsTest {
 		AppRun.waitUntil("the other shop home", () -> "东城便利店".equals(text(home, R.id.shop_name)));
 	}
 
-	/** Job 17: favourite the shop, claim its gift (once), call it, chat with its service, its profile and map. */
+	/** Favourite the shop, claim its gift (once), call it, chat with its service, its profile and map. */
 	@Test
 	public void dealsWithAMerchant() {
 		JobStart.callMode(1);
@@ -276,7 +276,7 @@ public class MarketJobsTest {
 		assertEquals(116.4103, BaidumapActivity.lng, 1e-9);
 	}
 
-	/** Job 18: goods of a category, the discount area, free exchange by coin range, a keyword search. */
+	/** Goods of a category, the discount area, free exchange by coin range, a keyword search. */
 	@Test
 	public void findsGoodsByCategoryDiscountCoinsAndKeyword() {
 		HomeFragment_Main home = shopHome("哇哒优选");
@@ -313,7 +313,7 @@ public class MarketJobsTest {
 		AppRun.waitUntil("the goods found", () -> ids(found).equals(Arrays.asList("102")));
 	}
 
-	/** Job 19: a product's pictures, a spec chosen, its detail page, its comments by level, shares. */
+	/** A product's pictures, a spec chosen, its detail page, its comments by level, shares. */
 	@Test
 	public void showsAProductWithItsSpecsCommentsAndShares() {
 		HomeFragment_Main home = shopHome("哇哒优选");
@@ -359,7 +359,7 @@ public class MarketJobsTest {
 		assertEquals("智利车厘子 500g", ((Intent) weibo.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	/** Job 42: the mall tab: the exchange mall screened by price, a recommended merchant's goods, sales, brands. */
+	/** The mall tab: the exchange mall screened by price, a recommended merchant's goods, sales, brands. */
 	@Test
 	public void browsesTheMallTab() {
 		MainActivity main = AppRun.open(MainActivity.class, null);
@@ -392,7 +392,7 @@ public class MarketJobsTest {
 		assertTrue(((AdapterView<?>) brands.findViewById(R.id.lv_brand)).getAdapter().getCount() > 0);
 	}
 
-	/** Job 41: the eeshop market: its ads, hot categories, liked products, a category's list, a product, orders. */
+	/** The eeshop market: its ads, hot categories, liked products, a category's list, a product, orders. */
 	@Test
 	public void buysFromTheEeshopMarket() {
 		FragmentActivity market = host(new MarketFragment()).get();
@@ -433,7 +433,7 @@ public class MarketJobsTest {
 		AppRun.waitUntil("the order", () -> done.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Job 41: my orders: an order placed is in the order list, and its detail shows its number and state. */
+	/** My orders: an order placed is in the order list, and its detail shows its number and state. */
 	@Test
 	public void listsMyOrdersAndShowsAnOrdersDetail() {
 		IMarketLogic logic = LogicFactory.getLogicByClass(IMarketLogic.class);

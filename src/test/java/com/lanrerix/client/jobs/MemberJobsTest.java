@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 14, jobs 26-29 of jobs.md: the member centre and the profile, the daily sign-in and free
+ * The member centre and the profile, the daily sign-in and free
  * gold, sharing and inviting, the points records and points transfer - for a member who logged in
  * on the login screen, through the screens, against the server stand-in.
  */
@@ -72,7 +72,7 @@ public class MemberJobsTest {
 		StubServer.stopProxied();
 	}
 
-	/** Job 26: the member centre's data and refresh; a new head from the gallery and a new nickname. */
+	/** The member centre's data and refresh; a new head from the gallery and a new nickname. */
 	@Test
 	public void memberCentreShowsTheProfileAndEditsHeadAndNickname() throws Exception {
 		MainActivity main = mine();
@@ -124,7 +124,7 @@ public class MemberJobsTest {
 		assertTrue(PlatformConfig.getString("user_image_url").endsWith("/attachment/head/" + account() + "_1.jpg"));
 	}
 
-	/** Job 27: signing in on the earn-money screen shows SigninDialog; a second time the same day is refused. */
+	/** Signing in on the earn-money screen shows SigninDialog; a second time the same day is refused. */
 	@Test
 	public void signsInOnceADay() {
 		MainActivity main = mine();
@@ -159,7 +159,7 @@ public class MemberJobsTest {
 		assertEquals("http://203.0.113.10/app/lottery.php", shadowOf(free).getNextStartedActivity().getDataString());
 	}
 
-	/** Job 28: the share texts of share_cat go out by SMS, Weibo and WeChat; the shares are counted. */
+	/** The share texts of share_cat go out by SMS, Weibo and WeChat; the shares are counted. */
 	@Test
 	public void sharesTheInviteTexts() {
 		MainActivity main = mine();
@@ -189,7 +189,7 @@ public class MemberJobsTest {
 		AppRun.waitUntil("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Job 29: the points records; a transfer more than the balance is refused, one within it moves the points. */
+	/** The points records; a transfer more than the balance is refused, one within it moves the points. */
 	@Test
 	public void listsPointsAndTransfersThem() {
 		MainActivity main = mine();

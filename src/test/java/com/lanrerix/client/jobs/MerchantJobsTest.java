@@ -84,7 +84,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 15, jobs 36-40: applying to open a shop, the merchant's orders and money, the back-office logic
+ * Applying to open a shop, the merchant's orders and money, the back-office logic
  * and the ad administration, from the app's tabs against the stand-in server. The merchant is the
  * member the data file's "shops" names for shop 19; a buyer's orders of that shop are placed first.
  */
@@ -107,7 +107,7 @@ public class MerchantJobsTest {
 		StubServer.stopProxied();
 	}
 
-	/** Job 36: packages (paid online: unpaid), the review state, shop info with category and city, photos. */
+	/** Packages (paid online: unpaid), the review state, shop info with category and city, photos. */
 	@Test
 	public void appliesToOpenShop() throws Exception {
 		JobStart.signUp(server, BUYER, "secret1");
@@ -166,7 +166,7 @@ public class MerchantJobsTest {
 		AppRun.waitUntil("the review state", () -> "资料已提交，等待审核".equals(after.getText().toString()));
 	}
 
-	/** Job 37: merchant login, orders by state, ship, close, cancel, an order by pickup code finished, cash-pay review. */
+	/** Merchant login, orders by state, ship, close, cancel, an order by pickup code finished, cash-pay review. */
 	@Test
 	public void handlesShopOrders() throws Exception {
 		String[] placed = buyerOrders();
@@ -238,7 +238,7 @@ public class MerchantJobsTest {
 		assertEquals(View.GONE, row(payments, 0).findViewById(R.id.ll_determine).getVisibility());
 	}
 
-	/** Job 38: pay at the shop (seen by the merchant), wallet, a withdrawal over the balance refused and one within it (fee taken), coin return, shop recharge. */
+	/** Pay at the shop (seen by the merchant), wallet, a withdrawal over the balance refused and one within it (fee taken), coin return, shop recharge. */
 	@Test
 	public void managesShopMoney() throws Exception {
 		// a buyer pays at the shop first
@@ -322,7 +322,7 @@ public class MerchantJobsTest {
 
 	}
 
-	/** Job 39: IMerchantLogic's back-office requests reach the stand-in; their results come to the registered handler. */
+	/** IMerchantLogic's back-office requests reach the stand-in; their results come to the registered handler. */
 	@Test
 	public void backOfficeRequestsAnswerTheHandler() throws Exception {
 		JobStart.signUp(server, MERCHANT, "secret1");
@@ -369,7 +369,7 @@ public class MerchantJobsTest {
 		}
 	}
 
-	/** Job 40: admin login, the ads of a slot, upload from the camera, replace from the gallery, delete. */
+	/** Admin login, the ads of a slot, upload from the camera, replace from the gallery, delete. */
 	@Test
 	public void managesAds() throws Exception {
 		JobStart.signUp(server, BUYER, "secret1");

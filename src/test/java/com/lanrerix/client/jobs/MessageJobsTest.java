@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 14, jobs 33 and 34 of jobs.md: messages by category (one read, kept read in MessageDao),
+ * Messages by category (one read, kept read in MessageDao),
  * the platform's and the service's messages, a push notification opened, and the interaction tab -
  * for a member who logged in on the login screen, against the server stand-in.
  */
@@ -65,7 +65,7 @@ public class MessageJobsTest {
 		StubServer.stopProxied();
 	}
 
-	/** Job 33: the categories' newest titles; a category opened is read; a withdrawn notice is dropped. */
+	/** The categories' newest titles; a category opened is read; a withdrawn notice is dropped. */
 	@Test
 	public void readsMessagesByCategory() {
 		JobStart.logIn(PHONE, "secret1");
@@ -111,7 +111,7 @@ public class MessageJobsTest {
 		assertEquals("http://203.0.113.10/app/notice101.php", DetailsWebActivity.weburl);
 	}
 
-	/** Job 33: the service's dialogs and the platform's pushes; a push notification opened in PlatformMessage. */
+	/** The service's dialogs and the platform's pushes; a push notification opened in PlatformMessage. */
 	@Test
 	public void showsPlatformAndServiceMessagesAndOpensAPush() {
 		MainActivity main = JobStart.logIn(PHONE, "secret1");
@@ -146,7 +146,7 @@ public class MessageJobsTest {
 		assertEquals("您的充值已到账，请查收。", ((TextView) push.findViewById(R.id.tv_content)).getText().toString());
 	}
 
-	/** Job 34: the interaction tab's ads in order, its news, entertainment, lottery and download pages, its member centre. */
+	/** The interaction tab's ads in order, its news, entertainment, lottery and download pages, its member centre. */
 	@Test
 	public void interactionTabOpensItsPages() {
 		MainActivity main = JobStart.logIn(PHONE, "secret1");

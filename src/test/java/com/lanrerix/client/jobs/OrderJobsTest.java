@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 13, jobs 20-25 and 47: the cart, delivery addresses, submitting and paying an order (the pay
+ * The cart, delivery addresses, submitting and paying an order (the pay
  * plug-in as SubmitOrdersActivity uses it), my orders, an order's detail, and the WeChat pay entry,
  * through the screens against the stand-in server, which keeps the user's cart, addresses and orders.
  */
@@ -107,7 +107,7 @@ public class OrderJobsTest {
 		System.clearProperty("javax.net.ssl.trustStore");
 	}
 
-	/** Job 20: a product added with each of its specs, the cart by merchant, quantity, delete, settle, clear. */
+	/** A product added with each of its specs, the cart by merchant, quantity, delete, settle, clear. */
 	@Test
 	public void cartAddsChangesDeletesSettlesAndClears() throws Exception {
 		HomeGoodsDetailActivity detail = product("101");
@@ -162,7 +162,7 @@ public class OrderJobsTest {
 		AppRun.waitUntil("the empty cart", () -> last.findViewById(R.id.ll_showNoGoods).getVisibility() == View.VISIBLE);
 	}
 
-	/** Job 21: addresses listed, added and edited with the city picker, made default, deleted; name and phone required. */
+	/** Addresses listed, added and edited with the city picker, made default, deleted; name and phone required. */
 	@Test
 	public void addressesAddEditDefaultDeleteWithNameAndPhoneRequired() throws Exception {
 		mine.findViewById(R.id.rl_address).performClick();
@@ -222,7 +222,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * Jobs 22 and 47: buy now with a spec, express, part paid with commission, the rest with Alipay
+	 * Buy now with a spec, express, part paid with commission, the rest with Alipay
 	 * through the pay plug-in started from SubmitOrdersActivity: the plug-in answers unpaid and the
 	 * order stays unpaid; points the user lacks are refused.
 	 */
@@ -298,7 +298,7 @@ public class OrderJobsTest {
 	}
 
 	/**
-	 * Jobs 23 and 25: an unpaid order paid with WeChat (the stand-in's not-paid answer reaches the app's
+	 * An unpaid order paid with WeChat (the stand-in's not-paid answer reaches the app's
 	 * WXPayEntryActivity) and Alipay (not on this device); a free exchange needs no payment, is shipped
 	 * and its receipt confirmed.
 	 */
@@ -370,7 +370,7 @@ public class OrderJobsTest {
 		assertEquals("2", pickup.sendtype);
 	}
 
-	/** Job 24: a shipped order's express tracking, a return asked for, and a comment on the goods once received. */
+	/** A shipped order's express tracking, a return asked for, and a comment on the goods once received. */
 	@Test
 	public void orderDetailTracksReturnsAndComments() throws Exception {
 		addAddress("张三", "13800138000");
@@ -421,7 +421,7 @@ public class OrderJobsTest {
 		AppRun.waitUntil("the comment", () -> "很好用".equals(text(shown, R.id.tv_comment_content)));
 	}
 
-	/** Job 25: a product shared to WeChat; the stand-in WeChat's answer reaches WXEntryActivity, which reports the share. */
+	/** A product shared to WeChat; the stand-in WeChat's answer reaches WXEntryActivity, which reports the share. */
 	@Test
 	public void weChatShareSuccessIsReported() throws Exception {
 		HomeGoodsDetailActivity detail = product("101");

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11, jobs 11, 12 and 35: balance and histories, recharging the call balance (card, package
+ * Balance and histories, recharging the call balance (card, package
  * paid online, which the pay stand-in leaves unpaid) and mobile data, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class RechargeJobsTest {
 		StubServer.stopProxied();
 	}
 
-	/** Job 12: the recharge list, a card once (then registered to the phone), a package paid online (unpaid, then paid). */
+	/** The recharge list, a card once (then registered to the phone), a package paid online (unpaid, then paid). */
 	@Test
 	public void rechargesByCardAndByPackage() {
 		MainActivity main = JobStart.tab(R.id.tab_rb_phone);
@@ -94,7 +94,7 @@ public class RechargeJobsTest {
 		AppRun.waitUntil("paid, closed", pay::isFinishing);
 	}
 
-	/** Job 11: the balance (and the points exchange it answers), the call and recharge histories from the settings. */
+	/** The balance (and the points exchange it answers), the call and recharge histories from the settings. */
 	@Test
 	public void showsBalanceAndHistories() {
 		LogicFactory.getLogicByClass(IContactLogic.class).submitCallback("13800005555");
@@ -141,7 +141,7 @@ public class RechargeJobsTest {
 		AppRun.waitUntil("error", () -> calls.getString(R.string.getcallhistory_error).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Job 35: the member's data, packets by phone, an unpaid packet order, pickup codes and a flow card. */
+	/** The member's data, packets by phone, an unpaid packet order, pickup codes and a flow card. */
 	@Test
 	public void rechargesMobileData() {
 		MainActivity main = JobStart.tab(R.id.tab_rb_interaction);

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 15, jobs 30-32: the referral centre (grade, upgrade, recommend link, QR code, members),
+ * The referral centre (grade, upgrade, recommend link, QR code, members),
  * withdrawing commission to a bank or Alipay account with the SMS code, and promoting a shop by a
  * share, from the member tab against the stand-in server.
  */
@@ -60,7 +60,7 @@ public class ReferralJobsTest {
 		StubServer.stopProxied();
 	}
 
-	/** Job 30: grade, QR code, a friend through the link, recommend page (copy, SMS share), members, unpaid upgrade. */
+	/** Grade, QR code, a friend through the link, recommend page (copy, SMS share), members, unpaid upgrade. */
 	@Test
 	public void referralCentreShowsLinkMembersAndUpgrade() throws Exception {
 		MainActivity main = mineTab();
@@ -103,7 +103,7 @@ public class ReferralJobsTest {
 		assertEquals("支付失败", result.getText().toString());
 	}
 
-	/** Job 31: bank and Alipay accounts, a withdrawal over the commission refused, one within it kept in the records. */
+	/** Bank and Alipay accounts, a withdrawal over the commission refused, one within it kept in the records. */
 	@Test
 	public void withdrawsCommissionWithSmsCode() throws Exception {
 		DistributionNewActivity centre = JobStart.centre(mineTab());
@@ -153,7 +153,7 @@ public class ReferralJobsTest {
 		assertTrue(AppRun.texts(records).contains("审核中"));
 	}
 
-	/** Job 32: the promoter shops; a shop promoted after the QQ share succeeds, its reward once. */
+	/** The promoter shops; a shop promoted after the QQ share succeeds, its reward once. */
 	@Test
 	public void promotesShopAfterShare() {
 		MainActivity main = mineTab();

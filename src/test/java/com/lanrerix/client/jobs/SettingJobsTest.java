@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The settings jobs (issue 10, jobs 5, 10, 13, 43, 44, 46 of jobs.md) for a logged-in user, through
+ * The settings jobs for a logged-in user, through
  * the screens, against the server stand-in: call settings, info pages, feedback, log out, and the
  * contact and call-log sync.
  */
@@ -87,7 +87,7 @@ public class SettingJobsTest {
 		StubServer.stopProxied();
 	}
 
-	/** Job 10: what the call settings screens store is what the calling code goes by. */
+	/** What the call settings screens store is what the calling code goes by. */
 	@Test
 	public void callSettingsAreStoredAndReadByTheCallingCode() throws Exception {
 		JobStart.sipAccount();
@@ -143,7 +143,7 @@ public class SettingJobsTest {
 		assertEquals("021", ((TextView) AppRun.open(QuHaoSettingActivity.class, null).findViewById(R.id.user_login_phone)).getText().toString());
 	}
 
-	/** Job 13: expense, help and about pages come from the server, are kept, and show at once next time. */
+	/** Expense, help and about pages come from the server, are kept, and show at once next time. */
 	@Test
 	public void infoPagesComeFromTheServerAndAreKept() throws Exception {
 		SettingActivity.hlep_url = null;
@@ -173,7 +173,7 @@ public class SettingJobsTest {
 	}
 
 
-	/** Job 44: an empty text is refused by the screen; a text reaches the stand-in and the field clears. */
+	/** An empty text is refused by the screen; a text reaches the stand-in and the field clears. */
 	@Test
 	public void sendsFeedback() throws Exception {
 		SendOpinionActivity opinion = AppRun.open(SendOpinionActivity.class, follow(settings(), R.id.sl_opinion));
@@ -188,7 +188,7 @@ public class SettingJobsTest {
 		assertEquals("", ((TextView) opinion.findViewById(R.id.ed_text)).getText().toString());
 	}
 
-	/** Job 5: the stored login is cleared, messages become unread, the choice screen opens. */
+	/** The stored login is cleared, messages become unread, the choice screen opens. */
 	@Test
 	public void logsOut() throws Exception {
 		ArrayList<MessageModel> messages = new ArrayList<MessageModel>();
@@ -216,7 +216,7 @@ public class SettingJobsTest {
 		assertEquals(all, MessageDao.getInstance(app).getUnreadCount());
 	}
 
-	/** Job 46: a change in the contacts or call-log provider reloads the lists, 10 s after the last change. */
+	/** A change in the contacts or call-log provider reloads the lists, 10 s after the last change. */
 	@Test
 	public void providerChangesReloadTheLists() throws Exception {
 		IContactLogic contacts = LogicFactory.getLogicByClass(IContactLogic.class);
@@ -250,7 +250,7 @@ public class SettingJobsTest {
 	}
 
 	/**
-	 * Job 43: before a shop home named a version (a fresh install) the settings' check says up to
+	 * Before a shop home named a version (a fresh install) the settings' check says up to
 	 * date; once the merchant's shop home names a newer one, the check offers its package.
 	 */
 	@Test
@@ -271,7 +271,7 @@ public class SettingJobsTest {
 				shadowOf(downloads.getRequest((Long) field(upgrade, "mDownloadId"))).getUri().toString());
 	}
 
-	/** Job 46: the merchant's service line (zhuanxian) is written into the phone's contacts under its name. */
+	/** The merchant's service line (zhuanxian) is written into the phone's contacts under its name. */
 	@Test
 	public void writesTheServiceLineIntoTheContacts() throws Exception {
 		AppRun.open(HomeFragment_Main.class, null);

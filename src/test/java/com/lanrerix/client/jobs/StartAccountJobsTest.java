@@ -57,7 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs from the program's start (issue 10, jobs 1-6 of jobs.md): start-up, log in, register,
+ * The jobs from the program's start: start-up, log in, register,
  * passwords, quick recharge with a prepaid card - through the screens, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class StartAccountJobsTest {
 		System.clearProperty(LocationClient.LOCATION_PROPERTY);
 	}
 
-	/** Job 1/45: the first run shows the guide, then the choice; the next start goes to the choice. */
+	/** The first run shows the guide, then the choice; the next start goes to the choice. */
 	@Test
 	public void firstRunShowsTheGuideThenChoose() throws Exception {
 		// ClientApplication's services: logics, defaults, and the location stand-in's fix
@@ -109,7 +109,7 @@ public class StartAccountJobsTest {
 	}
 
 	/**
-	 * Job 2, from the first start: a wrong password is refused with the server's words; the right one
+	 * From the first start: a wrong password is refused with the server's words; the right one
 	 * opens the main screen, and the next start goes straight to it with the kept login.
 	 */
 	@Test
@@ -142,7 +142,7 @@ public class StartAccountJobsTest {
 	}
 
 	/**
-	 * Job 2, again: the account logged in on another phone, so the stored token is outdated; a screen
+	 * Again: the account logged in on another phone, so the stored token is outdated; a screen
 	 * that gets -9 logs in with the stored login, and the user's next request goes through.
 	 */
 	@Test
@@ -162,7 +162,7 @@ public class StartAccountJobsTest {
 		AppRun.waitUntil("the orders", () -> inLog(".*op=orders.*token=" + token + ".*\\{\"code\":1.*"));
 	}
 
-	/** Job 3: an empty code is refused by the screen, a wrong one by the server; the logged code registers. */
+	/** An empty code is refused by the screen, a wrong one by the server; the logged code registers. */
 	@Test
 	public void registersWithTheLoggedCode() throws Exception {
 		RegisterActivity register = AppRun.open(RegisterActivity.class, choose(R.id.choose_register, RegisterActivity.class));
@@ -186,7 +186,7 @@ public class StartAccountJobsTest {
 		assertFalse(PlatformConfig.getString("token").isEmpty());
 	}
 
-	/** Job 3, checked after registering: the server sends the code and VerificationActivity checks it. */
+	/** Checked after registering: the server sends the code and VerificationActivity checks it. */
 	@Test
 	public void verifiesTheCodeOnItsOwnScreen() throws Exception {
 		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)), StandardCharsets.UTF_8));
@@ -220,7 +220,7 @@ public class StartAccountJobsTest {
 		AppRun.waitUntil("the mall account", () -> inLog("(?=.*act=register)(?=.*mobile=" + PHONE + ").*appapi\\.php.*\"status\":\"1\".*"));
 	}
 
-	/** Job 4: a new password comes by SMS; changing it from that one lets the user in with the new one. */
+	/** A new password comes by SMS; changing it from that one lets the user in with the new one. */
 	@Test
 	public void findsAndChangesThePassword() throws Exception {
 		account(PHONE, "secret1");
@@ -250,7 +250,7 @@ public class StartAccountJobsTest {
 		expect(login, MainActivity.class);
 	}
 
-	/** Job 6, typed: the card opens an account, the app logs in with the password the server sent. */
+	/** Typed: the card opens an account, the app logs in with the password the server sent. */
 	@Test
 	public void quickRechargeWithATypedCard() throws Exception {
 		QuickRechargeActivity quick = AppRun.open(QuickRechargeActivity.class, choose(R.id.choose_quick_recharge, QuickRechargeActivity.class));
@@ -268,7 +268,7 @@ public class StartAccountJobsTest {
 		assertFalse(PlatformConfig.getString("token").isEmpty());
 	}
 
-	/** Job 6, scanned: the scanner reads "card,password" and the card is used for the typed phone. */
+	/** Scanned: the scanner reads "card,password" and the card is used for the typed phone. */
 	@Test
 	public void quickRechargeWithAScannedCard() throws Exception {
 		System.setProperty(CaptureActivity.SCAN_PROPERTY, "88340002,240918");
