@@ -12,6 +12,8 @@ import android.provider.ContactsContract;
 import android.widget.Toast;
 
 import com.lanrerix.client.common.ContactComparator;
+import com.lanrerix.client.common.LogicMessageType.ContactMessage;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.common.PinyinUtil;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.model.CallLogModel;
@@ -100,7 +102,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 						// count is never reset, so this progress message fires every 200 contacts
 						// counted across all loads, including the very first row.
 						if (count % 200 == 0) {
-							sendEmptyMesage(536870923);
+							sendEmptyMesage(ContactMessage.CONTACT_DATA_LENTH);
 						}
 
 						ContactModel model = new ContactModel();
@@ -184,7 +186,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 				}
 
 				ContactLogic.this.contactList = contactList;
-				sendEmptyMesage(536870913);
+				sendEmptyMesage(ContactMessage.LOAD_SUCCESS);
 
 				int size = contactList.size();
 				letterMap.clear();
@@ -198,7 +200,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 						}
 					}
 
-					sendEmptyMesage(536870915);
+					sendEmptyMesage(ContactMessage.LOAD_LETTERMAP);
 				}
 			}
 		});
@@ -270,7 +272,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 						} while (cur.moveToNext());
 					}
 					ContactLogic.this.callLogList = callLogList;
-					sendEmptyMesage(536870916);
+					sendEmptyMesage(ContactMessage.LOAD_CALLLOG_SUCCESS);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -407,7 +409,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 				resolver.delete(CallLog.Calls.CONTENT_URI, where, selectionArgs);
 				// The reload below runs even when no message is sent for an empty number.
 				if (!StringUtil.isNullOrEmpty(number))
-					sendEmptyMesage(268435475);
+					sendEmptyMesage(UserMessage.DEL_CALLLOG_SUCCESS);
 				loadCallLog();
 			}
 		});
@@ -426,7 +428,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 				String where = CallLog.Calls.CACHED_NAME + "=?";
 				String[] selectionArgs = { name };
 				resolver.delete(CallLog.Calls.CONTENT_URI, where, selectionArgs);
-				sendEmptyMesage(268435475);
+				sendEmptyMesage(UserMessage.DEL_CALLLOG_SUCCESS);
 				loadCallLog();
 			}
 		});
@@ -521,9 +523,9 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 					@Override
 					public void onReturn(TaskType.ResponseEvent event, CommonResult result) {
 						if (event == TaskType.ResponseEvent.SUCCESS) {
-							sendMessage(268435473, result);
+							sendMessage(UserMessage.SUBMIT_CALLBACK_SUCCESS, result);
 						} else if (event == TaskType.ResponseEvent.ERROR) {
-							sendEmptyMesage(268435474);
+							sendEmptyMesage(UserMessage.SUBMIT_CALLBACK_ERROR);
 						}
 					}
 				});
@@ -649,9 +651,9 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 					@Override
 					public void onReturn(TaskType.ResponseEvent event, LineItem result) {
 						if (event == TaskType.ResponseEvent.SUCCESS) {
-							sendMessage(268435534, result);
+							sendMessage(UserMessage.REQUEST_LINE_SUCCESS, result);
 						} else if (event == TaskType.ResponseEvent.ERROR) {
-							sendEmptyMesage(268435535);
+							sendEmptyMesage(UserMessage.REQUEST_LINE_ERROR);
 						}
 					}
 				});

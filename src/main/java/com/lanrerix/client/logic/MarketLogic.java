@@ -1,6 +1,7 @@
 package com.lanrerix.client.logic;
 
 import android.content.Context;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 
 import com.lanrerix.client.logic.db.AdDao;
 import com.lanrerix.client.logic.db.ShopAdDao;
@@ -166,7 +167,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ClassifyResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177283, result);
+					sendMessage(MarketMessage.REQUEST_TOPCLASSIFY_SUCCESS, result);
 				}
 
 			}
@@ -193,7 +194,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ProductResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177289, result);
+					sendMessage(MarketMessage.REQUEST_PRODUCT_LIST_SUCCESS, result);
 				}
 
 			}
@@ -215,7 +216,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ProductDetailResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177287, result);
+					sendMessage(MarketMessage.REQUEST_PRODUCT_DETAIL_SUCCESS, result);
 				}
 
 			}
@@ -235,7 +236,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ProductResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177285, result);
+					sendMessage(MarketMessage.REQUEST_LIKE_SUCCESS, result);
 				}
 
 			}
@@ -261,7 +262,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 						modelList.add(new AdModel(item));
 					}
 					AdDao.getInstance(mcontext).insert(modelList);
-					sendMessage(1342177281, result);
+					sendMessage(MarketMessage.REQUEST_TOPAD_SUCCESS, result);
 				}
 
 			}
@@ -284,12 +285,12 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 					// message instead of passing the result on. Calling equals on status means a
 					// reply with a null status would throw here.
 					if (result.status.equals("10001")) {
-						sendEmptyMesage(1342177301);
+						sendEmptyMesage(MarketMessage.REQUEST_NEED_REG_SHOP);
 					} else {
-						sendMessage(1342177291, result);
+						sendMessage(MarketMessage.REQUEST_LOGIN_MARKET_SUCCESS, result);
 					}
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177292);
+					sendEmptyMesage(MarketMessage.REQUEST_LOGIN_MARKET_ERROR);
 				}
 			}
 		});
@@ -311,9 +312,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, CreateOrderResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177293, result);
+					sendMessage(MarketMessage.REQUEST_CREATE_ORDER_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177294, result);
+					sendMessage(MarketMessage.REQUEST_CREATE_ORDER_ERROR, result);
 				}
 
 			}
@@ -335,10 +336,10 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, MaketAuthResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177295, result);
+					sendMessage(MarketMessage.REQUEST_REG_SHOP_SUCCESS, result);
 
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177296);
+					sendEmptyMesage(MarketMessage.REQUEST_REG_SHOP_ERROR);
 
 				}
 
@@ -365,13 +366,13 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 					// their own id, and any other value sends nothing on success. shoptype is
 					// final so the callback can read it.
 					if (shoptype.equals("0")) {
-						sendMessage(1342177302, result);
+						sendMessage(MarketMessage.REQUEST_SHOP_HOME_SUCCESS, result);
 					} else if (shoptype.equals("1")) {
-						sendMessage(1342177501, result);
+						sendMessage(MarketMessage.REQUEST_SHOP_E_HOME_SUCCESS, result);
 
 					}
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177303, result);
+					sendMessage(MarketMessage.REQUEST_SHOP_HOME_ERROR, result);
 				}
 
 			}
@@ -403,9 +404,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 						modelList.add(new AdModel(item));
 					}
 					ShopAdDao.getInstance(mcontext).insert(modelList);
-					sendMessage(1342177304, result);
+					sendMessage(MarketMessage.REQUEST_SHOP_AD_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177305, result);
+					sendMessage(MarketMessage.REQUEST_SHOP_AD_ERROR, result);
 				}
 			}
 		});
@@ -426,12 +427,12 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 					// token message and then the failure message 1342177309.
 					checkTokenEffect(result);
 					if (result.retcode == 0) {
-						sendMessage(1342177308, result);
+						sendMessage(MarketMessage.REQUEST_SHOP_LOGIN_SUCCESS, result);
 					} else {
-						sendMessage(1342177309, result);
+						sendMessage(MarketMessage.REQUEST_SHOP_LOGIN_ERROR, result);
 					}
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177309);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOP_LOGIN_ERROR);
 				}
 			}
 		});
@@ -475,12 +476,12 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 							ShopInfoDao.getInstance(mcontext).delete(206);
 
 						}
-						sendMessage(1342177310, result);
+						sendMessage(MarketMessage.REQUEST_SHOP_MY_SUCCESS, result);
 					} else {
-						sendMessage(1342177311, result);
+						sendMessage(MarketMessage.REQUEST_SHOP_MY_ERROR, result);
 					}
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177311);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOP_MY_ERROR);
 				}
 
 			}
@@ -502,9 +503,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 					// adlsit is inserted as is, without the AdItem to AdModel wrapping used in
 					// requestAdTop.
 					AdDao.getInstance(mcontext).insert(result.adlsit);
-					sendMessage(1342177312, result);
+					sendMessage(MarketMessage.REQUEST_SHOP_INTERACTION_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177313);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOP_INTERACTION_ERROR);
 				}
 			}
 		});
@@ -525,7 +526,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
 					sendMessage(1342177314, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177315);
+					sendEmptyMesage(MarketMessage.REQUEST_HOME_GOODSLSIT_ERROR);
 				}
 			}
 		});
@@ -549,9 +550,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, GoodsDetailsRequest result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177316, result);
+					sendMessage(MarketMessage.REQUEST_HOME_GOODSDETAILS_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177317);
+					sendEmptyMesage(MarketMessage.REQUEST_HOME_GOODSDETAILS_ERROR);
 				}
 			}
 		});
@@ -571,9 +572,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ShoppingCartImte result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177318, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177319);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOPPINGCART_ERROR);
 				}
 			}
 		});
@@ -605,9 +606,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, AddShoppCartItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177320, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_ADD_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177321);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOPPINGCART_ADD_ERROR);
 				}
 			}
 		});
@@ -631,9 +632,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, UpdateCartNum result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177322, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_UPDATA_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177323);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOPPINGCART_UPDATA_ERROR);
 				}
 			}
 		});
@@ -685,9 +686,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, AddressListItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177328, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_ADDRESS_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177329);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOPPINGCART_ADDRESS_ERROR);
 				}
 			}
 		});
@@ -703,9 +704,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, EditorAddAddressItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177330, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_ADDADDRESS_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177331);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOPPINGCART_ADDADDRESS_ERROR);
 				}
 			}
 		});
@@ -731,9 +732,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, DeleteAddressItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177332, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_DELETEADDRESS_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177333);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOPPINGCART_DELETEADDRESS_ERROR);
 				}
 			}
 		});
@@ -751,9 +752,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, OrderSettlementItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177334, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_ORDERSETTLEMENT_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177335);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOPPINGCART_ORDERSETTLEMENT_ERROR);
 				}
 			}
 		});
@@ -774,9 +775,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, OrderSettlementItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177334, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_ORDERSETTLEMENT_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177335);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOPPINGCART_ORDERSETTLEMENT_ERROR);
 				}
 
 			}
@@ -800,11 +801,11 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, SubmitOrdersItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177338, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_SUBMITORDERS_SUCCES, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
 					// On ERROR the result object is still forwarded, so listeners must expect it
 					// may hold no usable data.
-					sendMessage(1342177339, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_SUBMITORDERS_ERROR, result);
 				}
 			}
 		});
@@ -833,9 +834,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ActivityAreaItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177336, result);
+					sendMessage(MarketMessage.REQUEST_HOME_ACTIVITYAREA_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177337, result);
+					sendMessage(MarketMessage.REQUEST_HOME_ACTIVITYAREA_ERROR, result);
 				}
 
 			}
@@ -858,9 +859,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, OrderDetailResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177340, result);
+					sendMessage(MarketMessage.REQUEST_SETTING_ORDERDETAILS_SUCCES, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177341, result);
+					sendMessage(MarketMessage.REQUEST_SETTING_ORDERDETAILS_ERROR, result);
 				}
 
 			}
@@ -880,9 +881,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, DefaultAddressItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177342, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_DEFAULTADDRESS_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177343, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_DEFAULTADDRESS_ERROR, result);
 				}
 
 			}
@@ -902,9 +903,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, RecommendedBusinessesItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177344, result);
+					sendMessage(MarketMessage.REQUEST_EXCHANGE_RECOMMENDEN_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177345, result);
+					sendMessage(MarketMessage.REQUEST_EXCHANGE_RECOMMENDEN_ERROR, result);
 				}
 
 			}
@@ -923,9 +924,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ShopHomeItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177346, result);
+					sendMessage(MarketMessage.REQUEST_EXCHANGE_JITUAN_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177347, result);
+					sendMessage(MarketMessage.REQUEST_EXCHANGE_JITUAN_ERROR, result);
 				}
 
 			}
@@ -948,9 +949,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, MerchantListItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177348, result);
+					sendMessage(MarketMessage.REQUEST_EXCHANGE_MERCHANT_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177349, result);
+					sendMessage(MarketMessage.REQUEST_EXCHANGE_MERCHANT_ERROR, result);
 				}
 			}
 		});
@@ -974,9 +975,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, WXPlayItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177354, result);
+					sendMessage(MarketMessage.REQUEST_WXPAYSUCCESS_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177355);
+					sendEmptyMesage(MarketMessage.REQUEST_WXPAYSUCCESS_ERROR);
 				}
 			}
 		});
@@ -994,9 +995,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, MyOrderListResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177297, result);
+					sendMessage(MarketMessage.REQUEST_GET_MYORDERLIST_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177298, result);
+					sendMessage(MarketMessage.REQUEST_GET_MYORDERLIST_ERROR, result);
 				}
 			}
 		});
@@ -1017,9 +1018,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ReceivedGoodsItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177350, result);
+					sendMessage(MarketMessage.REQUEST_SETTING_ORDER_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177351);
+					sendEmptyMesage(MarketMessage.REQUEST_SETTING_ORDER_ERROR);
 				}
 			}
 		});
@@ -1040,9 +1041,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, SubmitOrdersItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177352, result);
+					sendMessage(MarketMessage.REQUEST_WXPLAY_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177353);
+					sendEmptyMesage(MarketMessage.REQUEST_WXPLAY_ERROR);
 				}
 			}
 		});
@@ -1060,9 +1061,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, GoldDetailsItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177356, result);
+					sendMessage(MarketMessage.REQUEST_SETTING_GOLD_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177357);
+					sendEmptyMesage(MarketMessage.REQUEST_SETTING_GOLD_ERROR);
 				}
 			}
 
@@ -1083,9 +1084,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, FreeExchangeSearchItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177358, result);
+					sendMessage(MarketMessage.REQUEST_EXCHANGE_SEARCH_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177359);
+					sendEmptyMesage(MarketMessage.REQUEST_EXCHANGE_SEARCH_ERROR);
 				}
 			}
 		});
@@ -1105,9 +1106,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, PriceScreeningItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177360, result);
+					sendMessage(MarketMessage.REQUEST_EXCHANGE_SCREENING_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177361, result);
+					sendMessage(MarketMessage.REQUEST_EXCHANGE_SCREENING_ERROR, result);
 				}
 			}
 		});
@@ -1129,9 +1130,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, SubmitFreeExchangeOrderItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177362, result);
+					sendMessage(MarketMessage.REQUEST_SHOPPINGCART_FREEEXCHANGE_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177363);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOPPINGCART_FREEEXCHANGE_ERROR);
 				}
 			}
 		});
@@ -1153,9 +1154,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ShopListResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177364, result);
+					sendMessage(MarketMessage.REQUEST_SHOP_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177365);
+					sendEmptyMesage(MarketMessage.REQUEST_SHOP_ERROR);
 				}
 			}
 		});
@@ -1174,9 +1175,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, FreeExchangeResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177368, result);
+					sendMessage(MarketMessage.REQUEST_FREEEXCHANGE_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177369);
+					sendEmptyMesage(MarketMessage.REQUEST_FREEEXCHANGE_ERROR);
 				}
 			}
 		});
@@ -1200,9 +1201,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, InteractionNewResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177366, result);
+					sendMessage(MarketMessage.REQUEST_INTERACTION_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177367);
+					sendEmptyMesage(MarketMessage.REQUEST_INTERACTION_ERROR);
 				}
 			}
 		});
@@ -1221,9 +1222,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, BusinessInfoResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177370, result);
+					sendMessage(MarketMessage.REQUEST_BUSINESSPROFILE_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177371);
+					sendEmptyMesage(MarketMessage.REQUEST_BUSINESSPROFILE_ERROR);
 				}
 			}
 		});
@@ -1245,9 +1246,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, BusinessGoodsResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177372, result);
+					sendMessage(MarketMessage.REQUEST_BUSINESSGOODS_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177373);
+					sendEmptyMesage(MarketMessage.REQUEST_BUSINESSGOODS_ERROR);
 				}
 			}
 		});
@@ -1266,9 +1267,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, JiTuanItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177374, result);
+					sendMessage(MarketMessage.REQUEST_EXCHANGE_JITUANPAGE_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177375, result);
+					sendMessage(MarketMessage.REQUEST_EXCHANGE_JITUANPAGE_ERROR, result);
 				}
 			}
 		});
@@ -1292,9 +1293,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, WXinfo result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177376, result);
+					sendMessage(MarketMessage.REQUEST_WX_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177377);
+					sendEmptyMesage(MarketMessage.REQUEST_WX_ERROR);
 				}
 			}
 		});
@@ -1312,9 +1313,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ReturnGoodsResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177378, result);
+					sendMessage(MarketMessage.REQUEST_RETURNGOODS_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177379, result);
+					sendMessage(MarketMessage.REQUEST_RETURNGOODS_ERROR, result);
 				}
 			}
 		});
@@ -1336,9 +1337,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, SubCommentResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177380, result);
+					sendMessage(MarketMessage.REQUEST_SUBCOMMENT_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177381, result);
+					sendMessage(MarketMessage.REQUEST_SUBCOMMENT_ERROR, result);
 				}
 			}
 		});
@@ -1361,9 +1362,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, CommentResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177382, result);
+					sendMessage(MarketMessage.REQUEST_ALLCOMMENT_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177383, result);
+					sendMessage(MarketMessage.REQUEST_ALLCOMMENT_ERROR, result);
 				}
 			}
 		});
@@ -1384,9 +1385,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ExpressQueryResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177384, result);
+					sendMessage(MarketMessage.REQUEST_QUERYEXPRESS_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177385, result);
+					sendMessage(MarketMessage.REQUEST_QUERYEXPRESS_ERROR, result);
 				}
 			}
 		});
@@ -1406,9 +1407,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
 					// Any event other than SUCCESS, not only ERROR, sends the failure message with
 					// the result.
-					sendMessage(1342177386, result);
+					sendMessage(MarketMessage.REQUEST_HAPPYSHOPPINGPAY_SUCCESS, result);
 				} else {
-					sendMessage(1342177387, result);
+					sendMessage(MarketMessage.REQUEST_HAPPYSHOPPINGPAY_ERROR, result);
 				}
 			}
 		});
@@ -1432,9 +1433,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, WodaChargeResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177388, result);
+					sendMessage(MarketMessage.REQUEST_PAYDISCOUNT_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177389, result);
+					sendMessage(MarketMessage.REQUEST_PAYDISCOUNT_ERROR, result);
 				}
 			}
 		});
@@ -1456,9 +1457,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
 					// Any event other than SUCCESS sends the failure message, unlike most methods
 					// here, which stay silent on events other than SUCCESS and ERROR.
-					sendMessage(1342177390, result);
+					sendMessage(MarketMessage.REQUEST_SHOPCHARGE_SUCCESS, result);
 				} else {
-					sendMessage(1342177391, result);
+					sendMessage(MarketMessage.REQUEST_SHOPCHARGE_ERROR, result);
 				}
 			}
 		});

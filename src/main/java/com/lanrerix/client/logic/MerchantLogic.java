@@ -1,6 +1,7 @@
 package com.lanrerix.client.logic;
 
 import android.content.Context;
+import com.lanrerix.client.common.LogicMessageType.MerchantMessage;
 
 import com.lanrerix.client.logic.i.IMerchantLogic;
 import com.lanrerix.platform.base.logic.BaseLogic;
@@ -49,11 +50,11 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 				// Only SUCCESS and ERROR are handled, so any other event posts no message and a
 				// caller waiting on this pair gets no reply.
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048191, result);
+					sendMessage(MerchantMessage.REQUEST_ORDER_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
 					// An error sends only the code, with no result object, so handlers of this
 					// code must not read a payload.
-					sendEmptyMesage(-1879048190);
+					sendEmptyMesage(MerchantMessage.REQUEST_ORDER_ERROR);
 				}
 			}
 		});
@@ -67,9 +68,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event,MineResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048189, result);
+					sendMessage(MerchantMessage.REQUEST_MINE_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048188);
+					sendEmptyMesage(MerchantMessage.REQUEST_MINE_ERROR);
 				}
 			}
 		});
@@ -81,9 +82,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event,MyOrderListResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048187, result);
+					sendMessage(MerchantMessage.REQUEST_ORDERCLASS_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048186);
+					sendEmptyMesage(MerchantMessage.REQUEST_ORDERCLASS_ERROR);
 				} 
 			}
 		});
@@ -101,9 +102,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event,MyOrderListResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048185, result);
+					sendMessage(MerchantMessage.REQUEST_ORDERSEARCH_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048184);
+					sendEmptyMesage(MerchantMessage.REQUEST_ORDERSEARCH_ERROR);
 				}
 			}
 		});
@@ -118,9 +119,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event,StoreinfoResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048183, result);
+					sendMessage(MerchantMessage.REQUEST_STORE_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048182);
+					sendEmptyMesage(MerchantMessage.REQUEST_STORE_ERROR);
 				}
 			}
 		});
@@ -134,9 +135,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event,PushResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048181, result);
+					sendMessage(MerchantMessage.REQUEST_PUSHMSG_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048180);
+					sendEmptyMesage(MerchantMessage.REQUEST_PUSHMSG_ERROR);
 				}
 			}
 		});
@@ -158,9 +159,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event,TakeCashResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048179, result);
+					sendMessage(MerchantMessage.REQUEST_TAKECASH_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048178);
+					sendEmptyMesage(MerchantMessage.REQUEST_TAKECASH_ERROR);
 				}
 			}
 		});
@@ -177,9 +178,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event,StoreinfoResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048175, result);
+					sendMessage(MerchantMessage.REQUEST_MYSTORE_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048174);
+					sendEmptyMesage(MerchantMessage.REQUEST_MYSTORE_ERROR);
 				}
 			}
 		});
@@ -192,9 +193,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event, GoodsResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048173, result);
+					sendMessage(MerchantMessage.REQUEST_GOODS_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048172);
+					sendEmptyMesage(MerchantMessage.REQUEST_GOODS_ERROR);
 				}
 			}
 		});
@@ -211,9 +212,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event, GoodsResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048171, result);
+					sendMessage(MerchantMessage.REQUEST_GOODSBY_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048170);
+					sendEmptyMesage(MerchantMessage.REQUEST_GOODSBY_ERROR);
 				}
 			}
 		});
@@ -230,9 +231,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event, GoodsResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048169, result);
+					sendMessage(MerchantMessage.REQUEST_GOODSDETAIL_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048168);
+					sendEmptyMesage(MerchantMessage.REQUEST_GOODSDETAIL_ERROR);
 				}
 			}
 		});
@@ -250,9 +251,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event, GoodsResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048167, result);
+					sendMessage(MerchantMessage.REQUEST_GOODSEDITORADD_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048166);
+					sendEmptyMesage(MerchantMessage.REQUEST_GOODSEDITORADD_ERROR);
 				}
 			}
 		});
@@ -281,9 +282,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event, OrderOpResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048165, result);
+					sendMessage(MerchantMessage.REQUEST_ORDEROP_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048164);
+					sendEmptyMesage(MerchantMessage.REQUEST_ORDEROP_ERROR);
 				}
 			}});
 		op.id=id;
@@ -302,9 +303,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event, SystemParameterItem result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048163, result);
+					sendMessage(MerchantMessage.REQUEST_SETSYSTEMPARAMETER_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048162);
+					sendEmptyMesage(MerchantMessage.REQUEST_SETSYSTEMPARAMETER_ERROR);
 				}
 			}});
 		system.discount=discount;

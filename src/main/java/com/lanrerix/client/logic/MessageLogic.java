@@ -3,6 +3,7 @@ package com.lanrerix.client.logic;
 import android.content.Context;
 
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType.MsgMessage;
 import com.lanrerix.client.logic.db.MessageDao;
 import com.lanrerix.client.logic.i.IMessageLogic;
 import com.lanrerix.client.model.MessageModel;
@@ -50,7 +51,7 @@ public class MessageLogic extends BaseLogic implements IMessageLogic {
 					MessageDao.getInstance(mcontext).insertNew(modelList);
 					// Sent without the list; listeners read the stored messages through
 					// getMessage() instead.
-					sendEmptyMesage(1610612737);
+					sendEmptyMesage(MsgMessage.REQUEST_SUCCESS);
 				}
 			}
 		});
@@ -86,12 +87,12 @@ public class MessageLogic extends BaseLogic implements IMessageLogic {
 					public void onReturn(ResponseEvent event, ReadMessage result) {
 						if (event == ResponseEvent.SUCCESS) {
 							if (result.code == 0) {
-								sendMessage(1610612740, result);
+								sendMessage(MsgMessage.READMESSAGE_SUCCESS, result);
 							} else {
-								sendMessage(1610612741, result);
+								sendMessage(MsgMessage.READMESSAGE_ERROR, result);
 							}
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(1610612741);
+							sendEmptyMesage(MsgMessage.READMESSAGE_ERROR);
 						}
 
 					}

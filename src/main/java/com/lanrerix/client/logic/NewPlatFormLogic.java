@@ -1,6 +1,7 @@
 package com.lanrerix.client.logic;
 
 import android.content.Context;
+import com.lanrerix.client.common.LogicMessageType.HomeMessage;
 
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.platform.base.logic.BaseLogic;
@@ -71,7 +72,7 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
                         // codes, so a listener cannot tell which of the two failed.
                         sendMessage(1879048193, result);
                     } else if (type.equals("subhome")) {
-                        sendMessage(1879048209, result);
+                        sendMessage(HomeMessage.REQUEST_LIFE_SUCCESS, result);
                     }
 
                 } else if (event == TaskType.ResponseEvent.ERROR) {
@@ -91,9 +92,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, MessageItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048195, result);
+                    sendMessage(HomeMessage.REQUEST_MSG_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048196);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_MSG_ERROR);
                 }
             }
         });
@@ -110,9 +111,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, ChongZhiItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048197, result);
+                    sendMessage(HomeMessage.REQUEST_CHONGZHIOTHER_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048198);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_CHONGZHIOTHER_ERROR);
                 }
             }
         });
@@ -129,9 +130,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048199, result);
+                    sendMessage(HomeMessage.REQUEST_CODE_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048200);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_CODE_ERROR);
                 }
             }
         });
@@ -144,9 +145,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, PlayItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048201, result);
+                    sendMessage(HomeMessage.REQUEST_PLAYMONEY_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048202);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_PLAYMONEY_ERROR);
                 }
             }
         });
@@ -164,9 +165,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(final TaskType.ResponseEvent event, ShareItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048205, result);
+                    sendMessage(HomeMessage.REQUEST_SHAREMSG_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048206);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_SHAREMSG_ERROR);
                 }
             }
         });
@@ -183,10 +184,10 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(final TaskType.ResponseEvent event, InCallADItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048207, result);
+                    sendMessage(HomeMessage.REQUEST_INCALLAD_SUCCESS, result);
 
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048208);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_INCALLAD_ERROR);
                 }
             }
         });
@@ -200,9 +201,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, MineItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048211, result);
+                    sendMessage(HomeMessage.REQUEST_MINE_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048212);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_MINE_ERROR);
                 }
             }
         });
@@ -219,9 +220,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(final TaskType.ResponseEvent event, JuYuanChongZhiItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048213, result);
+                    sendMessage(HomeMessage.REQUEST_CHONGZHI_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048214);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_CHONGZHI_ERROR);
                 }
             }
         });
@@ -238,9 +239,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, MemberItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048215, result);
+                    sendMessage(HomeMessage.REQUEST_MEMBER_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048216);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_MEMBER_ERROR);
                 }
             }
         });
@@ -253,9 +254,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, RecommendItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048217, result);
+                    sendMessage(HomeMessage.REQUEST_RECOMMEND_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048218);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_RECOMMEND_ERROR);
                 }
             }
         });
@@ -273,9 +274,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             public void onReturn(TaskType.ResponseEvent event, AccomplishmentsItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
 
-                    sendMessage(1879048219, result);
+                    sendMessage(HomeMessage.REQUEST_ACCOM_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048220);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_ACCOM_ERROR);
                 }
             }
         });
@@ -290,9 +291,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, SettingItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048221, result);
+                    sendMessage(HomeMessage.REQUEST_SETTING_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048222);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_SETTING_ERROR);
                 }
             }
         });
@@ -309,9 +310,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, PayTypeItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048227, result);
+                    sendMessage(HomeMessage.REQUEST_PAYTYPE_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048228);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_PAYTYPEL_ERROR);
                 }
             }
         });
@@ -330,9 +331,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, MyCommentResult result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048233, result);
+                    sendMessage(HomeMessage.REQUEST_CASHPAY_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048234);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_CASHPAY_ERROR);
                 }
             }
         });
@@ -349,9 +350,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, MyCommentResult result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(1879048235,result);
+                    sendMessage(HomeMessage.REQUEST_CHECKCASHPAY_SUCCESS,result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    NewPlatFormLogic.this.sendEmptyMesage(1879048236);
+                    NewPlatFormLogic.this.sendEmptyMesage(HomeMessage.REQUEST_CHECKCASHPAY_ERROR);
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.lanrerix.client.logic;
 
 import android.content.Context;
+import com.lanrerix.client.common.LogicMessageType.SettingMessage;
 
 import com.lanrerix.client.logic.db.InfoDao;
 import com.lanrerix.client.logic.i.ISettingLogic;
@@ -49,7 +50,7 @@ public class SettingLogic extends BaseLogic implements ISettingLogic {
                         }
                     }
                     // Only success posts a message; on error the listener receives nothing.
-                    sendMessage(1073741827, result);
+                    sendMessage(SettingMessage.REQUEST_AD_SUCCESS, result);
                 }
             }
         });
@@ -67,7 +68,7 @@ public class SettingLogic extends BaseLogic implements ISettingLogic {
                     InfoModel model = new InfoModel(result);
                     model.type = type;
                     InfoDao.getInstance(mcontext).insert(model);
-                    sendMessage(1073741825, result);
+                    sendMessage(SettingMessage.MESSAGE_SETTING_SUCCESS, result);
                 }
             }
         });

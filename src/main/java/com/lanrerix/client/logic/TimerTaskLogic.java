@@ -1,6 +1,7 @@
 package com.lanrerix.client.logic;
 
 import android.content.Context;
+import com.lanrerix.client.common.LogicMessageType.TaskMessage;
 
 import com.lanrerix.client.logic.i.ITimerTaskLogic;
 import com.lanrerix.platform.base.logic.BaseLogic;
@@ -139,11 +140,11 @@ public class TimerTaskLogic extends BaseLogic implements ITimerTaskLogic {
         }
 
         private void runViewPagerTask() {
-            sendEmptyMesage(805306369);
+            sendEmptyMesage(TaskMessage.VIEWPAGER_SCROLL);
         }
 
         private void runCallTimeTask() {
-            sendEmptyMesage(805306370);
+            sendEmptyMesage(TaskMessage.CALLTIME_COUNT);
         }
     }
 

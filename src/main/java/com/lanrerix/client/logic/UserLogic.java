@@ -8,6 +8,7 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.UserInfoModel;
 import com.lanrerix.platform.base.data.CommonResult;
@@ -138,13 +139,13 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(ResponseEvent event, UserAuthResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(268435457, result);
+					sendMessage(UserMessage.LOGIN_SUCCESS, result);
 					if (!StringUtil.isNullOrEmpty(result.token)) {
 						PlatformConfig.setValue(
 								"token", result.token);
 					}
 				} else if (event == ResponseEvent.ERROR) {
-					sendMessage(268435459, result);
+					sendMessage(UserMessage.LOGIN_ERROR, result);
 				}
 			}
 		});
@@ -164,7 +165,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 							UserAuthResult result) {
 						if (event == ResponseEvent.SUCCESS) {
 							// NEED_SMS_VERIFICATION: the server sent a code to check on VerificationActivity
-							sendMessage("1".equals(result.smsflag) && ClientConfig.CLIENT_MODE_VERIFICATION ? 268435481 : 268435460,
+							sendMessage("1".equals(result.smsflag) && ClientConfig.CLIENT_MODE_VERIFICATION ? UserMessage.NEED_SMS_VERIFICATION : UserMessage.REGISTER_SUCCESS,
 									result);
 							if (!StringUtil.isNullOrEmpty(result.token)) {
 								PlatformConfig.setValue(
@@ -187,9 +188,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(ResponseEvent event, SignItem result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(268435592, result);
+					sendMessage(UserMessage.REQUEST_CODENEW_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435593);
+					sendEmptyMesage(UserMessage.REQUEST_CODENEW_ERROR);
 				}
 			}
 		});
@@ -205,9 +206,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(ResponseEvent event, UserAuthResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(268435463, result);
+					sendMessage(UserMessage.CHANGE_PSW_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435464);
+					sendEmptyMesage(UserMessage.CHANGE_PSW_ERROR);
 				}
 			}
 		});
@@ -245,13 +246,13 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 						if (event == ResponseEvent.SUCCESS) {
 							if (result.code == 0) {
 								sendMessage(
-										268435471,
+										UserMessage.CHONGZHI_LIST_SUCCESS,
 										result);
 							} else {
-								sendEmptyMesage(268435472);
+								sendEmptyMesage(UserMessage.CHONGZHI_LIST_ERROR);
 							}
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435472);
+							sendEmptyMesage(UserMessage.CHONGZHI_LIST_ERROR);
 						}
 					}
 				});
@@ -267,10 +268,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							ChongzhiResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435469,
+							sendMessage(UserMessage.CHONGZHI_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435470);
+							sendEmptyMesage(UserMessage.CHONGZHI_ERROR);
 						}
 					}
 				});
@@ -315,14 +316,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 										password);
 								PlatformConfig.setValue("user_account",
 										result.number);
-								sendEmptyMesage(268435477);
+								sendEmptyMesage(UserMessage.VERIFICATION_PHONE_SUCCESS);
 							} else {
 								sendMessage(
-										268435478,
+										UserMessage.VERIFICATION_PHONE_ERROE,
 										result);
 							}
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435478);
+							sendEmptyMesage(UserMessage.VERIFICATION_PHONE_ERROE);
 						}
 					}
 				});
@@ -348,14 +349,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							UserInfoResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435482, result);
+							sendMessage(UserMessage.QUERYINFO_SUCCESS, result);
 							if (result != null && result.head != null) {
 								PlatformConfig.setValue(
 										"user_image_url",
 										result.head);
 							}
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435483);
+							sendEmptyMesage(UserMessage.QUERYINFO_ERROR);
 						}
 					}
 				});
@@ -372,9 +373,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							UserInfoResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendEmptyMesage(268435484);
+							sendEmptyMesage(UserMessage.UPDATE_SUCCESS);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435508);
+							sendEmptyMesage(UserMessage.UPDATE_AD_ERROR);
 						}
 					}
 				});
@@ -397,7 +398,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					@Override
 					public void onReturn(ResponseEvent event, UserImage result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435486,
+							sendMessage(UserMessage.UPDATE_IMAGE_SUCCESS,
 									result);
 							if (result != null && result.file != null) {
 								PlatformConfig.setValue(
@@ -422,7 +423,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					sendMessage(268435487, result);
 
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435488);
+					sendEmptyMesage(UserMessage.FINDPSW_ERROR);
 				}
 			}
 		});
@@ -447,15 +448,15 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 							UserAuthResult result) {
 						if (event == ResponseEvent.SUCCESS) {
 							if (result.retcode == 0) {
-								sendEmptyMesage(268435489);
+								sendEmptyMesage(UserMessage.CHANGE_SHOP_PSW_SUCCESS);
 							} else {
 								sendMessage(
-										268435490,
+										UserMessage.CHANGE_SHOP_PSW_ERROR,
 										result);
 							}
 
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435490);
+							sendEmptyMesage(UserMessage.CHANGE_SHOP_PSW_ERROR);
 						}
 					}
 				});
@@ -474,13 +475,13 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			public void onReturn(ResponseEvent event, AdminInfo result) {
 				if (event == ResponseEvent.SUCCESS) {
 					if (result.code == 0) {
-						sendMessage(268435491, result);
+						sendMessage(UserMessage.ADMIN_LOGIN_SUCCESS, result);
 					} else {
-						sendMessage(268435492, result);
+						sendMessage(UserMessage.ADMIN_LOGIN_ERROR, result);
 					}
 
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435492);
+					sendEmptyMesage(UserMessage.ADMIN_LOGIN_ERROR);
 				}
 			}
 		});
@@ -502,15 +503,15 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event, AdResult result) {
 						if (event == ResponseEvent.SUCCESS) {
 							if (result.code == 0) {
-								sendMessage(268435493,
+								sendMessage(UserMessage.REQUEST_TYPELIST_SUCCESS,
 										result);
 							} else {
-								sendMessage(268435494,
+								sendMessage(UserMessage.REQUEST_TYPELIST_ERROR,
 										result);
 							}
 
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435494);
+							sendEmptyMesage(UserMessage.REQUEST_TYPELIST_ERROR);
 						}
 					}
 				});
@@ -542,14 +543,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 						if (event == ResponseEvent.SUCCESS) {
 							if (result.retcode == 0) {
 								sendMessage(
-										268435497,
+										UserMessage.CHONGZHI_REQUESTAD_SUCCESS,
 										result);
 							} else {
-								sendEmptyMesage(268435498);
+								sendEmptyMesage(UserMessage.CHONGZHI_REQUESTAD_ERROR);
 							}
 
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435498);
+							sendEmptyMesage(UserMessage.CHONGZHI_REQUESTAD_ERROR);
 						}
 					}
 				});
@@ -626,13 +627,13 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			public void onReturn(ResponseEvent event, Opinion result) {
 				if (event == ResponseEvent.SUCCESS) {
 					if (result.code == 0) {
-						sendMessage(268435503, result);
+						sendMessage(UserMessage.SENDOPINION_SUCCESS, result);
 					} else {
-						sendMessage(268435504, result);
+						sendMessage(UserMessage.SENDOPINION_ERROR, result);
 					}
 
 				} else if (event == ResponseEvent.ERROR) {
-					sendMessage(268435504, result);
+					sendMessage(UserMessage.SENDOPINION_ERROR, result);
 				}
 			}
 		});
@@ -656,12 +657,12 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			public void onReturn(ResponseEvent event, AdInfo result) {
 				if (event == ResponseEvent.SUCCESS) {
 					if (result.code == 0) {
-						sendMessage(268435505, result);
+						sendMessage(UserMessage.UPLOAD_AD_SUCCESS, result);
 					} else {
-						sendMessage(268435506, result);
+						sendMessage(UserMessage.UPLOAD_AD_ERROR, result);
 					}
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435506);
+					sendEmptyMesage(UserMessage.UPLOAD_AD_ERROR);
 				}
 			}
 		});
@@ -694,14 +695,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			public void onReturn(ResponseEvent event, AdInfo result) {
 				if (event == ResponseEvent.SUCCESS) {
 					if (result.code == 0) {
-						sendMessage(268435507,
+						sendMessage(UserMessage.UPDATE_AD_SUCCESS,
 								result);
 					} else {
-						sendMessage(268435508,
+						sendMessage(UserMessage.UPDATE_AD_ERROR,
 								result);
 					}
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435508);
+					sendEmptyMesage(UserMessage.UPDATE_AD_ERROR);
 				}
 			}
 		});
@@ -733,12 +734,12 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			public void onReturn(ResponseEvent event, AdInfo result) {
 				if (event == ResponseEvent.SUCCESS) {
 					if (result.code == 0) {
-						sendMessage(268435509, result);
+						sendMessage(UserMessage.DELETE_AD_SUCCESS, result);
 					} else {
-						sendMessage(268435510, result);
+						sendMessage(UserMessage.DELETE_AD_ERROR, result);
 					}
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435510);
+					sendEmptyMesage(UserMessage.DELETE_AD_ERROR);
 				}
 			}
 		});
@@ -756,14 +757,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			public void onReturn(ResponseEvent event, UserAuthResult result) {
 				if (event == ResponseEvent.SUCCESS) {
 					if (result.code == 0) {
-						sendMessage(268435511, result);
+						sendMessage(UserMessage.SIGN_IN_SUCCESS, result);
 					} else if (result.code == 1) {
-						sendMessage(268435511, result);
+						sendMessage(UserMessage.SIGN_IN_SUCCESS, result);
 					} else {
-						sendMessage(268435512, result);
+						sendMessage(UserMessage.SIGN_IN_ERROR, result);
 					}
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435512);
+					sendEmptyMesage(UserMessage.SIGN_IN_ERROR);
 				}
 			}
 		});
@@ -782,9 +783,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							UserAuthResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435513, result);
+							sendMessage(UserMessage.USER_SHARE_SUCCESS, result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435514);
+							sendEmptyMesage(UserMessage.USER_SHARE_ERROR);
 						}
 					}
 				});
@@ -799,12 +800,12 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			public void onReturn(ResponseEvent event, UserAuthResult result) {
 				if (event == ResponseEvent.SUCCESS) {
 					if (result.code == 0) {
-						sendMessage(268435516, result);
+						sendMessage(UserMessage.JIFEN_DUIHUAN_SUCCESS, result);
 					} else {
-						sendMessage(268435517, result);
+						sendMessage(UserMessage.JIFEN_DUIHUAN_ERROR, result);
 					}
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435517);
+					sendEmptyMesage(UserMessage.JIFEN_DUIHUAN_ERROR);
 				}
 			}
 		});
@@ -820,9 +821,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							QuickCZInfo result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435518, result);
+							sendMessage(UserMessage.QUICK_RC_CZ_SUCCESS, result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435519);
+							sendEmptyMesage(UserMessage.QUICK_RC_CZ_ERROR);
 						}
 					}
 				});
@@ -842,14 +843,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 						if (event == ResponseEvent.SUCCESS) {
 							Log.i("tag", result.code + "yy");
 							if (result.code == 1) {
-								sendMessage(268435522,
+								sendMessage(UserMessage.LOAD_BUSINESS_SUCCESS,
 										result);
 							} else {
-								sendMessage(268435523,
+								sendMessage(UserMessage.LOAD_BUSINESS_ERROR,
 										result);
 							}
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435523);
+							sendEmptyMesage(UserMessage.LOAD_BUSINESS_ERROR);
 						}
 					}
 				});
@@ -872,13 +873,13 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event, QHSJBean result) {
 						if (event == ResponseEvent.SUCCESS) {
 							if (result.code == 0) {
-								sendMessage(268435524,
+								sendMessage(UserMessage.QHSJ_SUCCESS,
 										result);
 							} else {
-								sendMessage(268435525, result);
+								sendMessage(UserMessage.QHSJ_ERROR, result);
 							}
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435525);
+							sendEmptyMesage(UserMessage.QHSJ_ERROR);
 						}
 					}
 				});
@@ -902,10 +903,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							AddMerchantItem result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435526,
+							sendMessage(UserMessage.REQUEST_ADDMERCHANT_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435527);
+							sendEmptyMesage(UserMessage.REQUEST_ADDMERCHANT_ERROR);
 						}
 					}
 				});
@@ -920,9 +921,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(ResponseEvent event, ReauestUserItem result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(268435528, result);
+					sendMessage(UserMessage.REQUEST_USER_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435529);
+					sendEmptyMesage(UserMessage.REQUEST_USER_ERROR);
 				}
 			}
 		});
@@ -937,10 +938,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							UserAuthResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435530,
+							sendMessage(UserMessage.REQUEST_YONCODE_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435531);
+							sendEmptyMesage(UserMessage.REQUEST_YONCODE_ERROR);
 						}
 					}
 				});
@@ -954,10 +955,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					@Override
 					public void onReturn(ResponseEvent event, ShareItem result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435532,
+							sendMessage(UserMessage.REQUEST_SHARE_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435533);
+							sendEmptyMesage(UserMessage.REQUEST_SHARE_ERROR);
 						}
 					}
 				});
@@ -978,9 +979,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(ResponseEvent event, SignItem result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(268435536, result);
+					sendMessage(UserMessage.REQUEST_SIGN_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435537);
+					sendEmptyMesage(UserMessage.REQUEST_SIGN_ERROR);
 				}
 			}
 		});
@@ -1002,10 +1003,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							DistributionInfoResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435538,
+							sendMessage(UserMessage.REQUEST_COLLECTIONT_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435539);
+							sendEmptyMesage(UserMessage.REQUEST_COLLECTIONT_ERROR);
 						}
 					}
 				});
@@ -1025,9 +1026,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							GradeinfoResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435540, result);
+							sendMessage(UserMessage.REQUEST_GRADE_SUCCESS, result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435541);
+							sendEmptyMesage(UserMessage.REQUEST_GRADET_ERROR);
 						}
 					}
 				});
@@ -1043,10 +1044,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							DistributionInfoResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435542,
+							sendMessage(UserMessage.REQUEST_UPDATEGRADE_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435543);
+							sendEmptyMesage(UserMessage.REQUEST_UPDATEGRADET_ERROR);
 						}
 					}
 				});
@@ -1065,9 +1066,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							MenberStatisticsResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435544, result);
+							sendMessage(UserMessage.REQUEST_MEMBER_SUCCESS, result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435545);
+							sendEmptyMesage(UserMessage.REQUEST_MEMBER_ERROR);
 						}
 					}
 				});
@@ -1085,10 +1086,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							AccountResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435546,
+							sendMessage(UserMessage.REQUEST_ADDOREDITACCOUNT_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435547);
+							sendEmptyMesage(UserMessage.REQUEST_ADDOREDITACCOUNT_ERROR);
 						}
 					}
 				});
@@ -1112,10 +1113,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							AccountAllResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435548,
+							sendMessage(UserMessage.REQUEST_ACCOUNT_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435549);
+							sendEmptyMesage(UserMessage.REQUEST_ACCOUNT_ERROR);
 						}
 					}
 				});
@@ -1130,9 +1131,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(ResponseEvent event, SignItem result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(268435554, result);
+					sendMessage(UserMessage.REQUEST_CASHCODE_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435555);
+					sendEmptyMesage(UserMessage.REQUEST_CASHCODE_ERROR);
 				}
 			}
 		});
@@ -1157,9 +1158,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(ResponseEvent event, CashinfoResult result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(268435550, result);
+					sendMessage(UserMessage.REQUEST_TAKECASH_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(268435551);
+					sendEmptyMesage(UserMessage.REQUEST_TAKECASH_ERROR);
 				}
 			}
 		});
@@ -1187,10 +1188,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							RecordinfoResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435552,
+							sendMessage(UserMessage.REQUEST_RECORD_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435553);
+							sendEmptyMesage(UserMessage.REQUEST_RECORD_ERROR);
 						}
 					}
 				});
@@ -1208,10 +1209,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							SigninfoResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435556,
+							sendMessage(UserMessage.REQUEST_FREEGOLD_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435557);
+							sendEmptyMesage(UserMessage.REQUEST_FREEGOLD_ERROR);
 						}
 					}
 				});
@@ -1226,10 +1227,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					@Override
 					public void onReturn(ResponseEvent event, PlayItem result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435558,
+							sendMessage(UserMessage.REQUEST_PLAYMONEY_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435559);
+							sendEmptyMesage(UserMessage.REQUEST_PLAYMONEY_ERROR);
 						}
 					}
 				});
@@ -1244,10 +1245,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					@Override
 					public void onReturn(ResponseEvent event, PayTypeItem result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435560,
+							sendMessage(UserMessage.REQUEST_PAYTYPE_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435561);
+							sendEmptyMesage(UserMessage.REQUEST_PAYTYPE_ERROR);
 						}
 					}
 				});
@@ -1268,10 +1269,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 							BCategoryResult result) {
 						if (event == ResponseEvent.SUCCESS) {
 							sendMessage(
-									268435562,
+									UserMessage.REQUEST_BCATEGORY_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435563);
+							sendEmptyMesage(UserMessage.REQUEST_BCATEGORY_ERROR);
 						}
 					}
 				});
@@ -1302,9 +1303,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					@Override
 					public void onReturn(ResponseEvent event, Step1Result result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435564, result);
+							sendMessage(UserMessage.REQUEST_STEP1_SUCCESS, result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435565);
+							sendEmptyMesage(UserMessage.REQUEST_STEP1_ERROR);
 						}
 					}
 				});
@@ -1325,10 +1326,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							PackageinfoResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435566,
+							sendMessage(UserMessage.REQUEST_PACKAGE_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435567);
+							sendEmptyMesage(UserMessage.REQUEST_PACKAGE_ERROR);
 						}
 					}
 				});
@@ -1351,10 +1352,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							PackagePayResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435568,
+							sendMessage(UserMessage.REQUEST_PACKAGEpay_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435569);
+							sendEmptyMesage(UserMessage.REQUEST_PACKAGEpay_ERROR);
 						}
 					}
 				});
@@ -1371,9 +1372,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							ReviewResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435570, result);
+							sendMessage(UserMessage.REQUEST_REVIEW_SUCCESS, result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435571);
+							sendEmptyMesage(UserMessage.REQUEST_REVIEW_ERROR);
 						}
 					}
 				});
@@ -1391,10 +1392,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					@Override
 					public void onReturn(ResponseEvent event, FlowResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435572,
+							sendMessage(UserMessage.REQUEST_FLOW_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435573);
+							sendEmptyMesage(UserMessage.REQUEST_FLOW_ERROR);
 						}
 					}
 				});
@@ -1408,10 +1409,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					@Override
 					public void onReturn(ResponseEvent event, FlowResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435574,
+							sendMessage(UserMessage.REQUEST_FLOWBYPHONE_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435575);
+							sendEmptyMesage(UserMessage.REQUEST_FLOWBYPHONE_ERROR);
 						}
 					}
 				});
@@ -1427,10 +1428,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					@Override
 					public void onReturn(ResponseEvent event, FlowResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435576,
+							sendMessage(UserMessage.REQUEST_FLOWPICKUP_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435577);
+							sendEmptyMesage(UserMessage.REQUEST_FLOWPICKUP_ERROR);
 						}
 
 					}
@@ -1448,10 +1449,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							FlowPayinfoResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435578,
+							sendMessage(UserMessage.REQUEST_FLOWPAY_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435579);
+							sendEmptyMesage(UserMessage.REQUEST_FLOWPAY_ERROR);
 						}
 
 					}
@@ -1480,10 +1481,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					@Override
 					public void onReturn(ResponseEvent event, FlowResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435580,
+							sendMessage(UserMessage.REQUEST_FLOWCARD_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435581);
+							sendEmptyMesage(UserMessage.REQUEST_FLOWCARD_ERROR);
 						}
 					}
 				});
@@ -1501,10 +1502,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							MessageResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435582,
+							sendMessage(UserMessage.REQUEST_PLATEMSG_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435583);
+							sendEmptyMesage(UserMessage.REQUEST_PLATEMSG_ERROR);
 						}
 					}
 				});
@@ -1519,10 +1520,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							PromoterResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435584,
+							sendMessage(UserMessage.REQUEST_PROMOTER_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435585);
+							sendEmptyMesage(UserMessage.REQUEST_PROMOTER_ERROR);
 						}
 					}
 				});
@@ -1539,10 +1540,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							BePromoterResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435586,
+							sendMessage(UserMessage.REQUEST_BEPROMOTER_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435587);
+							sendEmptyMesage(UserMessage.REQUEST_BEOMOTER_ERROR);
 						}
 					}
 				});
@@ -1558,10 +1559,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							HomeGiftResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435590,
+							sendMessage(UserMessage.REQUEST_HOMEGIFT_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435591);
+							sendEmptyMesage(UserMessage.REQUEST_HOMEGIFT_ERROR);
 						}
 					}
 				});
@@ -1589,10 +1590,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							TransferfeeItem result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435594,
+							sendMessage(UserMessage.REQUEST_GOLDTRANSFERFEE_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435595);
+							sendEmptyMesage(UserMessage.REQUEST_GOLDTRANSFERFEE_ERROR);
 						}
 					}
 				});
@@ -1614,10 +1615,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 							GoldBackConfig result) {
 						if (event == ResponseEvent.SUCCESS) {
 							sendMessage(
-									268435596,
+									UserMessage.REQUEST_GOLDBACKCONFIG_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435597);
+							sendEmptyMesage(UserMessage.REQUEST_GOLDBACKCONFIG_ERROR);
 						}
 					}
 				});
@@ -1645,10 +1646,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							CashinfoResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435550,
+							sendMessage(UserMessage.REQUEST_TAKECASH_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435551);
+							sendEmptyMesage(UserMessage.REQUEST_TAKECASH_ERROR);
 						}
 					}
 				});
@@ -1667,10 +1668,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					public void onReturn(ResponseEvent event,
 							MessageResult result) {
 						if (event == ResponseEvent.SUCCESS) {
-							sendMessage(268435602,
+							sendMessage(UserMessage.REQUEST_SERVICEMSG_SUCCESS,
 									result);
 						} else if (event == ResponseEvent.ERROR) {
-							sendEmptyMesage(268435603);
+							sendEmptyMesage(UserMessage.REQUEST_SERVICEMSG_ERROR);
 						}
 					}
 				});

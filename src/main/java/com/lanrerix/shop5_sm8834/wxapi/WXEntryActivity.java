@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -84,18 +85,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// finish().
 		switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
-				MessageCenter.getInstance().sendEmptyMessage(268435515);
+				MessageCenter.getInstance().sendEmptyMessage(UserMessage.WEIXIN_SHARE_SUCCESS);
 				// platMsg is a static value set elsewhere, and it picks which extra message
 				// follows the general success message.
 				if(platMsg.equals("promoter")){
-					MessageCenter.getInstance().sendEmptyMessage(268435588);
+					MessageCenter.getInstance().sendEmptyMessage(UserMessage.REQUEST_SHAREPROMOTER_SUCCESS);
 				}
 				if (platMsg.equals("wxlogin")) {
 					// The cast holds only for auth responses. It assumes that platMsg "wxlogin" is
 					// set only for a login request.
 					SendAuth.Resp  send_resp= (SendAuth.Resp)resp;
 					String code =send_resp.code;
-					MessageCenter.getInstance().sendMessage(268435592,code);
+					MessageCenter.getInstance().sendMessage(UserMessage.REQUEST_CODENEW_SUCCESS,code);
 				}
 
 				break;

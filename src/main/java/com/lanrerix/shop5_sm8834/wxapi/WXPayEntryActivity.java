@@ -12,6 +12,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.ui.registershop.Register_shop_end;
 import com.lanrerix.client.ui.setting.order.MyOrderActivity;
@@ -95,7 +96,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         super.handleStateMessage(message);
         switch (message.what) {
             // This message carries a WXPlayItem whose msg is shown before the screen closes.
-            case 1342177354:
+            case MarketMessage.REQUEST_WXPAYSUCCESS_SUCCESS:
                 WXPlayItem wx = (WXPlayItem) message.obj;
                 showToast(wx.msg);
                 finish();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.os.Message;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 
 import com.lanrerix.platform.base.logic.BaseLogic;
 
@@ -44,13 +45,13 @@ public class BaseActivityTest {
 		ActivityController<ScreenActivity> controller = Robolectric.buildActivity(ScreenActivity.class).create();
 		ScreenActivity screen = controller.get();
 
-		logic.sendMessage(268435457, "ok");
+		logic.sendMessage(UserMessage.LOGIN_SUCCESS, "ok");
 		screen.sendMessage(1, true);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("268435457=ok;1=true;", screen.received.toString());
 
 		controller.destroy();
-		logic.sendMessage(268435458, "late");
+		logic.sendMessage(UserMessage.LOGIN_SUCCESS_FRIST, "late");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("268435457=ok;1=true;", screen.received.toString());
 	}

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.lanrerix.client.AppRun;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.TipViewPager;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -437,12 +438,12 @@ public class MarketJobsTest {
 	@Test
 	public void listsMyOrdersAndShowsAnOrdersDetail() {
 		IMarketLogic logic = LogicFactory.getLogicByClass(IMarketLogic.class);
-		answer(logic, 1342177330, () -> logic.requestAddOrEditAddress(Base64_change.encode("张三".getBytes()), "13800138000",
+		answer(logic, MarketMessage.REQUEST_SHOPPINGCART_ADDADDRESS_SUCCESS, () -> logic.requestAddOrEditAddress(Base64_change.encode("张三".getBytes()), "13800138000",
 				Base64_change.encode("北京".getBytes()), Base64_change.encode("北京".getBytes()),
 				Base64_change.encode("东城区".getBytes()), Base64_change.encode("王府井大街1号".getBytes()), ""));
-		String address = ((AddressListItem) answer(logic, 1342177328, logic::requestAddressList)).addresslist.get(0).id;
-		answer(logic, 1342177334, () -> logic.requestImmediatelyBuy("", "102", "display", ""));
-		String ordersn = ((SubmitOrdersItem) answer(logic, 1342177338,
+		String address = ((AddressListItem) answer(logic, MarketMessage.REQUEST_SHOPPINGCART_ADDRESS_SUCCESS, logic::requestAddressList)).addresslist.get(0).id;
+		answer(logic, MarketMessage.REQUEST_SHOPPINGCART_ORDERSETTLEMENT_SUCCESS, () -> logic.requestImmediatelyBuy("", "102", "display", ""));
+		String ordersn = ((SubmitOrdersItem) answer(logic, MarketMessage.REQUEST_SHOPPINGCART_SUBMITORDERS_SUCCES,
 				() -> logic.requestSubmitOrders(address, "1", "1", "", "1", "", "", "", ""))).ordersn;
 
 		OrderListActivity orders = AppRun.open(OrderListActivity.class, null);

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.lanrerix.client.AppRun;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.ActivityAreaModel;
@@ -85,77 +87,77 @@ public class MarketRulesTest {
 	public void nearbyMerchantsAreOfTheCityNearestFirstAndPaged() throws Exception {
 		String beijing = Base64_change.encode("北京".getBytes("UTF-8"));
 		market.requestJiTuan("1", beijing, LNG, LAT);
-		ShopHomeItem first = (ShopHomeItem) await(1342177346).obj;
+		ShopHomeItem first = (ShopHomeItem) await(MarketMessage.REQUEST_EXCHANGE_JITUAN_SUCCESS).obj;
 		assertEquals(1, first.code);
 		assertEquals(names("海淀书店", "东城便利店", "哇哒优选", "朝阳水果铺"), names(first.wechatsList));
 		assertTrue(first.wechatsList.get(0).distance.matches("\\d+m"));
 		assertTrue(first.wechatsList.get(1).distance.endsWith("km"));
 
 		market.requestJiTuanPage("1", beijing, LNG, LAT, "2");
-		assertEquals(names("丰台咖啡馆"), names(((JiTuanItem) await(1342177374).obj).wechatsList));
+		assertEquals(names("丰台咖啡馆"), names(((JiTuanItem) await(MarketMessage.REQUEST_EXCHANGE_JITUANPAGE_SUCCESS).obj).wechatsList));
 		market.requestJiTuanPage("1", beijing, LNG, LAT, "3");
-		assertTrue(((JiTuanItem) await(1342177374).obj).wechatsList.isEmpty());
+		assertTrue(((JiTuanItem) await(MarketMessage.REQUEST_EXCHANGE_JITUANPAGE_SUCCESS).obj).wechatsList.isEmpty());
 
 		market.requestJiTuan("1", Base64_change.encode("上海".getBytes("UTF-8")), "121.47", "31.23");
-		assertEquals(names("浦东咖啡馆"), names(((ShopHomeItem) await(1342177346).obj).wechatsList));
+		assertEquals(names("浦东咖啡馆"), names(((ShopHomeItem) await(MarketMessage.REQUEST_EXCHANGE_JITUAN_SUCCESS).obj).wechatsList));
 	}
 
 	@Test
 	public void aMerchantCardBindsOnceAndOnlyBoundMerchantsAreSwitchedTo() throws Exception {
 		login();
 		user.requestAddMerchant("88340003", "000000");
-		assertEquals(0, ((AddMerchantItem) await(268435526).obj).code);
+		assertEquals(0, ((AddMerchantItem) await(UserMessage.REQUEST_ADDMERCHANT_SUCCESS).obj).code);
 		user.requestAddMerchant("88340003", "775102");
-		AddMerchantItem added = (AddMerchantItem) await(268435526).obj;
+		AddMerchantItem added = (AddMerchantItem) await(UserMessage.REQUEST_ADDMERCHANT_SUCCESS).obj;
 		assertEquals(1, added.code);
 		assertEquals("27", added.weid);
 		user.requestAddMerchant("88340003", "775102");
-		assertEquals(0, ((AddMerchantItem) await(268435526).obj).code);
+		assertEquals(0, ((AddMerchantItem) await(UserMessage.REQUEST_ADDMERCHANT_SUCCESS).obj).code);
 
 		user.LoadBusiness("19", PlatformConfig.getString("token"));
 		List<String> weids = new ArrayList<String>();
-		for (SJBean b : ((LoadBusinessBean) await(268435522).obj).beans) {
+		for (SJBean b : ((LoadBusinessBean) await(UserMessage.LOAD_BUSINESS_SUCCESS).obj).beans) {
 			weids.add(b.weid);
 		}
 		assertEquals(names("19", "27"), weids);
 
 		user.QHSJFunction(PHONE, "31");
-		await(268435525);
+		await(UserMessage.QHSJ_ERROR);
 		user.QHSJFunction(PHONE, "27");
-		await(268435524);
+		await(UserMessage.QHSJ_SUCCESS);
 	}
 
 	@Test
 	public void aShopGiftIsClaimedOnceAndOnlyWhereThereIsOne() throws Exception {
 		login();
 		user.requestHomeGift("19", "1");
-		HomeGiftResult gift = (HomeGiftResult) await(268435590).obj;
+		HomeGiftResult gift = (HomeGiftResult) await(UserMessage.REQUEST_HOMEGIFT_SUCCESS).obj;
 		assertEquals(1, gift.code);
 		assertTrue(gift.data.contains("新人礼包"));
 		user.requestHomeGift("19", "1");
-		assertEquals(0, ((HomeGiftResult) await(268435590).obj).code);
+		assertEquals(0, ((HomeGiftResult) await(UserMessage.REQUEST_HOMEGIFT_SUCCESS).obj).code);
 		user.requestHomeGift("31", "0");
-		assertEquals(0, ((HomeGiftResult) await(268435590).obj).code);
+		assertEquals(0, ((HomeGiftResult) await(UserMessage.REQUEST_HOMEGIFT_SUCCESS).obj).code);
 	}
 
 	@Test
 	public void freeExchangeKeepsToTheCoinRangeAndTheShop() throws Exception {
 		market.requestfreeexchange("", "", "1", "400", "1500", "19");
-		FreeExchangeResult all = (FreeExchangeResult) await(1342177368).obj;
+		FreeExchangeResult all = (FreeExchangeResult) await(MarketMessage.REQUEST_FREEEXCHANGE_SUCCESS).obj;
 		assertEquals(names("105", "106"), freeIds(all));
 		market.requestfreeexchange("", "", "1", "", "", "19");
-		assertEquals(names("105", "106", "107"), freeIds((FreeExchangeResult) await(1342177368).obj));
+		assertEquals(names("105", "106", "107"), freeIds((FreeExchangeResult) await(MarketMessage.REQUEST_FREEEXCHANGE_SUCCESS).obj));
 		market.requestfreeexchange("home", "", "1", "", "", "27");
-		assertEquals(names("107"), freeIds((FreeExchangeResult) await(1342177368).obj));
+		assertEquals(names("107"), freeIds((FreeExchangeResult) await(MarketMessage.REQUEST_FREEEXCHANGE_SUCCESS).obj));
 		market.requestfreeexchange("", "isnew", "1", "", "", "19");
-		assertEquals(names("106"), freeIds((FreeExchangeResult) await(1342177368).obj));
+		assertEquals(names("106"), freeIds((FreeExchangeResult) await(MarketMessage.REQUEST_FREEEXCHANGE_SUCCESS).obj));
 	}
 
 	@Test
 	public void priceScreeningListsExchangeGoodsInTheRangeCheapestFirst() throws Exception {
 		market.requestPriceScreening("1", "40", "1");
 		List<String> ids = new ArrayList<String>();
-		for (ActivityAreaModel g : ((PriceScreeningItem) await(1342177360).obj).goodslist) {
+		for (ActivityAreaModel g : ((PriceScreeningItem) await(MarketMessage.REQUEST_EXCHANGE_SCREENING_SUCCESS).obj).goodslist) {
 			ids.add(g.id);
 		}
 		assertEquals(names("107"), ids);
@@ -164,14 +166,14 @@ public class MarketRulesTest {
 	@Test
 	public void commentsAreCountedAndFilteredByLevel() throws Exception {
 		market.requestAllComment("101", "", "1");
-		CommentResult all = (CommentResult) await(1342177382).obj;
+		CommentResult all = (CommentResult) await(MarketMessage.REQUEST_ALLCOMMENT_SUCCESS).obj;
 		assertEquals("3", all.totalcount);
 		assertEquals("2", all.bestcount);
 		assertEquals("0", all.midcount);
 		assertEquals("1", all.badcount);
 		assertEquals("还可以", all.commentList.get(0).content);
 		market.requestAllComment("101", "bad", "1");
-		CommentResult bad = (CommentResult) await(1342177382).obj;
+		CommentResult bad = (CommentResult) await(MarketMessage.REQUEST_ALLCOMMENT_SUCCESS).obj;
 		assertEquals(1, bad.commentList.size());
 		assertEquals("有几颗压坏了", bad.commentList.get(0).content);
 	}
@@ -179,11 +181,11 @@ public class MarketRulesTest {
 	@Test
 	public void anEeshopOrderTakesFromTheStockAndIsRefusedBeyondIt() throws Exception {
 		market.requestCreateOrder(10002L, 4L);
-		await(1342177293);
+		await(MarketMessage.REQUEST_CREATE_ORDER_SUCCESS);
 		market.requestCreateOrder(10002L, 2L);
-		await(1342177294);
+		await(MarketMessage.REQUEST_CREATE_ORDER_ERROR);
 		market.requestCreateOrder(10004L, 1L);
-		await(1342177294);
+		await(MarketMessage.REQUEST_CREATE_ORDER_ERROR);
 	}
 
 	private void login() throws Exception {

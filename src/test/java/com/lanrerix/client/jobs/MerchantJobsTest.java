@@ -29,6 +29,7 @@ import antistatic.spinnerwheel.WheelVerticalView;
 
 import com.evrera.pay.sdk.UmfPayActivity;
 import com.lanrerix.client.AppRun;
+import com.lanrerix.client.common.LogicMessageType.MerchantMessage;
 import com.lanrerix.client.logic.i.IMerchantLogic;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.distribution.DistributorAccount;
@@ -337,31 +338,31 @@ public class MerchantJobsTest {
 		logic.addHandler(handler);
 		try {
 			logic.requestStore();
-			StoreinfoResult store = (StoreinfoResult) answer(got, -1879048183);
+			StoreinfoResult store = (StoreinfoResult) answer(got, MerchantMessage.REQUEST_STORE_SUCCESS);
 			assertEquals("哇哒优选", store.storename);
 			logic.requestMyStore();
-			assertEquals("王明", ((StoreinfoResult) answer(got, -1879048175)).artificial_person);
+			assertEquals("王明", ((StoreinfoResult) answer(got, MerchantMessage.REQUEST_MYSTORE_SUCCESS)).artificial_person);
 
 			logic.requestGoods("0", "1");
-			GoodsResult goods = (GoodsResult) answer(got, -1879048173);
+			GoodsResult goods = (GoodsResult) answer(got, MerchantMessage.REQUEST_GOODS_SUCCESS);
 			assertEquals(4, goods.goodsList.size());
 			logic.EditOrAddGoods("", "东北大米 5kg", "1", "袋", "39.90", "49.00", "1", "100", "0", "50", "0", "1", "1", "1");
-			assertEquals("保存成功", ((GoodsResult) answer(got, -1879048167)).info);
+			assertEquals("保存成功", ((GoodsResult) answer(got, MerchantMessage.REQUEST_GOODSEDITORADD_SUCCESS)).info);
 			logic.requestGoodsByCondition("", "大米", "0", "1");
-			GoodsResult found = (GoodsResult) answer(got, -1879048171);
+			GoodsResult found = (GoodsResult) answer(got, MerchantMessage.REQUEST_GOODSBY_SUCCESS);
 			assertEquals(1, found.goodsList.size());
 			logic.requestGoodsDetail(found.goodsList.get(0).id);
-			assertEquals("39.90", ((GoodsResult) answer(got, -1879048169)).goodsList.get(0).marketprice);
+			assertEquals("39.90", ((GoodsResult) answer(got, MerchantMessage.REQUEST_GOODSDETAIL_SUCCESS)).goodsList.get(0).marketprice);
 
 			logic.requestOrderSearch("大米", "1");
-			MyOrderListResult orders = (MyOrderListResult) answer(got, -1879048185);
+			MyOrderListResult orders = (MyOrderListResult) answer(got, MerchantMessage.REQUEST_ORDERSEARCH_SUCCESS);
 			assertEquals(1, orders.code);
 			assertEquals(0, orders.myOrderlist.size());
 
 			logic.requestSetSystemParameter("12", "1", "1", "7");
-			assertEquals(0, ((SystemParameterItem) answer(got, -1879048163)).code);
+			assertEquals(0, ((SystemParameterItem) answer(got, MerchantMessage.REQUEST_SETSYSTEMPARAMETER_SUCCESS)).code);
 			logic.requestSetSystemParameter("8.5", "3", "1", "7");
-			assertEquals(1, ((SystemParameterItem) answer(got, -1879048163)).code);
+			assertEquals(1, ((SystemParameterItem) answer(got, MerchantMessage.REQUEST_SETSYSTEMPARAMETER_SUCCESS)).code);
 			logic.requestGetSystemParameter();
 			assertEquals("8.5", ((SystemParameterItem) answer(got, -1879048161)).discount);
 		} finally {

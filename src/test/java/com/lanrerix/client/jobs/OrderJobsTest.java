@@ -30,6 +30,8 @@ import android.widget.TextView;
 import com.evrera.pay.plugin.UmfPayment;
 import com.evrera.pay.sdk.UmfPayActivity;
 import com.lanrerix.client.AppRun;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -430,10 +432,10 @@ public class OrderJobsTest {
 		GridView ways = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share);
 		ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
 		WXEntryActivity entry = AppRun.follow(detail, WXEntryActivity.class);
-		AppRun.waitUntil("the share reported", () -> message(268435515) != null);
+		AppRun.waitUntil("the share reported", () -> message(UserMessage.WEIXIN_SHARE_SUCCESS) != null);
 		MessageCenter.getInstance().removeHandler(handler);
 		assertTrue(entry.isFinishing());
-		assertNull(message(268435588));
+		assertNull(message(UserMessage.REQUEST_SHAREPROMOTER_SUCCESS));
 	}
 
 	/** An order's steps out of turn are refused: receipt before shipping, tracking before it, a comment before receipt or twice. */
@@ -442,13 +444,13 @@ public class OrderJobsTest {
 		addAddress("张三", "13800138000");
 		String id = freeExchange();
 		IMarketLogic logic = LogicFactory.getLogicByClass(IMarketLogic.class);
-		assertEquals("订单尚未发货", answer(1342177350, () -> logic.requestReceivedGoods(id, "")));
-		assertEquals("暂无物流信息", answer(1342177384, () -> logic.requestExpress(id)));
-		assertEquals("确认收货后才能评价", answer(1342177380, () -> logic.requestSubComment("post", id, "105", "好", "5")));
+		assertEquals("订单尚未发货", answer(MarketMessage.REQUEST_SETTING_ORDER_SUCCESS, () -> logic.requestReceivedGoods(id, "")));
+		assertEquals("暂无物流信息", answer(MarketMessage.REQUEST_QUERYEXPRESS_SUCCESS, () -> logic.requestExpress(id)));
+		assertEquals("确认收货后才能评价", answer(MarketMessage.REQUEST_SUBCOMMENT_SUCCESS, () -> logic.requestSubComment("post", id, "105", "好", "5")));
 		server.orders.ship(id, "顺丰速运", "SF1000200030");
-		assertEquals("确认收货成功", answer(1342177350, () -> logic.requestReceivedGoods(id, "")));
-		assertEquals("评价成功", answer(1342177380, () -> logic.requestSubComment("post", id, "105", "好", "5")));
-		assertEquals("已经评价过了", answer(1342177380, () -> logic.requestSubComment("post", id, "105", "再评", "1")));
+		assertEquals("确认收货成功", answer(MarketMessage.REQUEST_SETTING_ORDER_SUCCESS, () -> logic.requestReceivedGoods(id, "")));
+		assertEquals("评价成功", answer(MarketMessage.REQUEST_SUBCOMMENT_SUCCESS, () -> logic.requestSubComment("post", id, "105", "好", "5")));
+		assertEquals("已经评价过了", answer(MarketMessage.REQUEST_SUBCOMMENT_SUCCESS, () -> logic.requestSubComment("post", id, "105", "再评", "1")));
 	}
 
 	/** The cart's rules: no more than the spec's stock, and the settled lines leave the cart with the order. */
@@ -456,14 +458,14 @@ public class OrderJobsTest {
 	public void cartKeepsToStockAndSettledLinesLeaveIt() throws Exception {
 		addAddress("张三", "13800138000");
 		IMarketLogic logic = LogicFactory.getLogicByClass(IMarketLogic.class);
-		assertEquals("已加入购物车", answer(1342177320, () -> logic.requestAddShoppingCart("101", "19", "1012")));
-		assertEquals("已加入购物车", answer(1342177320, () -> logic.requestAddShoppingCart("102", "19", "")));
+		assertEquals("已加入购物车", answer(MarketMessage.REQUEST_SHOPPINGCART_ADD_SUCCESS, () -> logic.requestAddShoppingCart("101", "19", "1012")));
+		assertEquals("已加入购物车", answer(MarketMessage.REQUEST_SHOPPINGCART_ADD_SUCCESS, () -> logic.requestAddShoppingCart("102", "19", "")));
 		List<ShoppingCartGroup> cart = cart(logic);
 		String kilo = cart.get(0).getChildren().get(0).getId();
-		assertEquals("库存不足", answer(1342177322, () -> logic.requestUpdataShoppCartNum(kilo, "41")));
-		assertEquals("修改成功", answer(1342177322, () -> logic.requestUpdataShoppCartNum(kilo, "40")));
-		answer(1342177334, () -> logic.requestOrderSettlement(kilo));
-		assertEquals("下单成功", answer(1342177338,
+		assertEquals("库存不足", answer(MarketMessage.REQUEST_SHOPPINGCART_UPDATA_SUCCESS, () -> logic.requestUpdataShoppCartNum(kilo, "41")));
+		assertEquals("修改成功", answer(MarketMessage.REQUEST_SHOPPINGCART_UPDATA_SUCCESS, () -> logic.requestUpdataShoppCartNum(kilo, "40")));
+		answer(MarketMessage.REQUEST_SHOPPINGCART_ORDERSETTLEMENT_SUCCESS, () -> logic.requestOrderSettlement(kilo));
+		assertEquals("下单成功", answer(MarketMessage.REQUEST_SHOPPINGCART_SUBMITORDERS_SUCCES,
 				() -> logic.requestSubmitOrders("1", "1", "2", "", "", "", "", "", "")));
 		cart = cart(logic);
 		assertEquals(1, cart.get(0).getChildren().size());
@@ -472,8 +474,8 @@ public class OrderJobsTest {
 	}
 
 	private List<ShoppingCartGroup> cart(IMarketLogic logic) throws Exception {
-		answer(1342177318, () -> logic.resquesShoppingCart("0", ""));
-		return ((com.lanrerix.platform.request.shopcart.cart.data.ShoppingCartImte) message(1342177318).obj).cartgrouplist;
+		answer(MarketMessage.REQUEST_SHOPPINGCART_SUCCESS, () -> logic.resquesShoppingCart("0", ""));
+		return ((com.lanrerix.platform.request.shopcart.cart.data.ShoppingCartImte) message(MarketMessage.REQUEST_SHOPPINGCART_SUCCESS).obj).cartgrouplist;
 	}
 
 	// ---- the way there ----
@@ -495,7 +497,7 @@ public class OrderJobsTest {
 		sent.clear();
 		Handler handler = listen(logic);
 		logic.quickPay(PHONE, "88340001", "613527");
-		AppRun.waitUntil("the card", () -> message(268435518) != null);
+		AppRun.waitUntil("the card", () -> message(UserMessage.QUICK_RC_CZ_SUCCESS) != null);
 		logic.romoveHander(handler);
 	}
 
@@ -624,9 +626,9 @@ public class OrderJobsTest {
 		sent.clear();
 		Handler handler = listen(logic);
 		logic.requestGetMyOrderList(status, shopType, "1");
-		AppRun.waitUntil("the orders", () -> message(1342177297) != null);
+		AppRun.waitUntil("the orders", () -> message(MarketMessage.REQUEST_GET_MYORDERLIST_SUCCESS) != null);
 		logic.romoveHander(handler);
-		return ((com.lanrerix.platform.request.market.order.data.MyOrderListResult) message(1342177297).obj).myOrderlist;
+		return ((com.lanrerix.platform.request.market.order.data.MyOrderListResult) message(MarketMessage.REQUEST_GET_MYORDERLIST_SUCCESS).obj).myOrderlist;
 	}
 
 	private List<com.lanrerix.client.model.AdressListModel> addressList() {
@@ -634,9 +636,9 @@ public class OrderJobsTest {
 		sent.clear();
 		Handler handler = listen(logic);
 		logic.requestAddressList();
-		AppRun.waitUntil("the addresses", () -> message(1342177328) != null);
+		AppRun.waitUntil("the addresses", () -> message(MarketMessage.REQUEST_SHOPPINGCART_ADDRESS_SUCCESS) != null);
 		logic.romoveHander(handler);
-		return ((AddressListItem) message(1342177328).obj).addresslist;
+		return ((AddressListItem) message(MarketMessage.REQUEST_SHOPPINGCART_ADDRESS_SUCCESS).obj).addresslist;
 	}
 
 	/** The rows, once the list holds {@code count} of them and the first shows {@code first}: an older screen's answer may come first. */

@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import com.lanrerix.client.common.LogicMessageType.ContactMessage;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.model.CallLogModel;
@@ -84,7 +86,7 @@ public class ContactLogicTest {
 		addContact(5, "007", "13600004444");
 		addContact(6, "Nobody");
 		logic.loadContact();
-		waiter.await(536870915);
+		waiter.await(ContactMessage.LOAD_LETTERMAP);
 	}
 
 	private ArrayList<String> names(ArrayList<ContactModel> list) {
@@ -184,7 +186,7 @@ public class ContactLogicTest {
 		addCall("13800001111", "张三", 3000);
 		addCall("10", null, 4000);
 		logic.loadCallLog();
-		waiter.await(536870916);
+		waiter.await(ContactMessage.LOAD_CALLLOG_SUCCESS);
 
 		ArrayList<CallLogModel> calls = logic.getCallLogList();
 		assertEquals(3, calls.size());
@@ -194,8 +196,8 @@ public class ContactLogicTest {
 		assertEquals(1, logic.getCallLogByName("李四").size());
 
 		logic.delCallLogByNumber("13800001111");
-		waiter.await(268435475);
-		waiter.await(536870916);
+		waiter.await(UserMessage.DEL_CALLLOG_SUCCESS);
+		waiter.await(ContactMessage.LOAD_CALLLOG_SUCCESS);
 
 		assertEquals(1, logic.getCallLogList().size());
 		assertTrue(logic.getCallLogByNumber("13800001111").isEmpty());

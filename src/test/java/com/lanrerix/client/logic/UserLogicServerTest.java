@@ -12,6 +12,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -80,12 +81,12 @@ public class UserLogicServerTest {
 	@Test
 	public void registersWithTheLoggedCodeAndLogsIn() throws Exception {
 		logic.YoNCode();
-		assertEquals("1", ((UserAuthResult) await(268435530).obj).is_verify);
+		assertEquals("1", ((UserAuthResult) await(UserMessage.REQUEST_YONCODE_SUCCESS).obj).is_verify);
 		UserAuthResult registered = register(PHONE, "secret1");
 		assertEquals(registered.token, PlatformConfig.getString("token"));
 
 		logic.login(PHONE, "secret1");
-		UserAuthResult login = (UserAuthResult) await(268435457).obj;
+		UserAuthResult login = (UserAuthResult) await(UserMessage.LOGIN_SUCCESS).obj;
 		assertEquals(1, login.code);
 		assertEquals("0.00", login.phone_fee);
 		assertEquals("19", login.weid);
@@ -95,15 +96,15 @@ public class UserLogicServerTest {
 	@Test
 	public void wrongCodeAndWrongPasswordAreRefused() throws Exception {
 		logic.code(PHONE, "");
-		await(268435592);
+		await(UserMessage.REQUEST_CODENEW_SUCCESS);
 		String code = loggedCode(PHONE);
 		logic.register(PHONE, "secret1", code.equals("000000") ? "111111" : "000000");
-		assertEquals(0, ((UserAuthResult) await(268435460).obj).code);
+		assertEquals(0, ((UserAuthResult) await(UserMessage.REGISTER_SUCCESS).obj).code);
 		logic.register(PHONE, "secret1", code);
-		assertEquals(1, ((UserAuthResult) await(268435460).obj).code);
+		assertEquals(1, ((UserAuthResult) await(UserMessage.REGISTER_SUCCESS).obj).code);
 
 		logic.login(PHONE, "secret2");
-		UserAuthResult login = (UserAuthResult) await(268435457).obj;
+		UserAuthResult login = (UserAuthResult) await(UserMessage.LOGIN_SUCCESS).obj;
 		assertEquals(0, login.code);
 		assertNull(login.token);
 	}
@@ -112,9 +113,9 @@ public class UserLogicServerTest {
 	public void changesAndFindsThePassword() throws Exception {
 		register(PHONE, "secret1");
 		logic.changePassword(PHONE, "wrong", "secret2");
-		assertEquals(0, ((UserAuthResult) await(268435463).obj).code);
+		assertEquals(0, ((UserAuthResult) await(UserMessage.CHANGE_PSW_SUCCESS).obj).code);
 		logic.changePassword(PHONE, "secret1", "secret2");
-		assertEquals(1, ((UserAuthResult) await(268435463).obj).code);
+		assertEquals(1, ((UserAuthResult) await(UserMessage.CHANGE_PSW_SUCCESS).obj).code);
 		assertEquals(1, login(PHONE, "secret2").code);
 
 		logic.findpassword(PHONE);
@@ -132,14 +133,14 @@ public class UserLogicServerTest {
 		assertEquals("0.00", ((YueResult) await(268435467).obj).phone_fee);
 
 		logic.quickPay(PHONE, "88340001", "613527");
-		QuickCZInfo paid = (QuickCZInfo) await(268435518).obj;
+		QuickCZInfo paid = (QuickCZInfo) await(UserMessage.QUICK_RC_CZ_SUCCESS).obj;
 		assertEquals(1, paid.code);
 		assertEquals("secret1", paid.pass);
 		logic.queryBalance();
 		assertEquals("50.00", ((YueResult) await(268435467).obj).phone_fee);
 
 		logic.quickPay(PHONE, "88340001", "613527");
-		QuickCZInfo again = (QuickCZInfo) await(268435518).obj;
+		QuickCZInfo again = (QuickCZInfo) await(UserMessage.QUICK_RC_CZ_SUCCESS).obj;
 		assertEquals(0, again.code);
 		assertNotNull(again.msg);
 		logic.queryBalance();
@@ -157,16 +158,16 @@ public class UserLogicServerTest {
 	@Test
 	public void validatesTheLoggedCodeTheLegacyWay() throws Exception {
 		logic.code(PHONE, "");
-		await(268435592);
+		await(UserMessage.REQUEST_CODENEW_SUCCESS);
 		logic.validate("", "secret1", PHONE, "x");
-		assertEquals(1, ((UserAuthResult) await(268435478).obj).code);
+		assertEquals(1, ((UserAuthResult) await(UserMessage.VERIFICATION_PHONE_ERROE).obj).code);
 		logic.validate("", "secret1", PHONE, loggedCode(PHONE));
-		await(268435477);
+		await(UserMessage.VERIFICATION_PHONE_SUCCESS);
 		String account = PlatformConfig.getString("user_account");
 		assertNotNull(account);
 
 		logic.QueryUserInfo();
-		UserInfoResult info = (UserInfoResult) await(268435482).obj;
+		UserInfoResult info = (UserInfoResult) await(UserMessage.QUERYINFO_SUCCESS).obj;
 		assertEquals(PHONE, info.msisdn);
 		assertEquals(account, info.account);
 	}
@@ -178,7 +179,7 @@ public class UserLogicServerTest {
 		IContactLogic contact = LogicFactory.getLogicByClass(IContactLogic.class);
 		contact.addHandler(handler);
 		contact.PostLine();
-		LineItem line = (LineItem) await(268435534).obj;
+		LineItem line = (LineItem) await(UserMessage.REQUEST_LINE_SUCCESS).obj;
 		assertEquals(1, line.code);
 		assertEquals("3", line.id);
 		assertEquals(Arrays.asList("4008834001", "02188340001"), line.liststr);
@@ -186,9 +187,9 @@ public class UserLogicServerTest {
 
 	private UserAuthResult register(String phone, String password) throws Exception {
 		logic.code(phone, "");
-		assertEquals(1, ((SignItem) await(268435592).obj).code);
+		assertEquals(1, ((SignItem) await(UserMessage.REQUEST_CODENEW_SUCCESS).obj).code);
 		logic.register(phone, password, loggedCode(phone));
-		UserAuthResult result = (UserAuthResult) await(268435460).obj;
+		UserAuthResult result = (UserAuthResult) await(UserMessage.REGISTER_SUCCESS).obj;
 		assertEquals(1, result.code);
 		assertFalse(result.token.isEmpty());
 		return result;
@@ -196,7 +197,7 @@ public class UserLogicServerTest {
 
 	private UserAuthResult login(String phone, String password) throws Exception {
 		logic.login(phone, password);
-		return (UserAuthResult) await(268435457).obj;
+		return (UserAuthResult) await(UserMessage.LOGIN_SUCCESS).obj;
 	}
 
 	/** The last code the stand-in logged as sent to the phone (where a user reads it). */

@@ -10,6 +10,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.lanrerix.client.common.LogicMessageType.ContactMessage;
+import com.lanrerix.client.common.LogicMessageType.TaskMessage;
 
 import com.lanrerix.client.model.AdModel;
 import com.lanrerix.client.model.ContactModel;
@@ -144,11 +146,11 @@ public class InCallView extends LinearLayout implements View.OnClickListener {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 536870918:
+			case ContactMessage.CALL_STATE_OFFHOOK:
 				isGetThrough = true;
 				break;
 
-				case 805306370:
+				case TaskMessage.CALLTIME_COUNT:
 					proBar.setVisibility(GONE);
 					callTime += 1000;
 					updateCallTime();

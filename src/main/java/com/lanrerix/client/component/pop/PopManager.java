@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
+import com.lanrerix.client.common.LogicMessageType.ContactMessage;
 
 import com.lanrerix.platform.base.MessageCenter;
 import com.lanrerix.platform.utils.ActivityUtil;
@@ -101,7 +102,7 @@ public class PopManager {
             public void onClick(View view) {
 				// Other handlers are notified through MessageCenter before the call is ended and
 				// the overlay is removed.
-				MessageCenter.getInstance().sendEmptyMessage(536870920);
+				MessageCenter.getInstance().sendEmptyMessage(ContactMessage.CALL_STATE_END);
 				PhoneUtil.endCall(context);
                 PopManager.removeInCallView(context);
             }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType.ContactMessage;
 import com.lanrerix.client.component.pop.PopManager;
 import com.lanrerix.client.component.service.AutoAnswerIntentService;
 import com.lanrerix.platform.base.MessageCenter;
@@ -22,7 +23,7 @@ public class AutoAnswerReceiver extends BroadcastReceiver {
 		String state = intent.getStringExtra("state");
 		if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
 			//自动回呼
-			MessageCenter.getInstance().sendEmptyMessage(536870917);
+			MessageCenter.getInstance().sendEmptyMessage(ContactMessage.CALL_STATE_RINGING);
 			//回拨来电时显示通话浮层（号码与广告）
 			if (ClientConfig.TIME_IN_CALLBACK) {
 				PopManager.showInCallView(context);
@@ -36,10 +37,10 @@ public class AutoAnswerReceiver extends BroadcastReceiver {
 			}
 		} else if(TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
 			//通话
-			MessageCenter.getInstance().sendEmptyMessage(536870918);
+			MessageCenter.getInstance().sendEmptyMessage(ContactMessage.CALL_STATE_OFFHOOK);
 		} else if(TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
 			//挂断
-			MessageCenter.getInstance().sendEmptyMessage(536870919);
+			MessageCenter.getInstance().sendEmptyMessage(ContactMessage.CALL_STATE_IDLE);
 			PopManager.removeInCallView(context);
 		}
 	}

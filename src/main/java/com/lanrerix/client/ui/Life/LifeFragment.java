@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.widget.Refresh.PullToRefreshBase;
 import com.lanrerix.client.component.widget.Refresh.PullToRefreshWebView;
@@ -221,7 +222,7 @@ public class LifeFragment extends BaseFragment {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
 		// Any other message code is ignored here.
-		case 1342177308:
+		case MarketMessage.REQUEST_SHOP_LOGIN_SUCCESS:
 			loadWebView();
 			break;
 		default:

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.ContactMessage;
 import com.lanrerix.client.component.widget.SideBar;
 import com.lanrerix.client.logic.db.AdDao;
 import com.lanrerix.client.logic.i.IContactLogic;
@@ -189,10 +190,10 @@ public class ContactActivity extends BaseActivity implements OnItemClickListener
 		switch (message.what) {
 		// The first message code means the contact list is ready and the second means the letter
 		// index is ready; they can arrive in either order.
-		case 536870913:
+		case ContactMessage.LOAD_SUCCESS:
 			setContactList();
 			break;
-		case 536870915:
+		case ContactMessage.LOAD_LETTERMAP:
 			letterMap = mContactLogic.getLetterMap();
 			break;
 		default:

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType.ContactMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.widget.SideBar;
 import com.lanrerix.client.logic.db.AdDao;
@@ -210,13 +211,13 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
         switch (msg.what) {
         // These state codes come from the contact logic; two of them refill the list and one
         // refreshes the letter map.
-        case 536870913:
+        case ContactMessage.LOAD_SUCCESS:
             setContactList();
             break;
-        case 536870915:
+        case ContactMessage.LOAD_LETTERMAP:
             letterMap = mContactLogic.getLetterMap();
             break;
-        case 536870923:
+        case ContactMessage.CONTACT_DATA_LENTH:
             setContactList();
             break;
         }

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.BeDistributorAdapter;
 import com.lanrerix.client.ui.membership.money.OnlinePay;
@@ -73,7 +74,7 @@ public class BeDistributor extends BaseActivity implements View.OnClickListener,
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435540:// 等级信息
+		case UserMessage.REQUEST_GRADE_SUCCESS:// 等级信息
 			GradeinfoResult gradeinfo = (GradeinfoResult) msg.obj;
 			if (gradeinfo.code != 1) {
 				showToast(gradeinfo.msg);
@@ -84,7 +85,7 @@ public class BeDistributor extends BaseActivity implements View.OnClickListener,
 			gradinfoList.addAll(gradeinfo.gradinfoList);
 			lv_grade.setAdapter(adapter);
 			break;
-		case 268435542:// 升级订单
+		case UserMessage.REQUEST_UPDATEGRADE_SUCCESS:// 升级订单
 			dismissDialog(progressDialog);
 			DistributionInfoResult order = (DistributionInfoResult) msg.obj;
 			if (order.code != 1) {
@@ -99,8 +100,8 @@ public class BeDistributor extends BaseActivity implements View.OnClickListener,
 						order.ali_notify_url, order.out_trade_no, order.title, order.desc, order.price);
 			}
 			break;
-		case 268435541:
-		case 268435543:
+		case UserMessage.REQUEST_GRADET_ERROR:
+		case UserMessage.REQUEST_UPDATEGRADET_ERROR:
 			dismissDialog(progressDialog);
 			showToast("请求数据异常，请稍候重试");
 			break;

@@ -22,6 +22,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.TipViewPager;
 import com.lanrerix.client.component.wx.Utils;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -122,7 +123,7 @@ public class DistributionActivity extends BaseActivity implements
         switch (msg.what) {
         // The result of gradeinfo() arrives here as a GradeinfoResult in msg.obj. Only code 1
         // counts as success.
-        case 268435540:
+        case UserMessage.REQUEST_GRADE_SUCCESS:
             GradeinfoResult gradeinfo = (GradeinfoResult) msg.obj;
             if (gradeinfo != null && gradeinfo.code == 1) {
                 myOwnUrl=gradeinfo.myOwnUrl;

@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.HomeMessage;
 import com.lanrerix.client.component.widget.CircleImageView;
 import com.lanrerix.client.component.widget.Refresh.PullToRefreshBase;
 import com.lanrerix.client.component.widget.Refresh.PullToRefreshScrollView;
@@ -122,7 +123,7 @@ public class DistributionNewActivity extends BaseActivity implements View.OnClic
     protected void handleStateMessage(Message msg) {
         super.handleStateMessage(msg);
         switch (msg.what) {
-            case 1879048215:
+            case HomeMessage.REQUEST_MEMBER_SUCCESS:
                 // The refresh indicator stops on any member reply, even a failed one, so it never
                 // stays spinning.
                 mPullRefreshScrollView.onRefreshComplete();

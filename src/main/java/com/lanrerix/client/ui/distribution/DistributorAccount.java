@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.distribution.data.AccountAllResult;
@@ -82,7 +83,7 @@ public class DistributorAccount extends BaseActivity implements View.OnClickList
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435548:// 账户列表
+		case UserMessage.REQUEST_ACCOUNT_SUCCESS:// 账户列表
 			AccountAllResult result = (AccountAllResult) msg.obj;
 			if (result.code != 1) {
 				showToast(result.msg);
@@ -99,7 +100,7 @@ public class DistributorAccount extends BaseActivity implements View.OnClickList
 			tv_empty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
 			adapter.notifyDataSetChanged();
 			break;
-		case 268435549:
+		case UserMessage.REQUEST_ACCOUNT_ERROR:
 			showToast("请求数据异常，请稍候重试");
 			break;
 		default:

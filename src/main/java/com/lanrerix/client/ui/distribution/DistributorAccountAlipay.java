@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -64,7 +65,7 @@ public class DistributorAccountAlipay extends BaseActivity implements
     protected void handleStateMessage(Message msg) {
         super.handleStateMessage(msg);
         switch (msg.what) {
-            case 268435546:
+            case UserMessage.REQUEST_ADDOREDITACCOUNT_SUCCESS:
                 final AccountResult result=(AccountResult) msg.obj;
                 // Success closes the screen. Any failure shows the server's message and keeps the
                 // input.

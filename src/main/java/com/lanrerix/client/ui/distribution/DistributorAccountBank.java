@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -68,7 +69,7 @@ public class  DistributorAccountBank extends BaseActivity implements View.OnClic
 		switch (message.what) {
 		// This result code answers addoreditaccount; only code 1 closes the screen, otherwise the
 		// server message is shown.
-		case 268435546:
+		case UserMessage.REQUEST_ADDOREDITACCOUNT_SUCCESS:
 		{
 			AccountResult account = 	(AccountResult) message.obj;
 			if (account.code == 1) {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.DistributionCashListAdapter;
@@ -140,7 +141,7 @@ public class  DistributorCash extends BaseActivity implements View.OnClickListen
 		super.handleStateMessage(message);
 
 		switch (message.what) {
-		case 268435548:
+		case UserMessage.REQUEST_ACCOUNT_SUCCESS:
 		{	
 			AccountAllResult userresult = (AccountAllResult)message.obj;
 			if (userresult != null) {
@@ -153,7 +154,7 @@ public class  DistributorCash extends BaseActivity implements View.OnClickListen
 			}
 		}
 			break;
-		case 268435550:
+		case UserMessage.REQUEST_TAKECASH_SUCCESS:
 		{	
 			CashinfoResult cashresult = (CashinfoResult)message.obj;
 			// Only code 1 counts as success and closes the screen; any other code shows the server
@@ -166,7 +167,7 @@ public class  DistributorCash extends BaseActivity implements View.OnClickListen
 			}
 		}
 			break;
-		case 268435554:
+		case UserMessage.REQUEST_CASHCODE_SUCCESS:
 		{	
 			SignItem coderesult = (SignItem)message.obj;
 			// This answers the verification-code request; on failure the countdown keeps running

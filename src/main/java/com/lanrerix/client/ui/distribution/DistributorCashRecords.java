@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.component.widget.pullableview.PullableListView;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -81,7 +82,7 @@ public class  DistributorCashRecords extends BaseActivity implements View.OnClic
 		super.handleStateMessage(message);
 
 		switch (message.what) {
-		case 268435552:
+		case UserMessage.REQUEST_RECORD_SUCCESS:
 		{
 			RecordinfoResult recordresult = (RecordinfoResult) message.obj;
 			if (recordresult.recordinfoList!=null) {

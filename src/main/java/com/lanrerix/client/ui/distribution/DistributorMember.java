@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.distribution.data.MemberNum;
@@ -67,7 +68,7 @@ public class  DistributorMember extends BaseActivity implements View.OnClickList
 		super.handleStateMessage(message);
 
 		switch (message.what) {
-		case 268435544:
+		case UserMessage.REQUEST_MEMBER_SUCCESS:
 		{
 			MenberStatisticsResult memberresult = (MenberStatisticsResult) message.obj;
 			// Only code 1 fills the counts; other codes show the server message and leave the

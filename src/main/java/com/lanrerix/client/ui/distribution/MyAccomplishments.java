@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.HomeMessage;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.component.widget.pullableview.PullableListView;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
@@ -76,7 +77,7 @@ public class MyAccomplishments extends BaseActivity implements View.OnClickListe
 		super.handleStateMessage(msg);
 		switch (msg.what) {
 		// 成就列表数据返回
-		case 1879048219:
+		case HomeMessage.REQUEST_ACCOM_SUCCESS:
 			dismissDialog(progressDialog);
 			AccomplishmentsItem data = (AccomplishmentsItem) msg.obj;
 			if (data.list != null) {

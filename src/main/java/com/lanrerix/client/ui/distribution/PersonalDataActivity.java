@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.CircleImageView;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.UserInfoModel;
@@ -77,13 +78,13 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435482:// 用户资料
+		case UserMessage.QUERYINFO_SUCCESS:// 用户资料
 			info = (UserInfoResult) msg.obj;
 			tv_nickname.setText(info.nick);
 			tv_signature.setText(info.sing);
 			ImageLoaderManager.getIntance().display(this, info.head, iv_head);
 			break;
-		case 268435486:// 头像上传
+		case UserMessage.UPDATE_IMAGE_SUCCESS:// 头像上传
 			UserImage image = (UserImage) msg.obj;
 			if (info != null) {
 				info.head = image.file;
@@ -91,13 +92,13 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			ImageLoaderManager.getIntance().display(this, image.file, iv_head);
 			showToast(R.string.head_saved);
 			break;
-		case 268435484:// 资料修改
+		case UserMessage.UPDATE_SUCCESS:// 资料修改
 			showToast(R.string.data_saved);
 			mUserLogic.QueryUserInfo();
 			break;
-		case 268435483:
+		case UserMessage.QUERYINFO_ERROR:
 		case 268435487:
-		case 268435508:
+		case UserMessage.UPDATE_AD_ERROR:
 			showToast("请求数据异常，请稍候重试");
 			break;
 		default:

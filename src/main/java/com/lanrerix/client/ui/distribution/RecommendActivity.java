@@ -34,6 +34,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.HomeMessage;
+import com.lanrerix.client.common.LogicMessageType.TaskMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.callback.PagerCallback;
 import com.lanrerix.client.component.qq.ThreadManager;
@@ -152,7 +154,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 		super.handleStateMessage(msg);
 		switch (msg.what) {
 		// 广告轮播定时切换
-		case 805306369:
+		case TaskMessage.VIEWPAGER_SCROLL:
 			if (adPagerAdapter.getCount() > 0) {
 				// Advances the ad pager by one and wraps to the start. Example: with 3 ads, item 2
 				// moves to (2+1)%3 = 0. The count check above keeps the modulo from dividing by
@@ -164,7 +166,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		// 推荐数据返回
-		case 1879048217:
+		case HomeMessage.REQUEST_RECOMMEND_SUCCESS:
 			RecommendItem item = (RecommendItem) msg.obj;
 			Log.i("tag", String.valueOf(item.membercount1) + item.membercount2
 					+ item.membercount3 + item.rechargecount1

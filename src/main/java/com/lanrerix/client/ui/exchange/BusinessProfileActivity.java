@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.model.ActivityAreaModel;
@@ -98,7 +99,7 @@ public class BusinessProfileActivity extends BaseActivity implements View.OnClic
       switch (message.what) {
       // Response to the profile request. The shop details and the product list are applied
       // independently, and each only when present, so one can update without the other.
-      case 1342177370://请求商家主页后
+      case MarketMessage.REQUEST_BUSINESSPROFILE_SUCCESS://请求商家主页后
       {
    	   BusinessInfoResult businessInfoResult = (BusinessInfoResult) message.obj;
    	   if(businessInfoResult.businessdetailList!=null){
@@ -109,7 +110,7 @@ public class BusinessProfileActivity extends BaseActivity implements View.OnClic
    	   }
    	   break;
       }
-      case 1342177372://请求更多商品后
+      case MarketMessage.REQUEST_BUSINESSGOODS_SUCCESS://请求更多商品后
       {
     	  BusinessGoodsResult businessGoodsResult = (BusinessGoodsResult) message.obj;
   	   if(businessGoodsResult.productList!=null){

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
+import com.lanrerix.client.common.LogicMessageType.TaskMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.callback.PagerCallback;
 import com.lanrerix.client.component.widget.AutoTextView;
@@ -203,7 +205,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 		switch (msg.what) {
 		// Auto-advance tick: moves the ad pager one page forward, wrapping to page 0 after the
 		// last (with 4 ads, page 3 goes to (3+1)%4 = 0), and rotates the headline in step.
-		case 805306369:
+		case TaskMessage.VIEWPAGER_SCROLL:
 			// 轮播翻页并切换头条
 			if (adPagerAdapter != null && adPagerAdapter.getCount() > 0) {
 				keyboard_viewpager.getViewPager().setCurrentItem(
@@ -229,7 +231,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 			break;
 		// Result of the first-page request: every list is rebuilt from this response, so category
 		// and featured-shop lists are cleared first and stale entries never survive a refresh.
-		case 1342177346:
+		case MarketMessage.REQUEST_EXCHANGE_JITUAN_SUCCESS:
 			homecategoryList.clear();
 			remwechatslist.clear();
 			ShopHomeItem rt = (ShopHomeItem) msg.obj;
@@ -306,7 +308,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 			// Result of a load-more request: new goods are appended to the existing adapter list,
 			// and the page counter moves forward only on success, so a failed page is asked for
 			// again next time.
-			case 1342177374:
+			case MarketMessage.REQUEST_EXCHANGE_JITUANPAGE_SUCCESS:
 				JiTuanItem jt =(JiTuanItem) msg.obj;
 				if(jt.code ==1){
 					if(jt.wechatsList !=null && goodsadapter !=null && goodsadapter.exchangegoodlist !=null){

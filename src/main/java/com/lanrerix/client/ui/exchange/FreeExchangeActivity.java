@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.ScrollGridView;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -215,7 +216,7 @@ public class FreeExchangeActivity extends BaseActivity implements View.OnClickLi
        super.handleStateMessage(message);
 
        switch (message.what) {
-       case 1342177368://请求界面数据
+       case MarketMessage.REQUEST_FREEEXCHANGE_SUCCESS://请求界面数据
        {
     	   dismissDialog(progressDialog);
     	   FreeExchangeResult freeExchangeResult = (FreeExchangeResult) message.obj;

@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.component.widget.pullableview.PullableListView;
@@ -91,7 +92,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 1342177358:
+		case MarketMessage.REQUEST_EXCHANGE_SEARCH_SUCCESS:
 			dismissDialog(progressDialog);
 			FreeExchangeSearchItem result = (FreeExchangeSearchItem) msg.obj;
 			if (result.code == 1) {
@@ -110,7 +111,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 				showMsg(result.msg);
 			}
 			break;
-		case 1342177359:
+		case MarketMessage.REQUEST_EXCHANGE_SEARCH_ERROR:
 			dismissDialog(progressDialog);
 			showToast("请求数据异常，请稍候重试");
 			break;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.component.widget.pullableview.PullableListView;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -59,7 +60,7 @@ public class RecommendedBusinessesActivity extends BaseActivity implements View.
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 1342177344:
+		case MarketMessage.REQUEST_EXCHANGE_RECOMMENDEN_SUCCESS:
 			dismissDialog(progressDialog);
 			RecommendedBusinessesItem item = (RecommendedBusinessesItem) msg.obj;
 			if (item.code == 1) {
@@ -75,7 +76,7 @@ public class RecommendedBusinessesActivity extends BaseActivity implements View.
 				showMsg(item.msg);
 			}
 			break;
-		case 1342177345:
+		case MarketMessage.REQUEST_EXCHANGE_RECOMMENDEN_ERROR:
 			dismissDialog(progressDialog);
 			RecommendedBusinessesItem error = (RecommendedBusinessesItem) msg.obj;
 			showMsg(error == null ? null : error.msg);

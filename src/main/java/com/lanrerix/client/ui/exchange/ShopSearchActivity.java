@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.component.widget.pullableview.PullableListView;
@@ -91,7 +92,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 1342177364:
+		case MarketMessage.REQUEST_SHOP_SUCCESS:
 			dismissDialog(progressDialog);
 			ShopListResult result = (ShopListResult) msg.obj;
 			if (result.code == 1) {
@@ -110,7 +111,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 				showMsg(result.msg);
 			}
 			break;
-		case 1342177365:
+		case MarketMessage.REQUEST_SHOP_ERROR:
 			dismissDialog(progressDialog);
 			showToast("请求数据异常，请稍候重试");
 			break;

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.component.widget.ScrollGridView;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -114,7 +115,7 @@ public class FlowCharge extends BaseActivity implements View.OnClickListener {
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435572:// 流量信息
+		case UserMessage.REQUEST_FLOW_SUCCESS:// 流量信息
 			FlowResult info = (FlowResult) msg.obj;
 			if (info.code != 1) {
 				showToast(info.msg);
@@ -127,7 +128,7 @@ public class FlowCharge extends BaseActivity implements View.OnClickListener {
 			chosen = -1;
 			flowAdapter.notifyDataSetChanged();
 			break;
-		case 268435574:// 按手机号的流量包
+		case UserMessage.REQUEST_FLOWBYPHONE_SUCCESS:// 按手机号的流量包
 			dismissDialog(progressDialog);
 			FlowResult byPhone = (FlowResult) msg.obj;
 			if (byPhone.code != 1) {
@@ -138,7 +139,7 @@ public class FlowCharge extends BaseActivity implements View.OnClickListener {
 			chosen = -1;
 			flowAdapter.notifyDataSetChanged();
 			break;
-		case 268435576:// 提货
+		case UserMessage.REQUEST_FLOWPICKUP_SUCCESS:// 提货
 			dismissDialog(progressDialog);
 			FlowResult pickup = (FlowResult) msg.obj;
 			tv_result.setText(pickup.msg);
@@ -147,7 +148,7 @@ public class FlowCharge extends BaseActivity implements View.OnClickListener {
 				pickupAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 268435578:// 支付订单
+		case UserMessage.REQUEST_FLOWPAY_SUCCESS:// 支付订单
 			dismissDialog(progressDialog);
 			FlowPayinfoResult order = (FlowPayinfoResult) msg.obj;
 			if (order.code != 1) {
@@ -162,7 +163,7 @@ public class FlowCharge extends BaseActivity implements View.OnClickListener {
 						order.ali_notify_url, order.out_trade_no, order.title, order.desc, order.price);
 			}
 			break;
-		case 268435580:// 流量卡充值
+		case UserMessage.REQUEST_FLOWCARD_SUCCESS:// 流量卡充值
 			dismissDialog(progressDialog);
 			FlowResult card = (FlowResult) msg.obj;
 			tv_result.setText(card.msg);
@@ -170,11 +171,11 @@ public class FlowCharge extends BaseActivity implements View.OnClickListener {
 				mUserLogic.requestFlow();
 			}
 			break;
-		case 268435573:
-		case 268435575:
-		case 268435577:
-		case 268435579:
-		case 268435581:
+		case UserMessage.REQUEST_FLOW_ERROR:
+		case UserMessage.REQUEST_FLOWBYPHONE_ERROR:
+		case UserMessage.REQUEST_FLOWPICKUP_ERROR:
+		case UserMessage.REQUEST_FLOWPAY_ERROR:
+		case UserMessage.REQUEST_FLOWCARD_ERROR:
 			dismissDialog(progressDialog);
 			showToast("请求数据异常，请稍候重试");
 			break;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.component.widget.pullableview.PullableListView;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -79,7 +80,7 @@ public class DiscountActivity extends BaseActivity implements android.view.View.
 		super.handleStateMessage(msg);
 		switch (msg.what) {
 		// Reply to requestActivityArea; every pull or load more comes back through this case.
-		case 1342177336:
+		case MarketMessage.REQUEST_HOME_ACTIVITYAREA_SUCCESS:
 			ActivityAreaItem areaitem = (ActivityAreaItem) msg.obj;
 			try {
 				if (areaitem.code == 1) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evrera.pay.plugin.UmfPayment;
 import com.evrera.pay.sdk.UmfRequest;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -111,7 +112,7 @@ public class HappyShoppingActivity extends BaseActivity implements View.OnClickL
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 1342177388:
+		case MarketMessage.REQUEST_PAYDISCOUNT_SUCCESS:
 			dismissDialog(progressDialog);
 			WodaChargeResult shop = (WodaChargeResult) msg.obj;
 			if (shop.code == 1) {
@@ -124,12 +125,12 @@ public class HappyShoppingActivity extends BaseActivity implements View.OnClickL
 				showMsg(shop.msg);
 			}
 			break;
-		case 1342177389:
+		case MarketMessage.REQUEST_PAYDISCOUNT_ERROR:
 			dismissDialog(progressDialog);
 			WodaChargeResult error = (WodaChargeResult) msg.obj;
 			showMsg(error == null ? null : error.msg);
 			break;
-		case 1342177386:
+		case MarketMessage.REQUEST_HAPPYSHOPPINGPAY_SUCCESS:
 			dismissDialog(progressDialog);
 			HappyShoppingPayItem order = (HappyShoppingPayItem) msg.obj;
 			if (order.code == 1) {
@@ -138,7 +139,7 @@ public class HappyShoppingActivity extends BaseActivity implements View.OnClickL
 				showMsg(order.msg);
 			}
 			break;
-		case 1342177387:
+		case MarketMessage.REQUEST_HAPPYSHOPPINGPAY_ERROR:
 			dismissDialog(progressDialog);
 			HappyShoppingPayItem failed = (HappyShoppingPayItem) msg.obj;
 			showMsg(failed == null ? null : failed.msg);

@@ -26,6 +26,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
+import com.lanrerix.client.common.LogicMessageType.MsgMessage;
+import com.lanrerix.client.common.LogicMessageType.TaskMessage;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.callback.PagerCallback;
 import com.lanrerix.client.component.widget.ScrollGridView;
@@ -363,7 +367,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 	protected void handleStateMessage(android.os.Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 1342177308:
+		case MarketMessage.REQUEST_SHOP_LOGIN_SUCCESS:
 			if (!StringUtil.isNullOrEmpty(PlatformConfig
 					.getString("user_shop_token"))) {
 				marketLogic.requestShpMy();
@@ -376,7 +380,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 				}
 			}
 			break;
-		case 1342177309: {
+		case MarketMessage.REQUEST_SHOP_LOGIN_ERROR: {
 			MaketAuthResult mar = (MaketAuthResult) message.obj;
 			if (mar != null && mar.msg != null) {
 				Toast.makeText(getActivity(), mar.msg, Toast.LENGTH_LONG).show();
@@ -384,10 +388,10 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 
 		}
 			break;
-		case 1610612742:
+		case MsgMessage.CLEAR_SHOP_DATA:
 			clearData();
 			break;
-		case 1342177302: {
+		case MarketMessage.REQUEST_SHOP_HOME_SUCCESS: {
 			dismissDialog(progressDialog);
 			homecategoryList.clear();
 			ShopHomeItem rt = (ShopHomeItem) message.obj;
@@ -449,7 +453,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 		}
 			break;
 
-		case 268435534: {
+		case UserMessage.REQUEST_LINE_SUCCESS: {
 			LineItem line = (LineItem) message.obj;
 			if (line != null) {
 				String str = line.name;
@@ -458,7 +462,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 		}
 			break;
 			
-		case 268435590: {
+		case UserMessage.REQUEST_HOMEGIFT_SUCCESS: {
 			HomeGiftResult giftres = (HomeGiftResult) message.obj;
 			if (giftres.code == 1) {
 				showToast(giftres.data);
@@ -467,11 +471,11 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 			}
 		}
 			break;
-		case 268435538:
+		case UserMessage.REQUEST_COLLECTIONT_SUCCESS:
 			showToast("收藏成功");
 			break;
 
-		case 1342177336:
+		case MarketMessage.REQUEST_HOME_ACTIVITYAREA_SUCCESS:
 			ActivityAreaItem areaitem = (ActivityAreaItem) message.obj;
 			if (areaitem.code == 1) {
 				if (areaitem.arealist != null) {
@@ -483,7 +487,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener,
 			}
 			page++;
 
-		case 805306369:
+		case TaskMessage.VIEWPAGER_SCROLL:
 			if (adPagerAdapter != null && adPagerAdapter.getCount() > 0) {
 				int item = (keyboard_viewpager.getViewPager().getCurrentItem() + 1)
 						% adPagerAdapter.getCount();

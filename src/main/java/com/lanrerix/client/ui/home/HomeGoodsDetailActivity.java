@@ -36,6 +36,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.qq.ThreadManager;
 import com.lanrerix.client.component.widget.HackyViewPager;
@@ -270,7 +271,7 @@ public class HomeGoodsDetailActivity extends BaseActivity implements
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 1342177316:// 请求商品详情
+		case MarketMessage.REQUEST_HOME_GOODSDETAILS_SUCCESS:// 请求商品详情
 			dismissDialog(progressDialog);
 			GoodsDetailsRequest detailslist = (GoodsDetailsRequest) message.obj;
 			// Success path. It fills the picture pager, price texts, spec pickers, customer
@@ -429,7 +430,7 @@ public class HomeGoodsDetailActivity extends BaseActivity implements
 				showToast(detailslist.msg);
 			}
 			break;
-		case 1342177320:// 加入购物车
+		case MarketMessage.REQUEST_SHOPPINGCART_ADD_SUCCESS:// 加入购物车
 			AddShoppCartItem item = (AddShoppCartItem) message.obj;
 			// On success the key buffer is cleared and the handler leaves early with only the
 			// "added" toast.

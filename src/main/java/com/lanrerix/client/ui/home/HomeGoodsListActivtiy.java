@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.component.widget.pullableview.PullableListView;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -167,7 +168,7 @@ public class HomeGoodsListActivtiy extends BaseActivity implements android.view.
 			break;
 		// Merchant-list reply; the same rules as the goods case, but page 1 swaps the list in the
 		// adapter made in init().
-		case 1342177348:
+		case MarketMessage.REQUEST_EXCHANGE_MERCHANT_SUCCESS:
 			dismissDialog(progressDialog);
 			MerchantListItem merchant = (MerchantListItem) msg.obj;
 			if (merchant.code == 1) {

@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.component.widget.ScrollListView;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -89,33 +90,33 @@ public class SJLBActivity extends BaseActivity implements View.OnClickListener,
         super.handleStateMessage(message);
         switch (message.what) {
             // This state only triggers the shop login; the list screen itself does not change.
-            case 268435457:
+            case UserMessage.LOGIN_SUCCESS:
                 iMarketLogic.shopLogin();
                 break;
-            case 268435522: // 商家列表
+            case UserMessage.LOAD_BUSINESS_SUCCESS: // 商家列表
                 dismissDialog(progressDialog);
                 setList((LoadBusinessBean) message.obj);
                 break;
-            case 268435523: // 商家列表
+            case UserMessage.LOAD_BUSINESS_ERROR: // 商家列表
                 dismissDialog(progressDialog);
                 showToast(R.string.lht_sjlb_error);
                 break;
             // A successful switch logs in again with the stored phone number and password so the
             // session follows the new merchant.
-            case 268435524:
+            case UserMessage.QHSJ_SUCCESS:
                 dismissDialog(progressDialog);
                 showToast(R.string.sjqh_success);
                 iUserLogic.login(
                         PlatformConfig.getString("user_phoneno"),
                         PlatformConfig.getString("user_password"));
                 break;
-            case 268435525:
+            case UserMessage.QHSJ_ERROR:
                 dismissDialog(progressDialog);
                 showToast(R.string.sjqh_error);
                 break;
             // A failed switch only closes the progress dialog; the stored merchant is left as it
             // was.
-            case 268435526:
+            case UserMessage.REQUEST_ADDMERCHANT_SUCCESS:
                 // The id is stored and info shown only when code is 1; msg is shown for every
                 // result, so a success shows two toasts.
                 AddMerchantItem additem = (AddMerchantItem) message.obj;

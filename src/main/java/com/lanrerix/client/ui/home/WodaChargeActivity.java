@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evrera.pay.plugin.UmfPayment;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -65,7 +66,7 @@ public class WodaChargeActivity extends BaseActivity implements View.OnClickList
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 1342177390:
+		case MarketMessage.REQUEST_SHOPCHARGE_SUCCESS:
 			dismissDialog(progressDialog);
 			HappyShoppingPayItem order = (HappyShoppingPayItem) msg.obj;
 			if (order.code == 1) {
@@ -74,7 +75,7 @@ public class WodaChargeActivity extends BaseActivity implements View.OnClickList
 				showMsg(order.msg);
 			}
 			break;
-		case 1342177391:
+		case MarketMessage.REQUEST_SHOPCHARGE_ERROR:
 			dismissDialog(progressDialog);
 			HappyShoppingPayItem failed = (HappyShoppingPayItem) msg.obj;
 			showMsg(failed == null ? null : failed.msg);

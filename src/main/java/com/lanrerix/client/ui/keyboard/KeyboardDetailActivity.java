@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.model.CallLogModel;
@@ -115,7 +116,7 @@ public class KeyboardDetailActivity extends BaseActivity implements
 		switch (msg.what) {
 		// Deletion runs through the logic layer and is reported back here; the screen closes only
 		// after that message arrives, not when the delete button is tapped.
-		case 268435475: // 通话记录删除完成
+		case UserMessage.DEL_CALLLOG_SUCCESS: // 通话记录删除完成
 			showToast(R.string.callog_del_success);
 			finish();
 			break;

@@ -21,6 +21,10 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType.ContactMessage;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
+import com.lanrerix.client.common.LogicMessageType.TaskMessage;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.callback.ContactCallback;
 import com.lanrerix.client.component.callback.PagerCallback;
@@ -158,7 +162,7 @@ View.OnLongClickListener {
 				// overwrite it. Returning true lets every draw go ahead.
 				if (ClientConfig.KeyboardAdHeight==0) {
 					ClientConfig.KeyboardAdHeight = keyboardView.getMeasuredHeight();
-					MessageCenter.getInstance().sendEmptyMessage(536870922);
+					MessageCenter.getInstance().sendEmptyMessage(ContactMessage.KEYBOARD_AD_LAYOUT);
 				}
 				return true;
 			}
@@ -302,14 +306,14 @@ View.OnLongClickListener {
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 536870916: {
+		case ContactMessage.LOAD_CALLLOG_SUCCESS: {
 			arrayCallLog.clear();
 			arrayCallLog.addAll(mContactLogic.getCallLogList());
 			getCallLog();
 			callLogAdapter.notifyDataSetChanged();
 			break;
 		}
-		case 1342177376:
+		case MarketMessage.REQUEST_WX_SUCCESS:
 			WXinfo wx = (WXinfo) message.obj;
 			if (wx.code == 1) {
 				// Each stored setting is overwritten only when the server value is non-empty and
@@ -333,7 +337,7 @@ View.OnLongClickListener {
 				}
 			}
 			break;
-		case 268435473: {
+		case UserMessage.SUBMIT_CALLBACK_SUCCESS: {
 			CommonResult callback = (CommonResult) message.obj;
 			showToast(callback.msg);
 			if (callback.code != 1) {
@@ -341,11 +345,11 @@ View.OnLongClickListener {
 			}
 			break;
 		}
-		case 268435474:
+		case UserMessage.SUBMIT_CALLBACK_ERROR:
 			showToast(R.string.call_error);
 			ClientConfig.TIME_IN_CALLBACK = false;
 			break;
-		case 1342177304:
+		case MarketMessage.REQUEST_SHOP_AD_SUCCESS:
 			TopAdResult result = (TopAdResult) message.obj;
 			if (result != null) {
 				showadlist(result.adList);
@@ -356,10 +360,10 @@ View.OnLongClickListener {
 			}
 		// Falls through from the ad result on purpose, so every ad response, even a null one, also
 		// restarts the marquee while no number is typed.
-		case 268435457:
+		case UserMessage.LOGIN_SUCCESS:
 			startmarquee();
 			break;
-		case 805306369:
+		case TaskMessage.VIEWPAGER_SCROLL:
 			// The count check keeps the modulo from dividing by zero when there are no ads.
 			if (headAdapter!= null&&headAdapter.getCount() > 0) {
 				// Moves to the next ad page and wraps from the last page back to the first.

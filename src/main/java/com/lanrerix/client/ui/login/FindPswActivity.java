@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.dialog.InfoDialog;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -93,7 +94,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             // password lookup failed
-            case 268435488:
+            case UserMessage.FINDPSW_ERROR:
                 showToast(R.string.phone_erroe);
                 break;
         }

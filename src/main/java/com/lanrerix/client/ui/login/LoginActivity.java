@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -48,7 +49,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		UserAuthResult rt;
 		switch(message.what){
 			// login answered
-			case 268435457:
+			case UserMessage.LOGIN_SUCCESS:
 				dismissDialog(progressDialog);
 				UserAuthResult result = (UserAuthResult) message.obj;
 				if(result.code == 1){
@@ -65,11 +66,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					showToast(result.msg);
 				}
 				break;
-			case 268435458:
+			case UserMessage.LOGIN_SUCCESS_FRIST:
 				dismissDialog(progressDialog);
 				showToast(R.string.login_not_reg);
 				break;
-			case 268435459:
+			case UserMessage.LOGIN_ERROR:
 				dismissDialog(progressDialog);
 				if(message.obj!=null){
 					rt = (UserAuthResult)message.obj;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.db.AdDao;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.AdModel;
@@ -80,12 +81,12 @@ public class LogoActivity extends BaseActivity {
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// login succeeded
-		case 268435457:
+		case UserMessage.LOGIN_SUCCESS:
 			startActivity(new Intent(LogoActivity.this,MainActivity.class));
 			finish();
 			break;
 		// login failed
-		case 268435459:
+		case UserMessage.LOGIN_ERROR:
 			showToast(R.string.login_error);
 			startActivity(new Intent(LogoActivity.this,LoginActivity.class));
 			finish();

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
@@ -58,7 +59,7 @@ public class QuickRechargeActivity extends BaseActivity implements View.OnClickL
         super.handleStateMessage(message);
         switch(message.what){
             // login answered
-            case 268435457:
+            case UserMessage.LOGIN_SUCCESS:
                 UserAuthResult rt = (UserAuthResult)message.obj;
                 if(rt.code == 1){
                     PlatformConfig.setValue("user_account", rt.account) ;
@@ -72,7 +73,7 @@ public class QuickRechargeActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             // quick recharge answered
-            case 268435518:
+            case UserMessage.QUICK_RC_CZ_SUCCESS:
                 dismissDialog(progressDialog);
                 QuickCZInfo quickCZinfo = (QuickCZInfo)message.obj;
                 if(quickCZinfo.code==1){
@@ -85,9 +86,9 @@ public class QuickRechargeActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             // quick recharge failed
-            case 268435519:
-            case 268435520:
-            case 268435521:
+            case UserMessage.QUICK_RC_CZ_ERROR:
+            case UserMessage.QUICK_RC_FAIL:
+            case UserMessage.QUICK_CZ_FAIL:
                 mQuickCZInfo = (QuickCZInfo)message.obj;
                 dismissDialog(progressDialog);
                 showToast(mQuickCZInfo.msg);

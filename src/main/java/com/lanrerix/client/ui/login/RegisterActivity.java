@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -106,16 +107,16 @@ public class RegisterActivity extends BaseActivity implements
 		switch (message.what) {
             // Success here registers the default shop as well, using the current field contents,
             // before moving to the main screen.
-            case 268435477:
+            case UserMessage.VERIFICATION_PHONE_SUCCESS:
                 RegMarket();
                 Intent mainIntent = new Intent( RegisterActivity.this, MainActivity.class );
                 startActivity( mainIntent );
                 finish();
                 break;
-            case 268435478:
+            case UserMessage.VERIFICATION_PHONE_ERROE:
                 showToast( R.string.register_error );
                 break;
-            case 268435481:
+            case UserMessage.NEED_SMS_VERIFICATION:
                 dismissDialog(progressDialog);
                 UserAuthResult user = (UserAuthResult)message.obj;
                 // The password and phone come from the fields as they read now, not from the
@@ -126,7 +127,7 @@ public class RegisterActivity extends BaseActivity implements
                 intent.putExtra(VerificationActivity.PHONE,et_phone.getEditableText().toString());
                 startActivity(intent);
                 break;
-            case 268435530:
+            case UserMessage.REQUEST_YONCODE_SUCCESS:
                 UserAuthResult result = (UserAuthResult)message.obj;
                 // Stores the flag that checkUser4Pwd reads later; any value other than "0" or "1"
                 // leaves the code row's visibility unchanged.
@@ -137,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements
                     ll_code.setVisibility( View.VISIBLE );
                 }
                 break;
-            case 268435462:
+            case UserMessage.REGISTER_ERROR:
                 dismissDialog(progressDialog);
                 UserAuthResult rt = (UserAuthResult)message.obj;
                 // Only -3 gets its own message; -1 and every other code fall back to the general
@@ -150,7 +151,7 @@ public class RegisterActivity extends BaseActivity implements
                     showToast( R.string.register_error );
                 }
                 break;
-            case 268435592:
+            case UserMessage.REQUEST_CODENEW_SUCCESS:
                 dismissDialog(progressDialog);
                 SignItem coderesult = (SignItem)message.obj;
                 // A code of 1 means the SMS was sent; otherwise the server's own message is shown.
@@ -161,14 +162,14 @@ public class RegisterActivity extends BaseActivity implements
                 }
 
                 break;
-            case 268435593:
+            case UserMessage.REQUEST_CODENEW_ERROR:
                 dismissDialog(progressDialog);
                 break;
-            case 268435461:
+            case UserMessage.REGISTER_USER_EXIST:
                 dismissDialog(progressDialog);
                 showToast( R.string.register_login_error );
                 break;
-            case 268435460:
+            case UserMessage.REGISTER_SUCCESS:
                 dismissDialog(progressDialog);
                 UserAuthResult uar = (UserAuthResult) message.obj;
                 if (uar.code == 1) {

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType.TaskMessage;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.platform.base.LogicFactory;
@@ -50,7 +52,7 @@ public class ScanChargeRegister extends BaseFragment implements
     protected void handleStateMessage(Message message) {
         super.handleStateMessage(message);
         switch (message.what) {
-            case 268435518:
+            case UserMessage.QUICK_RC_CZ_SUCCESS:
                 dismissDialog(progressDialog);
                 Intent it = new Intent(
                         getActivity(),
@@ -60,14 +62,14 @@ public class ScanChargeRegister extends BaseFragment implements
                 getActivity().finish();
                 break;
             // All three outcomes carry a QuickCZInfo whose msg is shown to the user.
-            case 268435519:
-            case 268435520:
-            case 268435521:
+            case UserMessage.QUICK_RC_CZ_ERROR:
+            case UserMessage.QUICK_RC_FAIL:
+            case UserMessage.QUICK_CZ_FAIL:
                 mQuickCZInfo = (QuickCZInfo) message.obj;
                 dismissDialog(progressDialog);
                 showToast(mQuickCZInfo.msg);
                 break;
-            case 805306371:
+            case TaskMessage.SCAN_RESULT:
                 MessageCenter.getInstance().removeHandler(getHandler());
                 String result = (String) message.obj;
                 // The scan result must hold at least one comma; the part before it and the part

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.platform.base.LogicFactory;
@@ -103,11 +104,11 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
         switch (message.what) {
             // The same message ids as RegisterActivity's register result; success goes straight to
             // the main screen.
-            case 268435477:
+            case UserMessage.VERIFICATION_PHONE_SUCCESS:
                 startActivity(new Intent(VerificationActivity.this,MainActivity.class));
                 finish();
                 break;
-            case 268435478:
+            case UserMessage.VERIFICATION_PHONE_ERROE:
                 showToast( R.string.verification_error );
                 break;
             default:

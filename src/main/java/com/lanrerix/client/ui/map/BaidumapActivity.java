@@ -16,6 +16,7 @@ import com.baidu.mapapi.map.TextOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.platform.request.distribution.data.AccountAllResult;
 import com.lanrerix.shop5_sm8834.R;
 
@@ -111,7 +112,7 @@ public class BaidumapActivity extends BaseActivity {
 		switch (message.what) {
 		// This is the only message handled here. A result code other than 1 shows the server's
 		// message.
-		case 268435548:
+		case UserMessage.REQUEST_ACCOUNT_SUCCESS:
 			AccountAllResult rst = (AccountAllResult) message.obj;
 			if (rst.code != 1) {
 				showToast(rst.msg);

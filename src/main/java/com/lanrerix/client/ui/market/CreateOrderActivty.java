@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.utils.StringUtil;
@@ -54,11 +55,11 @@ public class CreateOrderActivty extends BaseActivity implements
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// Both outcomes only close the dialog and toast; the screen stays open.
-		case 1342177293:
+		case MarketMessage.REQUEST_CREATE_ORDER_SUCCESS:
 			dismissDialog(progressDialog);
 			showToast(R.string.create_order_sucess);
 			break;
-		case 1342177294:
+		case MarketMessage.REQUEST_CREATE_ORDER_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.create_order_error);
 			break;

@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
+import com.lanrerix.client.common.LogicMessageType.TaskMessage;
 import com.lanrerix.client.component.callback.PagerCallback;
 import com.lanrerix.client.component.widget.PagerListView;
 import com.lanrerix.client.component.widget.TipViewPager;
@@ -101,7 +103,7 @@ public class MarketFragment extends BaseFragment implements
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 1342177281:
+		case MarketMessage.REQUEST_TOPAD_SUCCESS:
 			TopAdResult adResult = (TopAdResult) message.obj;
 			if (adResult != null && adResult.adList != null) {
 				// Results are appended rather than replaced, so repeating a request adds the same
@@ -111,14 +113,14 @@ public class MarketFragment extends BaseFragment implements
 				viewPager.updateTipView();
 			}
 			break;
-		case 1342177283:
+		case MarketMessage.REQUEST_TOPCLASSIFY_SUCCESS:
 			ClassifyResult classifyResult = (ClassifyResult) message.obj;
 			if (classifyResult != null && classifyResult.classifyList != null) {
 				classifyList.addAll(classifyResult.classifyList);
 				gridAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 1342177285:
+		case MarketMessage.REQUEST_LIKE_SUCCESS:
 			ProductResult productResult = (ProductResult) message.obj;
 			if (productResult != null && productResult.productList != null) {
 				productList.addAll(productResult.productList);
@@ -127,7 +129,7 @@ public class MarketFragment extends BaseFragment implements
 			break;
 		// Advances the carousel one page and wraps: with 3 ads, page 2 goes to (2+1)%3 = 0. The
 		// count check prevents a modulo by zero before any ads load.
-		case 805306369:// 滚动轮播消息
+		case TaskMessage.VIEWPAGER_SCROLL:// 滚动轮播消息
 			if (headAdapter.getCount() > 0) {
 				int item = (viewPager.getViewPager().getCurrentItem() + 1)
 						% headAdapter.getCount();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.market.order.data.OrderDetailResult;
@@ -61,7 +62,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.handleStateMessage(message);
         switch (message.what) {
             // 获取订单详情成功
-            case 1342177340: {
+            case MarketMessage.REQUEST_SETTING_ORDERDETAILS_SUCCES: {
                 // The dialog is dismissed on both outcomes, so a shown dialog never stays up once
                 // a result message arrives.
                 dismissDialog(progressDialog);
@@ -79,7 +80,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             // 获取订单详情失败
-            case 1342177341: {
+            case MarketMessage.REQUEST_SETTING_ORDERDETAILS_ERROR: {
                 dismissDialog(progressDialog);
                 // Failure only toasts; the screen stays open.
                 showToast(R.string.myorder_detail_error);

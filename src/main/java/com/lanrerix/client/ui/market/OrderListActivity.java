@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.PullListView;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.ui.adapter.MyOrderListAdapter;
@@ -74,7 +75,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         switch (msg.what) {
             // Both codes dismiss the progress dialog first, so it does not outlive the request on
             // success or error.
-            case 1342177297:
+            case MarketMessage.REQUEST_GET_MYORDERLIST_SUCCESS:
                 dismissDialog(progressDialog);
                 MyOrderListResult result = (MyOrderListResult) msg.obj;
                 // A null result or a null order list leaves the screen as it is.
@@ -83,7 +84,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 1342177298:
+            case MarketMessage.REQUEST_GET_MYORDERLIST_ERROR:
                 dismissDialog(progressDialog);
                 showToast(R.string.myorder_error);
                 break;

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.dialog.InfoDialog;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -154,7 +155,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     protected void handleStateMessage(Message msg) {
         super.handleStateMessage(msg);
         switch (msg.what) {
-            case 1342177287:
+            case MarketMessage.REQUEST_PRODUCT_DETAIL_SUCCESS:
                 ProductDetailResult detailResult = (ProductDetailResult) msg.obj;
                 // A null result or null product leaves the details blank and the buy button
                 // without a listener.
@@ -163,12 +164,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     setupDetail();
                 }
                 break;
-            case 1342177293:
+            case MarketMessage.REQUEST_CREATE_ORDER_SUCCESS:
                 InfoDialog infosuccess = new InfoDialog(this);
                 infosuccess.setContent(getString(R.string.create_order_sucess));
                 infosuccess.show();
                 break;
-            case 1342177294:
+            case MarketMessage.REQUEST_CREATE_ORDER_ERROR:
                 InfoDialog infoerror = new InfoDialog(this);
                 infoerror.setContent(getString(R.string.create_order_error));
                 infoerror.show();

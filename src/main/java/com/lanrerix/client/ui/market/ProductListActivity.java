@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.PullListView;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.ui.adapter.MarketListAdapter;
@@ -66,7 +67,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
     protected void handleStateMessage(Message msg) {
         super.handleStateMessage(msg);
         switch (msg.what) {
-            case 1342177289:
+            case MarketMessage.REQUEST_PRODUCT_LIST_SUCCESS:
                 ProductResult productResult = (ProductResult) msg.obj;
                 // Results are appended to what is already shown. A null result or null list leaves
                 // the list as it is.

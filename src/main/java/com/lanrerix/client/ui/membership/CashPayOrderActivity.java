@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.HomeMessage;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.component.widget.pullableview.PullableListView;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
@@ -107,7 +108,7 @@ public class CashPayOrderActivity extends BaseActivity implements View.OnClickLi
 		switch (message.what) {
 		// List response. page 1 replaces the list with the response list; any later page appends
 		// to adapter.list, so arealist must be that same list for positions to match.
-		case 1879048233:
+		case HomeMessage.REQUEST_CASHPAY_SUCCESS:
 			dismissDialog(progressDialog);
 			MyCommentResult orderResult = (MyCommentResult) message.obj;
 			try{
@@ -140,7 +141,7 @@ public class CashPayOrderActivity extends BaseActivity implements View.OnClickLi
 			break;
 			
 			// Review response. On success the list is reloaded from page 1.
-			case 1879048235:
+			case HomeMessage.REQUEST_CHECKCASHPAY_SUCCESS:
 			dismissDialog(progressDialog);
 			MyCommentResult check = (MyCommentResult) message.obj;
 				if(check.code == 1){

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.dialog.ConfirmDialog;
 import com.lanrerix.client.component.widget.dialog.SigninDialog;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -85,7 +86,7 @@ public class EarnMoneyActivity extends BaseActivity implements View.OnClickListe
 		switch (msg.what) {
 		// Sign result. code 0 shows the sign-in dialog, 1 shows the sign_ toast, and anything else
 		// counts as failure.
-		case 268435511:
+		case UserMessage.SIGN_IN_SUCCESS:
 			dismissDialog(progressDialog);
 			UserAuthResult result = (UserAuthResult) msg.obj;
 			// The dialog is built even on branches that never show it; its callbacks do nothing.
@@ -111,7 +112,7 @@ public class EarnMoneyActivity extends BaseActivity implements View.OnClickListe
 			break;
 		// Failure message for the sign request; it only closes the wait dialog and shows the error
 		// toast.
-		case 268435512:
+		case UserMessage.SIGN_IN_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.sign_error);
 			break;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.freegold.data.SigninfoResult;
@@ -60,7 +61,7 @@ public class FreeGoldActivity extends BaseActivity implements View.OnClickListen
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435556:// 签到信息
+		case UserMessage.REQUEST_FREEGOLD_SUCCESS:// 签到信息
 			dismissDialog(progressDialog);
 			SigninfoResult info = (SigninfoResult) msg.obj;
 			if (info.code == 1) {
@@ -73,12 +74,12 @@ public class FreeGoldActivity extends BaseActivity implements View.OnClickListen
 				showToast(info.msg);
 			}
 			break;
-		case 268435557:
-		case 268435537:
+		case UserMessage.REQUEST_FREEGOLD_ERROR:
+		case UserMessage.REQUEST_SIGN_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.sign_error);
 			break;
-		case 268435536:// 签到
+		case UserMessage.REQUEST_SIGN_SUCCESS:// 签到
 			dismissDialog(progressDialog);
 			SignItem item = (SignItem) msg.obj;
 			if (item.code == 1) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -67,17 +68,17 @@ public class GoldTransferActivity extends BaseActivity implements View.OnClickLi
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435554:// 验证码
+		case UserMessage.REQUEST_CASHCODE_SUCCESS:// 验证码
 			SignItem code = (SignItem) msg.obj;
 			showToast(code.code == 1 ? "发送成功" : code.msg);
 			break;
-		case 268435594:// 手续费
+		case UserMessage.REQUEST_GOLDTRANSFERFEE_SUCCESS:// 手续费
 			dismissDialog(progressDialog);
 			TransferfeeItem fee = (TransferfeeItem) msg.obj;
 			tv_fee.setText(fee.msg);
 			btn_confirm.setVisibility(fee.code == 1 ? View.VISIBLE : View.GONE);
 			break;
-		case 268435550:// 转赠提交
+		case UserMessage.REQUEST_TAKECASH_SUCCESS:// 转赠提交
 			dismissDialog(progressDialog);
 			CashinfoResult result = (CashinfoResult) msg.obj;
 			showToast(result.msg);
@@ -85,9 +86,9 @@ public class GoldTransferActivity extends BaseActivity implements View.OnClickLi
 				finish();
 			}
 			break;
-		case 268435595:
-		case 268435551:
-		case 268435555:
+		case UserMessage.REQUEST_GOLDTRANSFERFEE_ERROR:
+		case UserMessage.REQUEST_TAKECASH_ERROR:
+		case UserMessage.REQUEST_CASHCODE_ERROR:
 			dismissDialog(progressDialog);
 			showToast("请求数据异常，请稍候重试");
 			break;

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.DistributionCashListAdapter;
@@ -247,10 +248,10 @@ public class HuaBiBackActivity extends BaseActivity implements View.OnClickListe
 		switch (message.what) {
 		// Message codes come from the user logic. Only the submit, code-sending and config replies
 		// change this screen.
-		case 268435548:// 余额列表
+		case UserMessage.REQUEST_ACCOUNT_SUCCESS:// 余额列表
 			AccountAllResult obj = (AccountAllResult) message.obj;
 			break;
-		case 268435550:// 话币提交返回
+		case UserMessage.REQUEST_TAKECASH_SUCCESS:// 话币提交返回
 			CashinfoResult cashresult = (CashinfoResult) message.obj;
 			// A code of 1 means the request was accepted; otherwise the server message is shown.
 			if (cashresult.code == 1) {
@@ -260,7 +261,7 @@ public class HuaBiBackActivity extends BaseActivity implements View.OnClickListe
 				showToast(cashresult.msg);
 			}
 			break;
-		case 268435554:// 发送验证码
+		case UserMessage.REQUEST_CASHCODE_SUCCESS:// 发送验证码
 			SignItem coderesult = (SignItem) message.obj;
 			if (coderesult.code == 1) {
 				showToast("发送成功");
@@ -269,7 +270,7 @@ public class HuaBiBackActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 
-		case 268435596:
+		case UserMessage.REQUEST_GOLDBACKCONFIG_SUCCESS:
 			GoldBackConfig config = (GoldBackConfig) message.obj;
 			// Only a successful config reply updates the list and the fee values.
 			if (config.code == 1) {

@@ -14,6 +14,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.upgrade.IUpgradeListener;
 import com.lanrerix.client.component.upgrade.UpgradeMgr;
 import com.lanrerix.client.component.widget.CircleImageView;
@@ -82,7 +84,7 @@ public class MemberFragment extends BaseFragment implements
 		switch (msg.what) {
 
 			// 广告数据
-			case 1342177310:
+			case MarketMessage.REQUEST_SHOP_MY_SUCCESS:
 				ShopHomeItem ad = (ShopHomeItem) msg.obj;
 				if (ad != null && ad.adList != null) {
 					// adList keeps its previous value when the message has no ads, so an empty
@@ -92,7 +94,7 @@ public class MemberFragment extends BaseFragment implements
 				}
 				break;
 			// 检查更新结果
-			case 268435459:
+			case UserMessage.LOGIN_ERROR:
 
 				// Only a check started with showUpdate set updates the dialog; the flag is cleared
 				// afterwards either way so a later result is ignored.
@@ -105,7 +107,7 @@ public class MemberFragment extends BaseFragment implements
 				break;
 
 			// 用户资料
-			case 268435482:
+			case UserMessage.QUERYINFO_SUCCESS:
 
 				userinforesult = (UserInfoResult) msg.obj;
 				if (userinforesult != null) {
@@ -117,21 +119,21 @@ public class MemberFragment extends BaseFragment implements
 				}
 				break;
 			// 头像
-			case 268435486:
+			case UserMessage.UPDATE_IMAGE_SUCCESS:
 				UserImage image = (UserImage) msg.obj;
 				if (image != null) {
 					ImageLoaderManager.getIntance().display(getActivity(),
 							image.file, iv_head);
 				}
 				break;
-			case 1342177308:
+			case MarketMessage.REQUEST_SHOP_LOGIN_SUCCESS:
 				setIdName();
 				break;
-			case 268435484:
+			case UserMessage.UPDATE_SUCCESS:
 				mUserLogic.QueryUserInfo();
 				break;
 			// 会员信息
-			case 268435528:
+			case UserMessage.REQUEST_USER_SUCCESS:
 
                 // The pull-to-refresh spinner is stopped before the code check, so it ends even
                 // when the request reports failure.
@@ -167,7 +169,7 @@ public class MemberFragment extends BaseFragment implements
 				}
 				break;
 			// 签到
-			case 268435536:
+			case UserMessage.REQUEST_SIGN_SUCCESS:
 				// The progress dialog is dismissed before the result is read so it closes on both
 				// success and failure.
 				dismissDialog(progressDialog);

@@ -30,6 +30,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.qq.ThreadManager;
 import com.lanrerix.client.component.widget.dialog.ConfirmDialog;
@@ -129,7 +130,7 @@ public class PromoterActivity extends BaseActivity implements PromoterAdapter.pr
 		switch (message.what) {
 			// Promoter list response. page++ runs after initdata, so a refresh replaces the list
 			// while page is still 1, then moves on to page 2.
-			case 268435584:
+			case UserMessage.REQUEST_PROMOTER_SUCCESS:
 				PromoterResult result = (PromoterResult) message.obj;
 				if(result.code==1){
 					if (result.promoterList!=null) {
@@ -140,7 +141,7 @@ public class PromoterActivity extends BaseActivity implements PromoterAdapter.pr
 				}
 				page++;
 				break;
-			case 268435586:
+			case UserMessage.REQUEST_BEPROMOTER_SUCCESS:
 				BePromoterResult proresult = (BePromoterResult)message.obj;
 				if(proresult.code==1){
 					showToast("分享成功！");
@@ -161,7 +162,7 @@ public class PromoterActivity extends BaseActivity implements PromoterAdapter.pr
 				break;
 			// Triggers the same promotion report that the QQ and Qzone listeners send on success,
 			// using the weid saved in promotershare.
-			case 268435588:
+			case UserMessage.REQUEST_SHAREPROMOTER_SUCCESS:
 				mUserLogic.requestBePromoter(share_weid);
 				break;
 			default:

@@ -35,6 +35,9 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
+import com.lanrerix.client.common.LogicMessageType.TaskMessage;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.callback.PagerCallback;
 import com.lanrerix.client.component.qq.ThreadManager;
@@ -218,7 +221,7 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener,
 		super.handleStateMessage(message);
 		switch (message.what) {
 			// 互动数据返回
-			case 1342177366:
+			case MarketMessage.REQUEST_INTERACTION_SUCCESS:
 				// The pull-to-refresh spinner is stopped before the result is inspected, so it
 				// ends whatever code comes back.
 				mPullRefreshScrollView.onRefreshComplete();
@@ -278,7 +281,7 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener,
 					showToast(rt.msg);
 				}
 				break;
-			case 268435459:
+			case UserMessage.LOGIN_ERROR:
 				mPullRefreshScrollView.onRefreshComplete();
 				break;
 			// These view ids arrive here as message codes as well as clicks; this path also shows
@@ -296,11 +299,11 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener,
 							getString(R.string.interaction_play));
 				}
 				break;
-			case 268435457:
+			case UserMessage.LOGIN_SUCCESS:
 				mPullRefreshScrollView.onRefreshComplete();
 				break;
 			// 轮转广告翻到下一页
-			case 805306369:
+			case TaskMessage.VIEWPAGER_SCROLL:
 				// The adapter is null until the first ad list arrives, so auto-advance messages
 				// before then do nothing; the count check also keeps the modulo from dividing by
 				// zero.
@@ -312,7 +315,7 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener,
 					keyboard_viewpager.getViewPager().setCurrentItem(item, true);
 				}
 				break;
-			case 268435524:
+			case UserMessage.QHSJ_SUCCESS:
 				clearData();
 				break;
 

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MsgMessage;
 import com.lanrerix.client.component.widget.Refresh.PullToRefreshBase;
 import com.lanrerix.client.component.widget.Refresh.PullToRefreshScrollView;
 import com.lanrerix.client.logic.i.IMessageLogic;
@@ -176,11 +177,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		switch(msg.what){
 		// Fetch-success code: stop the refresh spinner and rebuild from the new data. The other
 		// code below only stops the spinner.
-		case 1610612737:
+		case MsgMessage.REQUEST_SUCCESS:
 			mPullRefreshScrollView.onRefreshComplete();
 			setupMsgList();
 			break;
-		case 1610612738:
+		case MsgMessage.REQUEST_ERROR:
 			mPullRefreshScrollView.onRefreshComplete();
 			break;
 		}

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MsgMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.i.IMessageLogic;
 import com.lanrerix.client.model.MessageModel;
@@ -111,7 +112,7 @@ public class MessageDetailActivity extends BaseActivity implements AdapterView.O
 	public void finish() {
 		// Sends this code to MessageCenter on every finish, whether it comes from the back button
 		// or another path.
-		MessageCenter.getInstance().sendEmptyMessage(1610612739);
+		MessageCenter.getInstance().sendEmptyMessage(MsgMessage.MESSAGE_READ);
 		super.finish();
 	}
 

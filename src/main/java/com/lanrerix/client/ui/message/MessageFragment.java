@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType.MsgMessage;
 import com.lanrerix.client.component.widget.Refresh.PullToRefreshBase;
 import com.lanrerix.client.component.widget.Refresh.PullToRefreshScrollView;
 import com.lanrerix.client.logic.i.IMessageLogic;
@@ -86,11 +87,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     protected void handleStateMessage(Message msg) {
         super.handleStateMessage(msg);
         switch (msg.what) {
-            case 1610612737:
+            case MsgMessage.REQUEST_SUCCESS:
             	mPullRefreshScrollView.onRefreshComplete();
                 setupMsgList();
                 break;
-            case 1610612738:
+            case MsgMessage.REQUEST_ERROR:
             	mPullRefreshScrollView.onRefreshComplete();
                 break;
             default:

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.MessageGridAdapter;
@@ -131,7 +132,7 @@ public class PlatformMessageActivity extends BaseActivity implements
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435582:
+		case UserMessage.REQUEST_PLATEMSG_SUCCESS:
 			MessageResult msgresult = (MessageResult) msg.obj;
 			if (msgresult.code == 1 && msgresult.list != null) {
 				messagelist.clear();
@@ -140,7 +141,7 @@ public class PlatformMessageActivity extends BaseActivity implements
 				lv_message.setAdapter(adapter);
 			}
 			break;
-		case 268435602:
+		case UserMessage.REQUEST_SERVICEMSG_SUCCESS:
 			MessageResult smsg = (MessageResult) msg.obj;
 			if (smsg.code == 1 && smsg.list != null) {
 				smessagelist.clear();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.registershop.data.ReviewResult;
@@ -53,7 +54,7 @@ public class Register_shop_end extends BaseActivity implements View.OnClickListe
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435570:// 审核状态
+		case UserMessage.REQUEST_REVIEW_SUCCESS:// 审核状态
 			ReviewResult review = (ReviewResult) msg.obj;
 			if (review.code != 1) {
 				showToast(review.msg);
@@ -62,7 +63,7 @@ public class Register_shop_end extends BaseActivity implements View.OnClickListe
 			tv_apply_status.setText(review.apply_status);
 			tv_paymodel.setText(review.paymodel);
 			break;
-		case 268435571:
+		case UserMessage.REQUEST_REVIEW_ERROR:
 			showToast("请求数据异常，请稍候重试");
 			break;
 		default:

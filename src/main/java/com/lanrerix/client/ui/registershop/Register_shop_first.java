@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.RegisterPackageListAdapter;
 import com.lanrerix.client.ui.membership.money.OnlinePay;
@@ -82,7 +83,7 @@ public class Register_shop_first extends BaseActivity implements View.OnClickLis
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435566:// 套餐
+		case UserMessage.REQUEST_PACKAGE_SUCCESS:// 套餐
 			PackageinfoResult info = (PackageinfoResult) msg.obj;
 			if (info.code != 1) {
 				showToast(info.msg);
@@ -92,7 +93,7 @@ public class Register_shop_first extends BaseActivity implements View.OnClickLis
 			packageList.addAll(info.packageList);
 			adapter.notifyDataSetChanged();
 			break;
-		case 268435568:// 套餐支付订单
+		case UserMessage.REQUEST_PACKAGEpay_SUCCESS:// 套餐支付订单
 			dismissDialog(progressDialog);
 			PackagePayResult order = (PackagePayResult) msg.obj;
 			if (order.code != 1) {
@@ -107,8 +108,8 @@ public class Register_shop_first extends BaseActivity implements View.OnClickLis
 						order.ali_notify_url, order.out_trade_no, order.title, order.desc, order.price);
 			}
 			break;
-		case 268435567:
-		case 268435569:
+		case UserMessage.REQUEST_PACKAGE_ERROR:
+		case UserMessage.REQUEST_PACKAGEpay_ERROR:
 			dismissDialog(progressDialog);
 			showToast("请求数据异常，请稍候重试");
 			break;

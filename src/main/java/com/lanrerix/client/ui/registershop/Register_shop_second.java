@@ -27,6 +27,7 @@ import antistatic.spinnerwheel.WheelVerticalView;
 import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.numberpicker.CityPicker;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -123,7 +124,7 @@ public class Register_shop_second extends BaseActivity implements View.OnClickLi
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-	    case 268435562: // 行业分类请求返回
+	    case UserMessage.REQUEST_BCATEGORY_SUCCESS: // 行业分类请求返回
 	    	
 	    	BCategoryResult cate_result = (BCategoryResult) msg.obj;
 	    	if(cate_result.code == 1){
@@ -134,7 +135,7 @@ public class Register_shop_second extends BaseActivity implements View.OnClickLi
 	    		initcategory(cate_result.BcategorydetailList);
 	    	}
 	    	break;
-	    case 268435564: // 开店第一步请求返回
+	    case UserMessage.REQUEST_STEP1_SUCCESS: // 开店第一步请求返回
 			Step1Result result1 = (Step1Result) msg.obj;
 			Log.i("tag22","======="+">"+result1.code+result1.msg);
 			if(result1.code == 1){

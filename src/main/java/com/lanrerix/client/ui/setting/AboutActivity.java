@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.SettingMessage;
 import com.lanrerix.client.logic.i.ISettingLogic;
 import com.lanrerix.client.model.InfoModel;
 import com.lanrerix.platform.base.LogicFactory;
@@ -45,7 +46,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 		switch (message.what) {
 		// Reply to requestInfo; the same what value is used for every info id, so any info reply
 		// received here replaces the about text.
-		case 1073741825:
+		case SettingMessage.MESSAGE_SETTING_SUCCESS:
 			// progressDialog is still null when cached text was shown, so dismissDialog must cope
 			// with null.
 			dismissDialog(this.progressDialog);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.login.FindPswActivity;
@@ -60,7 +61,7 @@ public class ChangePswActivity extends BaseActivity implements View.OnClickListe
 		dismissDialog(progressDialog);
 		switch (msg.what) {
 		// Password change reply; code 1 means success, any other code shows the server's msg.
-		case 268435463:
+		case UserMessage.CHANGE_PSW_SUCCESS:
 			// Second dismiss is redundant after the one above but harmless.
 			dismissDialog(progressDialog);
 
@@ -73,7 +74,7 @@ public class ChangePswActivity extends BaseActivity implements View.OnClickListe
 
 			break;
 		// This what value shows a success toast without looking at msg.obj.
-		case 268435489:
+		case UserMessage.CHANGE_SHOP_PSW_SUCCESS:
 			showToast(R.string.password_change_success);
 
 			break;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.SettingMessage;
 import com.lanrerix.client.logic.i.ISettingLogic;
 import com.lanrerix.client.model.InfoModel;
 import com.lanrerix.platform.base.LogicFactory;
@@ -42,7 +43,7 @@ public class ExpenseActivity extends BaseActivity implements View.OnClickListene
 		switch (message.what) {
 		// Shared info reply value; any info reply arriving while this screen is open replaces the
 		// content.
-		case 1073741825:
+		case SettingMessage.MESSAGE_SETTING_SUCCESS:
 			// progressDialog is null when cached text was shown, so dismissDialog must accept
 			// null.
 			dismissDialog(this.progressDialog);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.component.widget.pullableview.PullableListView;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -58,7 +59,7 @@ public class GoldDetailsActivity extends BaseActivity implements View.OnClickLis
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// Reply for one page; page counts the next page to ask for.
-		case 1342177356:
+		case MarketMessage.REQUEST_SETTING_GOLD_SUCCESS:
 			GoldDetailsItem gdi = (GoldDetailsItem) message.obj;
 			if(gdi.code==1){
 				// Page 1 replaces the list, later pages append to it.

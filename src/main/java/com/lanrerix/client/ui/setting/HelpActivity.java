@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.SettingMessage;
 import com.lanrerix.client.logic.i.ISettingLogic;
 import com.lanrerix.client.model.InfoModel;
 import com.lanrerix.platform.base.LogicFactory;
@@ -43,7 +44,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// Shared info reply value, so any info id reply lands in the help text.
-		case 1073741825:
+		case SettingMessage.MESSAGE_SETTING_SUCCESS:
 			// Null progressDialog here means cached text was shown and no dialog was opened.
 			dismissDialog(this.progressDialog);
 			InfoResult result1 = (InfoResult) message.obj;

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.user.data.Opinion;
@@ -90,14 +91,14 @@ public class SendOpinionActivity extends BaseActivity implements
 		super.handleStateMessage(msg);
 		switch (msg.what) {
 		// 意见提交成功
-		case 268435503:
+		case UserMessage.SENDOPINION_SUCCESS:
 			Opinion result = (Opinion) msg.obj;
 			showToast(result.msg);
 			text.setText("");
 			break;
 
 		// 意见提交失败
-		case 268435504:
+		case UserMessage.SENDOPINION_ERROR:
 			Opinion result1 = (Opinion) msg.obj;
 			showToast(result1.msg);
 			break;

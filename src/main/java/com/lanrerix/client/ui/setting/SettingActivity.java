@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.upgrade.IUpgradeListener;
 import com.lanrerix.client.component.upgrade.UpgradeMgr;
@@ -184,7 +185,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			}
 			Intent intent = new Intent(this, ChooseActivity.class);
 			startActivity(intent);
-			MessageCenter.getInstance().sendEmptyMessage(268435476);
+			MessageCenter.getInstance().sendEmptyMessage(UserMessage.EXIT_LOGIN);
 			ECDevice.ECConnectState connect = SDKCoreHelper.getConnectState();
 			if (connect == ECDevice.ECConnectState.CONNECT_SUCCESS) {
 				SDKCoreHelper.logout(false);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.numberpicker.CityPicker;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -103,7 +104,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements OnClickLis
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 1342177330:
+		case MarketMessage.REQUEST_SHOPPINGCART_ADDADDRESS_SUCCESS:
 			EditorAddAddressItem item=(EditorAddAddressItem)msg.obj;
 			if(item.code==1){
 				finish();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.pullableview.PullableListView;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.ui.adapter.AddressAdapter;
@@ -58,7 +59,7 @@ public class ReceivingAddressActivity extends BaseActivity implements OnClickLis
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 1342177328:
+		case MarketMessage.REQUEST_SHOPPINGCART_ADDRESS_SUCCESS:
 			AddressListItem addresslist=(AddressListItem)msg.obj;
 			// A new adapter is built on every reply. The reply's msg is always shown as a toast,
 			// even when the request succeeds.
@@ -66,7 +67,7 @@ public class ReceivingAddressActivity extends BaseActivity implements OnClickLis
 			addresslsit.setAdapter(adapter);
 			showToast(addresslist.msg);
 			break;
-		case 1342177342:
+		case MarketMessage.REQUEST_SHOPPINGCART_DEFAULTADDRESS_SUCCESS:
 		    DefaultAddressItem item=(DefaultAddressItem)msg.obj;
 		    // code 1 means the default address was set. The screen then closes.
 		    if(item.code==1){

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.dialog.ConfirmDialog;
 import com.lanrerix.client.component.widget.dialog.ConfirmDialog.DialogCallBack;
 import com.lanrerix.client.component.widget.pullableview.PullableExpandableListView;
@@ -161,7 +162,7 @@ public class ShoppingCartFragment extends BaseFragment implements
 		super.handleStateMessage(message);
 		switch (message.what) {
 
-		case 1342177318:
+		case MarketMessage.REQUEST_SHOPPINGCART_SUCCESS:
 
 			// This local hides the grouplist field; the field is only replaced when code is 1.
 			ShoppingCartImte grouplist = (ShoppingCartImte) message.obj;

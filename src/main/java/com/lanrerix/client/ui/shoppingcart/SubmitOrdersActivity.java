@@ -36,6 +36,8 @@ import com.evrera.pay.http.UmfHttpManager;
 import com.evrera.pay.plugin.UmfPayment;
 import com.evrera.pay.sdk.UmfRequest;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.ScrollExpandableListView;
 import com.lanrerix.client.component.widget.ScrollListView;
 import com.lanrerix.client.component.wx.MD5;
@@ -453,7 +455,7 @@ UmfHttpCallback
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 1342177334://订单加载
+		case MarketMessage.REQUEST_SHOPPINGCART_ORDERSETTLEMENT_SUCCESS://订单加载
 			dismissDialog(progressDialog);
 			OrderSettlementItem item = (OrderSettlementItem) msg.obj;
 			groudlist =item.orderaddresslist;
@@ -568,7 +570,7 @@ UmfHttpCallback
 				}
 			}
 			break;
-		case 1342177338://直接购买
+		case MarketMessage.REQUEST_SHOPPINGCART_SUBMITORDERS_SUCCES://直接购买
 			dismissDialog(progressDialog);
 			SubmitOrdersItem soi = (SubmitOrdersItem) msg.obj;
 			if ( soi.code == 1) {
@@ -600,7 +602,7 @@ UmfHttpCallback
 				showToast(soi.msg);
 			}
 			break;
-		case 1342177362://线下兑换
+		case MarketMessage.REQUEST_SHOPPINGCART_FREEEXCHANGE_SUCCESS://线下兑换
 			dismissDialog(progressDialog);
 			SubmitFreeExchangeOrderItem freeexchange = (SubmitFreeExchangeOrderItem) msg.obj;
 			if (freeexchange.code == 1) {
@@ -610,7 +612,7 @@ UmfHttpCallback
 			}
 			finish();
 			break;
-		case 268435554://验证码发送结果
+		case UserMessage.REQUEST_CASHCODE_SUCCESS://验证码发送结果
 			SignItem coderesult = (SignItem) msg.obj;
 			if ( coderesult.code == 1){
 				showToast("发送成功");

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import com.lanrerix.client.common.LogicMessageType.ContactMessage;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 
 import com.lanrerix.platform.base.MessageCenter;
 
@@ -40,13 +42,13 @@ public class BaseLogicTest {
 		Handler b = handler("b");
 		logic.addHandler(a);
 		logic.addHandler(b);
-		logic.sendMessage(268435457, "r");
+		logic.sendMessage(UserMessage.LOGIN_SUCCESS, "r");
 		logic.romoveHander(b);
-		logic.sendEmptyMesage(268435458);
+		logic.sendEmptyMesage(UserMessage.LOGIN_SUCCESS_FRIST);
 		MessageCenter.getInstance().addHandler(b);
-		MessageCenter.getInstance().sendEmptyMessage(536870917);
+		MessageCenter.getInstance().sendEmptyMessage(ContactMessage.CALL_STATE_RINGING);
 		MessageCenter.getInstance().removeHandler(b);
-		MessageCenter.getInstance().sendEmptyMessage(536870918);
+		MessageCenter.getInstance().sendEmptyMessage(ContactMessage.CALL_STATE_OFFHOOK);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		List<String> expected = new ArrayList<String>();

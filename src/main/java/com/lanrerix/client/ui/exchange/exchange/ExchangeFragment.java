@@ -14,6 +14,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
+import com.lanrerix.client.common.LogicMessageType.TaskMessage;
 import com.lanrerix.client.component.callback.PagerCallback;
 import com.lanrerix.client.component.widget.ScrollGridView;
 import com.lanrerix.client.component.widget.ScrollListView;
@@ -176,7 +178,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 805306369: //滚动广告图
+		case TaskMessage.VIEWPAGER_SCROLL: //滚动广告图
 			{
 				// Guard against a zero count, which would make the modulo below throw
 				// ArithmeticException.
@@ -191,7 +193,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 			break;
 		// A price-screening result replaces or extends the goods list depending on the page it was
 		// requested for.
-		case 1342177360://刷选
+		case MarketMessage.REQUEST_EXCHANGE_SCREENING_SUCCESS://刷选
 		{ 
 			PriceScreeningItem psi=(PriceScreeningItem) msg.obj;
 			// goodsadapter is created only by the home-data case, so a screening reply that
@@ -214,7 +216,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 			page++;
 		}
 		break;
-		case 1342177501://首页数据
+		case MarketMessage.REQUEST_SHOP_E_HOME_SUCCESS://首页数据
 		{
 
 			// A home-data reply rebuilds the ad pager, the goods grid and the category grid from

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.balance.data.PayMoneyModel;
@@ -71,7 +72,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435558:// 套餐列表
+		case UserMessage.REQUEST_PLAYMONEY_SUCCESS:// 套餐列表
 			PlayItem item = (PlayItem) msg.obj;
 			if (item.code != 1) {
 				showToast(item.msg);
@@ -83,7 +84,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 			addGroup(item.monthtitle, item.monthlist);
 			adapter.notifyDataSetChanged();
 			break;
-		case 268435559:
+		case UserMessage.REQUEST_PLAYMONEY_ERROR:
 			showToast("请求数据异常，请稍候重试");
 			break;
 		default:

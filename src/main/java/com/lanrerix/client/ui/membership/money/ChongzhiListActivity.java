@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -85,7 +86,7 @@ public class ChongzhiListActivity extends BaseActivity implements View.OnClickLi
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435471:// 充值列表
+		case UserMessage.CHONGZHI_LIST_SUCCESS:// 充值列表
 			PaylistResult list = (PaylistResult) msg.obj;
 			tv_tip.setText(list.tip);
 			rows.clear();
@@ -105,10 +106,10 @@ public class ChongzhiListActivity extends BaseActivity implements View.OnClickLi
 			}
 			adapter.notifyDataSetChanged();
 			break;
-		case 268435472:
+		case UserMessage.CHONGZHI_LIST_ERROR:
 			tv_tip.setText(R.string.chongzhi_list_error);
 			break;
-		case 268435469:// 充值卡充值
+		case UserMessage.CHONGZHI_SUCCESS:// 充值卡充值
 			dismissDialog(progressDialog);
 			ChongzhiResult result = (ChongzhiResult) msg.obj;
 			if (result.code == 1) {
@@ -118,16 +119,16 @@ public class ChongzhiListActivity extends BaseActivity implements View.OnClickLi
 				showToast(result.msg);
 			}
 			break;
-		case 268435470:
-		case 268435517:// 积分兑换错误
+		case UserMessage.CHONGZHI_ERROR:
+		case UserMessage.JIFEN_DUIHUAN_ERROR:// 积分兑换错误
 			dismissDialog(progressDialog);
 			UserAuthResult failed = msg.obj instanceof UserAuthResult ? (UserAuthResult) msg.obj : null;
 			showToast(failed != null ? failed.msg : getString(R.string.chongzhi_error));
 			break;
-		case 268435497:// 充值卡归属登记
+		case UserMessage.CHONGZHI_REQUESTAD_SUCCESS:// 充值卡归属登记
 			tv_result.append("\n" + getString(R.string.chongzhi_ad_ok));
 			break;
-		case 268435516:// 积分兑换
+		case UserMessage.JIFEN_DUIHUAN_SUCCESS:// 积分兑换
 			dismissDialog(progressDialog);
 			showToast(((UserAuthResult) msg.obj).msg);
 			break;

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.balance.data.PayMoneyModel;
@@ -66,7 +67,7 @@ public class ChongzhiSubActivity extends BaseActivity implements View.OnClickLis
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435560:// 支付订单
+		case UserMessage.REQUEST_PAYTYPE_SUCCESS:// 支付订单
 			dismissDialog(progressDialog);
 			PayTypeItem order = (PayTypeItem) msg.obj;
 			if (order.code != 1) {
@@ -81,7 +82,7 @@ public class ChongzhiSubActivity extends BaseActivity implements View.OnClickLis
 						order.ali_notify_url, order.out_trade_no, order.title, order.desc, order.price);
 			}
 			break;
-		case 268435561:
+		case UserMessage.REQUEST_PAYTYPE_ERROR:
 			dismissDialog(progressDialog);
 			showToast("请求数据异常，请稍候重试");
 			break;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
@@ -125,7 +126,7 @@ public class YueActivity extends BaseActivity implements View.OnClickListener {
 			
 		// A null result falls back to the generic exchange-error string instead of a server
 		// message.
-		case 268435517: // 积分兑换余额错误
+		case UserMessage.JIFEN_DUIHUAN_ERROR: // 积分兑换余额错误
 			dismissDialog(progressDialog);
 			UserAuthResult rst = (UserAuthResult) message.obj;
 			if (rst != null) {

@@ -16,6 +16,7 @@ import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -97,11 +98,11 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 268435515:
+		case UserMessage.WEIXIN_SHARE_SUCCESS:
 			 showToast("分享成功");
 			break;
 		// Stores each channel's text from the server. The item is used without a null check.
-		case 268435532:
+		case UserMessage.REQUEST_SHARE_SUCCESS:
 			dismissDialog(progressDialog);
 			ShareItem item = (ShareItem) message.obj;
 			weixinstr = item.weixin;

@@ -13,6 +13,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.qq.ThreadManager;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -90,7 +91,7 @@ public class ShareListActivity1 extends BaseActivity implements View.OnClickList
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 268435515:
+		case UserMessage.WEIXIN_SHARE_SUCCESS:
 			// A WeChat share is counted only when this reply arrives after a WeChat tap; -1 means
 			// no tap is pending.
 			if (type != -1) {

@@ -15,6 +15,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
+import com.lanrerix.client.common.LogicMessageType.MerchantMessage;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.logic.i.IMerchantLogic;
@@ -127,7 +129,7 @@ public class MyOrderActivity extends BaseActivity implements RadioGroup.OnChecke
     protected void handleStateMessage(Message message) {
         super.handleStateMessage(message);
         switch (message.what) {
-            case -1879048187://订单分类列表
+            case MerchantMessage.REQUEST_ORDERCLASS_SUCCESS://订单分类列表
                 MyOrderListResult state = (MyOrderListResult) message.obj;
                 if (state.code == 1) {
                     // orderlist now points at the list from the response, so a later cleck()
@@ -162,7 +164,7 @@ public class MyOrderActivity extends BaseActivity implements RadioGroup.OnChecke
                 // for the page after the one just requested.
                 page++;
                 break;
-            case 1342177350:// 确认收货
+            case MarketMessage.REQUEST_SETTING_ORDER_SUCCESS:// 确认收货
                 ReceivedGoodsItem rgi = (ReceivedGoodsItem) message.obj;
                 if (rgi.code == 1) {
                     // adapter.position is the row the adapter recorded for the confirm request;

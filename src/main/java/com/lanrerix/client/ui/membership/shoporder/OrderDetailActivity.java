@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
+import com.lanrerix.client.common.LogicMessageType.MerchantMessage;
 import com.lanrerix.client.component.widget.ScrollListView;
 import com.lanrerix.client.component.widget.dialog.ConfirmDialog;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -112,7 +114,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		super.handleStateMessage(msg);
 		
 		switch (msg.what) {
-		case 1342177340://获取订单详情
+		case MarketMessage.REQUEST_SETTING_ORDERDETAILS_SUCCES://获取订单详情
 			// A null result is ignored and leaves the screen empty. Any exception while filling
 			// the views, such as a null status, sendtype, paytype or address, is caught below and
 			// shown as a toast, so fields set before the failure keep their values.
@@ -220,7 +222,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			}
 			
 			break;
-		case -1879048165://订单操作
+		case MerchantMessage.REQUEST_ORDEROP_SUCCESS://订单操作
 			OrderOpResult opresult=(OrderOpResult) msg.obj;
 			// code 1 means the operation succeeded; the result is set with code 1 and the category
 			// extra so the calling list can refresh that category, and the toast shows info. On

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.SettingMessage;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.ISettingLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -137,7 +139,7 @@ public class ADHomeListActivity extends BaseActivity implements View.OnClickList
 		switch (message.what) {
 		// List loaded. The adapter and its delete callback are rebuilt around the new adsList, so
 		// any earlier references to the old list stop matching.
-		case 268435493:
+		case UserMessage.REQUEST_TYPELIST_SUCCESS:
 			dismissDialog(progressDialog);
 			AdResult info = (AdResult) message.obj;
 			if (info != null && info.adList != null) {
@@ -178,7 +180,7 @@ public class ADHomeListActivity extends BaseActivity implements View.OnClickList
 
 			break;
 		// List load failed. The server message is shown only when a result came back.
-		case 268435494:
+		case UserMessage.REQUEST_TYPELIST_ERROR:
 			dismissDialog(progressDialog);
 			if (message.obj != null) {
 				AdResult rt = (AdResult) message.obj;
@@ -188,7 +190,7 @@ public class ADHomeListActivity extends BaseActivity implements View.OnClickList
 			break;
 		// Icon or app list arrived. When the payload is not an AdResult, the list held from
 		// earlier is shown again.
-		case 1073741827:
+		case SettingMessage.REQUEST_AD_SUCCESS:
 			if (message.obj != null && message.obj instanceof AdResult) {
 				AdResult rt = (AdResult) message.obj;
 				appList = rt.adList;
@@ -222,7 +224,7 @@ public class ADHomeListActivity extends BaseActivity implements View.OnClickList
 			break;
 		// Delete succeeded. An ad row is dropped locally, while an app delete reloads the ads
 		// through the setting logic.
-		case 268435509:
+		case UserMessage.DELETE_AD_SUCCESS:
 			dismissDialog(progressDialog);
 			showToast(R.string.delete_success);
 			if (deleteAd != null) {
@@ -236,7 +238,7 @@ public class ADHomeListActivity extends BaseActivity implements View.OnClickList
 				deleteApp = null;
 			}
 			break;
-		case 268435510:
+		case UserMessage.DELETE_AD_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.delete_error);
 			break;

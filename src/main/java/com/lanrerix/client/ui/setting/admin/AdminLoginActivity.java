@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.admin.date.AdminInfo;
@@ -93,7 +94,7 @@ public class AdminLoginActivity extends BaseActivity implements
 		switch (message.what) {
 		// Login succeeded. The credentials are stored in ClientConfig before this screen finishes,
 		// so the ad screens can read them.
-		case 268435491:
+		case UserMessage.ADMIN_LOGIN_SUCCESS:
 			dismissDialog(progressDialog);
 			ClientConfig.AdminAccount = number;
 			ClientConfig.AdminPassword = pwd;
@@ -103,7 +104,7 @@ public class AdminLoginActivity extends BaseActivity implements
 			finish();
 
 			break;
-		case 268435492:
+		case UserMessage.ADMIN_LOGIN_ERROR:
 			dismissDialog(progressDialog);
 			// Failure codes: -1 means a login error, -2 means it exists, -5 means it cannot log
 			// in. Any other code dismisses the dialog with no toast.

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType.UserMessage;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.image.ImageLoaderManager;
@@ -279,20 +280,20 @@ public class AdminPicActivity extends BaseActivity implements View.OnClickListen
         switch (message.what) {
             // These codes come from the user logic as results of update and upload; each one
             // closes the progress dialog opened in submit.
-            case 268435507:// 更新成功
+            case UserMessage.UPDATE_AD_SUCCESS:// 更新成功
 
                 dismissDialog(progressDialog);
                 showToast(R.string.pic_update_success);
                 break;
-            case 268435508:// 更新失败
+            case UserMessage.UPDATE_AD_ERROR:// 更新失败
                 dismissDialog(progressDialog);
                 showToast(R.string.pic_update_fail);
                 break;
-            case 268435505: // 上传成功
+            case UserMessage.UPLOAD_AD_SUCCESS: // 上传成功
                 dismissDialog(progressDialog);
                 showToast(R.string.pic_up_success);
                 break;
-            case 268435506:// 上传失败
+            case UserMessage.UPLOAD_AD_ERROR:// 上传失败
                 dismissDialog(progressDialog);
                 showToast(R.string.pic_up_error);
                 break;

@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.image.ImageLoaderManager;
@@ -69,7 +70,7 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 1342177380:
+		case MarketMessage.REQUEST_SUBCOMMENT_SUCCESS:
 			dismissDialog(progressDialog);
 			SubCommentResult result = (SubCommentResult) msg.obj;
 			if (result.code != 1) {
@@ -86,7 +87,7 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 			}
 			posting = false;
 			break;
-		case 1342177381:
+		case MarketMessage.REQUEST_SUBCOMMENT_ERROR:
 			dismissDialog(progressDialog);
 			posting = false;
 			SubCommentResult error = (SubCommentResult) msg.obj;

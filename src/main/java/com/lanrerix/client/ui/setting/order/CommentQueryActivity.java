@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.ScrollListView;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -74,7 +75,7 @@ public class CommentQueryActivity extends BaseActivity implements
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 1342177382:
+		case MarketMessage.REQUEST_ALLCOMMENT_SUCCESS:
 			CommentResult comment = (CommentResult) message.obj;
 			if (comment.code == 1) {
 				tv_comment_all.setText("全部评论(" + comment.totalcount + ")");

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.ui.adapter.ExpressAdapter;
 import com.lanrerix.platform.base.LogicFactory;
@@ -60,7 +61,7 @@ public class ExpressQueryActivity extends BaseActivity implements
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 1342177384:
+		case MarketMessage.REQUEST_QUERYEXPRESS_SUCCESS:
 			ExpressQueryResult result = (ExpressQueryResult) message.obj;
 			// The whole reply handling sits inside try, so any exception while reading it, such as
 			// a null result, shows a generic failure toast.

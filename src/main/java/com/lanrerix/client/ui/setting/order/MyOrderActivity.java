@@ -24,6 +24,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
 import com.lanrerix.client.component.wx.MD5;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -223,7 +224,7 @@ public class MyOrderActivity extends BaseActivity implements
 			}
 			break;
 		}
-		case 1342177297:
+		case MarketMessage.REQUEST_GET_MYORDERLIST_SUCCESS:
 			MyOrderListResult result = (MyOrderListResult) message.obj;
 			if (result.code == 1) {
 				if (page == 1) {
@@ -249,7 +250,7 @@ public class MyOrderActivity extends BaseActivity implements
 			}
 			page++;
 			break;
-		case 1342177350:
+		case MarketMessage.REQUEST_SETTING_ORDER_SUCCESS:
 			ReceivedGoodsItem rgi = (ReceivedGoodsItem) message.obj;
 			if (rgi.code == 1) {
 				orderlist.remove(adapter.position);
@@ -257,7 +258,7 @@ public class MyOrderActivity extends BaseActivity implements
 			}
 			showToast(rgi.msg);
 			break;
-		case 1342177352:
+		case MarketMessage.REQUEST_WXPLAY_SUCCESS:
 			SubmitOrdersItem soi = (SubmitOrdersItem) message.obj;
 			getWXPlay(soi);
 			break;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.component.widget.ScrollListView;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.ui.adapter.OrderDetailAdapter;
@@ -109,7 +110,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		super.handleStateMessage(msg);
 		switch (msg.what) {
 		// Order-detail reply code. A null result leaves every field as laid out in the layout.
-		case 1342177340:
+		case MarketMessage.REQUEST_SETTING_ORDERDETAILS_SUCCES:
 			OrderDetailResult odr=(OrderDetailResult)msg.obj; 
 			if(odr!=null){
 				tv_od_consigneename.setText(odr.address.realname);//收货人姓名

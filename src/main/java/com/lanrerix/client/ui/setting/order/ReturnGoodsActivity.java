@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MarketMessage;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.shopcart.order.data.ReturnGoodsResult;
@@ -53,7 +54,7 @@ public class ReturnGoodsActivity extends BaseActivity implements OnClickListener
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 1342177378:
+		case MarketMessage.REQUEST_RETURNGOODS_SUCCESS:
 			ReturnGoodsResult result=(ReturnGoodsResult)msg.obj;
 			// code 1 means success. The screen closes and the info text is shown. Any other code
 			// shows msg. A null result throws.
