@@ -20,7 +20,6 @@ import java.util.ArrayList;
 public class ContactListAdapter extends BaseAdapter {
 	
 	private ArrayList<ContactModel> contactList;
-	private ArrayList<String> letterList = new ArrayList<String>();
 	private Context context;
 
 	public ContactListAdapter(Context context, ArrayList<ContactModel> contactList){
@@ -63,8 +62,6 @@ public class ContactListAdapter extends BaseAdapter {
 		if(postion > 0 && TextUtils.equals(firstLetter, contactList.get(postion - 1).getFirstLetter())){
 			holder.letterLayout.setVisibility(View.GONE);
 		}else{
-			model.setShowLetter(true);
-			letterList.add(firstLetter);
 			holder.tvLetter.setText(firstLetter);
 			holder.letterLayout.setVisibility(View.VISIBLE);
 		}
@@ -75,19 +72,6 @@ public class ContactListAdapter extends BaseAdapter {
 		holder.tvName.setText(model.getName());
 		
 		return convertView;
-	}
-
-	/**
-	 * Clears the letter bookkeeping so headers are worked out again for the new data; contactList
-	 * must not be null here.
-	 */
-	@Override
-	public void notifyDataSetChanged() {
-		letterList.clear();
-		for(ContactModel model : contactList){
-			model.setShowLetter(false);
-		}
-		super.notifyDataSetChanged();
 	}
 	
 	private class ViewHolder{

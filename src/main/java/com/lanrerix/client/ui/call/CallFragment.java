@@ -33,14 +33,10 @@ public class CallFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Both children are created once, or taken back from the fragment manager after recreation,
-		// so that showFragment can compare them by identity.
-		fg_keyboard = (KeyboardFragment) getFragmentManager().findFragmentByTag("keyboard");
-		if (fg_keyboard == null)
-			fg_keyboard = new KeyboardFragment();
-		fg_contact = (ContactFragment) getFragmentManager().findFragmentByTag("contact");
-		if (fg_contact == null)
-			fg_contact = new ContactFragment();
+		// Both children are created once per fragment instance so that showFragment can compare
+		// them by identity.
+		fg_keyboard = new KeyboardFragment();
+		fg_contact = new ContactFragment();
 	}
 
 	@Override
@@ -102,10 +98,8 @@ public class CallFragment extends BaseFragment implements OnClickListener {
 			return;
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		if (currentFragment == null) {
-			if (!fg_keyboard.isAdded())
-				ft.add(R.id.fl_container, fg_keyboard, "keyboard");
-			if (!fg_contact.isAdded())
-				ft.add(R.id.fl_container, fg_contact, "contact");
+			ft.add(R.id.fl_container, fg_keyboard);
+			ft.add(R.id.fl_container, fg_contact);
 			ft.hide(fg_keyboard);
 			ft.hide(fg_contact);
 			// The commit allows state loss because onCreateView can run after state has been

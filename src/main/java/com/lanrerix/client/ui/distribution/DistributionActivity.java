@@ -132,9 +132,9 @@ public class DistributionActivity extends BaseActivity implements
                 // This is also copied into a static field so DistributorMember can read the grade
                 // without an intent extra.
                 DistributorMember.currentgrade= gradeinfo.gradecode;
-                // A null gradinfoList is looped as an empty list here and is skipped by the check
-                // below.
-                for (Gradinfo gradinfo1:gradeinfo.gradinfoList != null ? gradeinfo.gradinfoList : new ArrayList<Gradinfo>()){
+                // A null gradinfoList is skipped here and by the check below.
+                if (gradeinfo.gradinfoList != null)
+                for (Gradinfo gradinfo1:gradeinfo.gradinfoList){
                     // If several entries share the grade code, the last match wins for the head
                     // image and the name.
                     if (gradinfo1.code.equals(gradeinfo.gradecode)){

@@ -124,6 +124,11 @@ public class  DistributorCashRecords extends BaseActivity implements View.OnClic
 		}
 	}
 	
+	/** The act of the record kind this screen was opened with, as onCreate asks for it. */
+	private String recordAct() {
+		return aiptype.equals("1") ? "wechats_takecash" : aiptype.equals("2") ? "takecash" : "fanstakecashlist";
+	}
+
 	private void initRefreshLoader() {
 		refresh_recordlist.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 					@Override
@@ -134,7 +139,7 @@ public class  DistributorCashRecords extends BaseActivity implements View.OnClic
 						
 						// Refresh and load-more ask for the same record kind as the aiptype
 						// this screen was opened with.
-						mUserLogic.cashrecord(String.valueOf(page), aiptype, aiptype.equals("1") ? "wechats_takecash" : aiptype.equals("2") ? "takecash" : "fanstakecashlist");
+						mUserLogic.cashrecord(String.valueOf(page), aiptype, recordAct());
 						
 						// The spinner is closed after a fixed one second, not when the reply
 						// arrives.
@@ -149,7 +154,7 @@ public class  DistributorCashRecords extends BaseActivity implements View.OnClic
 					@Override
 					public void onLoadMore(
 							final PullToRefreshLayout pullToRefreshLayout) {
-						mUserLogic.cashrecord(String.valueOf(page), aiptype, aiptype.equals("1") ? "wechats_takecash" : aiptype.equals("2") ? "takecash" : "fanstakecashlist");
+						mUserLogic.cashrecord(String.valueOf(page), aiptype, recordAct());
 						new Handler() {
 							@Override
 							public void handleMessage(android.os.Message msg) {
