@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -63,9 +66,10 @@ public class UmfPaymentTest {
 		System.clearProperty("javax.net.ssl.trustStore");
 	}
 
-	private UmfPayActivity pay() {
+	private UmfPayActivity pay(String channel) {
 		caller = Robolectric.setupActivity(PayCallerActivity.class);
 		UmfRequest request = new UmfRequest();
+		request.channel = channel;
 		request.merId = "9995";
 		request.merCustId = "c1";
 		request.amount = "1250";
@@ -96,7 +100,7 @@ public class UmfPaymentTest {
 		PackageInfo alipay = new PackageInfo();
 		alipay.packageName = "com.eg.android.AlipayGphone";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
-		UmfPayActivity activity = pay();
+		UmfPayActivity activity = pay(null);
 		View root = activity.getWindow().getDecorView();
 		ListView list = (ListView) root.findViewWithTag("tag_list_view1");
 		waitFor(() -> list.getAdapter() != null);
@@ -122,11 +126,38 @@ public class UmfPaymentTest {
 	}
 
 	@Test
+	public void leavingTheAlipayAppWithoutPayingIsNotPaid() throws Exception {
+		PackageInfo alipay = new PackageInfo();
+		alipay.packageName = "com.eg.android.AlipayGphone";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+		String url = "alipays://platformapi/startapp?saId=10000007";
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(alipay.packageName);
+		ResolveInfo app = new ResolveInfo();
+		app.activityInfo = new ActivityInfo();
+		app.activityInfo.packageName = alipay.packageName;
+		app.activityInfo.name = "AlipayLauncher";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, app);
+		// the channel the app's checkout names: the gateway's page hands over to the Alipay app
+		UmfPayActivity activity = pay("alipay");
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		WebView page = (WebView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url));
+		Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(url, opened.getDataString());
+
+		// the user comes back from Alipay without paying
+		shadowOf(activity).receiveResult(opened, Activity.RESULT_CANCELED, null);
+		backToCaller(activity);
+		assertEquals(Activity.RESULT_CANCELED, caller.resultCode);
+		assertEquals("0416", caller.data.getStringExtra("code"));
+	}
+
+	@Test
 	public void gatewayNotAnsweringGivesNetworkError() throws Exception {
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-		UmfPayActivity activity = pay();
+		UmfPayActivity activity = pay(null);
 		waitFor(activity::isFinishing);
 		backToCaller(activity);
 		assertEquals(Activity.RESULT_FIRST_USER, caller.resultCode);

@@ -1,5 +1,6 @@
 package com.evrera.pay.channel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -153,7 +154,7 @@ public class AlipayChannel extends BaseChannel implements UmfHttpCallback {
 			payPopup = null;
 		}
 
-		doCallback(DicConstants.getIntentForCode(getName(), "0000", null));
+		doCallback(DicConstants.getIntentForCode(getName(), requestCode == 10006 && resultCode == Activity.RESULT_OK ? "0000" : "0416", null));
 	}
 
 	@Override
