@@ -86,6 +86,13 @@ public class UmfPaymentTest {
 		assertEquals(UmfPayment.REQUEST_CODE, caller.requestCode);
 	}
 
+	private static String installAlipay() {
+		PackageInfo alipay = new PackageInfo();
+		alipay.packageName = "com.eg.android.AlipayGphone";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+		return alipay.packageName;
+	}
+
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean()) {
@@ -97,9 +104,7 @@ public class UmfPaymentTest {
 
 	@Test
 	public void choosingAlipayEndsNotPaid() throws Exception {
-		PackageInfo alipay = new PackageInfo();
-		alipay.packageName = "com.eg.android.AlipayGphone";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+		installAlipay();
 		UmfPayActivity activity = pay(null);
 		View root = activity.getWindow().getDecorView();
 		ListView list = (ListView) root.findViewWithTag("tag_list_view1");
@@ -127,14 +132,12 @@ public class UmfPaymentTest {
 
 	@Test
 	public void leavingTheAlipayAppWithoutPayingIsNotPaid() throws Exception {
-		PackageInfo alipay = new PackageInfo();
-		alipay.packageName = "com.eg.android.AlipayGphone";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+		String alipay = installAlipay();
 		String url = "alipays://platformapi/startapp?saId=10000007";
-		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(alipay.packageName);
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(alipay);
 		ResolveInfo app = new ResolveInfo();
 		app.activityInfo = new ActivityInfo();
-		app.activityInfo.packageName = alipay.packageName;
+		app.activityInfo.packageName = alipay;
 		app.activityInfo.name = "AlipayLauncher";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, app);
 		// the channel the app's checkout names: the gateway's page hands over to the Alipay app
