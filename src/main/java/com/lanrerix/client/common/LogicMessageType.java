@@ -422,9 +422,9 @@ public class LogicMessageType {
 		static int REQUEST_SHOP_USERINFO_ERROR = BASE + 27;
 
 		/**
-		 * BASE + 34 is 0x50000022.
+		 * BASE + 44 is 0x5000002C, apart from the goods list's BASE + 34.
 		 */
-		static int SHOP_TOKEN_EXPIRE = BASE + 34; // 商家登陆过期
+		static int SHOP_TOKEN_EXPIRE = BASE + 44; // 商家登陆过期
 
 		static int REQUEST_SHOP_AD_SUCCESS = BASE + 24;
 		static int REQUEST_SHOP_AD_ERROR = BASE + 25; // 获取商家广告信息
@@ -571,10 +571,10 @@ public class LogicMessageType {
 		static int REQUEST_SETSYSTEMPARAMETER_ERROR = BASE + 30;
 
 		/**
-		 * 0x1F is decimal 31 and 0x20 is decimal 32.
+		 * 0x21 is decimal 33 and 0x22 is decimal 34, apart from the system parameters' 31 and 32.
 		 */
-		static int REQUEST_MYWALLET_SUCCESS = BASE + 0x1F;
-		static int REQUEST_MYWALLET_ERROR = BASE + 0x20;
+		static int REQUEST_MYWALLET_SUCCESS = BASE + 0x21;
+		static int REQUEST_MYWALLET_ERROR = BASE + 0x22;
 
 		static int REQUEST_MINE_SUCCESS = BASE + 0x3;
 		static int REQUEST_MINE_ERROR = BASE + 0x4;

@@ -135,7 +135,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 	 */
 	private void checkTokenEffect(CommonResult result) {
 		if (result.retcode == 1000) {
-			sendEmptyMesage(1342177314);
+			sendEmptyMesage(MarketMessage.SHOP_TOKEN_EXPIRE);
 		}
 	}
 

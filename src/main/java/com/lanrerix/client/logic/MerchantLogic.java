@@ -337,9 +337,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event, MyWalletInFo result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048161, result);
+					sendMessage(MerchantMessage.REQUEST_MYWALLET_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048160);
+					sendEmptyMesage(MerchantMessage.REQUEST_MYWALLET_ERROR);
 				}
 				
 			}

@@ -172,6 +172,8 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 										"token",
 										result.token);
 							}
+						} else if (event == ResponseEvent.ERROR) {
+							sendMessage(UserMessage.REGISTER_ERROR, result);
 						}
 					}
 				});

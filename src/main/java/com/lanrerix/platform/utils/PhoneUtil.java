@@ -81,9 +81,9 @@ public class PhoneUtil {
 		if (!StringUtil.isEmpty(phone)) {
 			String temp = removePrefix(phone);
 			// The result comes from the cleaned number, not the raw input, e.g. "+86
-			// 138-1234-5678" becomes "138****5678". Input shorter than 7 characters after cleaning
-			// makes substring throw.
-			phone = temp.substring(0, 3) + "****" + temp.substring(7);
+			// 138-1234-5678" becomes "138****5678"; a shorter number keeps at most its first 3
+			// digits, e.g. "10086" becomes "100****".
+			phone = temp.substring(0, Math.min(3, temp.length())) + "****" + temp.substring(Math.min(7, temp.length()));
 		}
 
 		return phone;

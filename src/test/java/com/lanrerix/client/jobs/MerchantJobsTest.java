@@ -57,6 +57,7 @@ import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.request.market.order.data.MyOrderListResult;
 import com.lanrerix.platform.datarequest.goods.data.GoodsResult;
 import com.lanrerix.platform.datarequest.store.data.StoreinfoResult;
+import com.lanrerix.platform.datarequest.business.data.MyWalletInFo;
 import com.lanrerix.platform.datarequest.system.data.SystemParameterItem;
 import com.lanrerix.shop5_sm8834.R;
 import com.lanrerix.stub.server.StubServer;
@@ -364,7 +365,11 @@ public class MerchantJobsTest {
 			logic.requestSetSystemParameter("8.5", "3", "1", "7");
 			assertEquals(1, ((SystemParameterItem) answer(got, MerchantMessage.REQUEST_SETSYSTEMPARAMETER_SUCCESS)).code);
 			logic.requestGetSystemParameter();
-			assertEquals("8.5", ((SystemParameterItem) answer(got, -1879048161)).discount);
+			AppRun.waitUntil("the system parameters", () -> got.stream().anyMatch(m -> m.what == MerchantMessage.REQUEST_GETSYSTEMPARAMETER_SUCCESS));
+			// the wallet answers under its own code, apart from the system parameters'
+			logic.requestMyWallet();
+			assertTrue(answer(got, MerchantMessage.REQUEST_MYWALLET_SUCCESS) instanceof MyWalletInFo);
+			assertEquals("8.5", ((SystemParameterItem) answer(got, MerchantMessage.REQUEST_GETSYSTEMPARAMETER_SUCCESS)).discount);
 		} finally {
 			logic.romoveHander(handler);
 		}
@@ -428,9 +433,15 @@ public class MerchantJobsTest {
 		assertTrue(server.log().stream().anyMatch(l -> l.contains("ad updated") && l.contains("901_gallery.png")
 				&& l.contains("\"opentype\":\"2\"")));
 
-		// the second one is deleted
+		// the second one: a delete that fails (the server out of reach) keeps the row; the next one drops it
+		System.setProperty("http.proxyPort", "1");
+		row(three, 1).findViewById(R.id.ad_detele_btn).performClick();
+		AppRun.waitUntil("not deleted", () -> again.getString(R.string.delete_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(3, three.getAdapter().getCount());
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		row(three, 1).findViewById(R.id.ad_detele_btn).performClick();
 		AppRun.waitUntil("deleted", () -> again.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, three.getAdapter().getCount());
 		ADHomeListActivity last = homeAds(slots);
 		ListView two = (ListView) last.findViewById(R.id.ad_list_item);
 		AppRun.waitUntil("two ads", () -> two.getAdapter() != null && two.getAdapter().getCount() == 2);

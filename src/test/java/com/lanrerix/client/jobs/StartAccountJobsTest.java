@@ -174,6 +174,12 @@ public class StartAccountJobsTest {
 
 		register.findViewById(R.id.tv_getcode).performClick();
 		String code = loggedCode(PHONE);
+		// the server out of reach: the failure is told
+		System.setProperty("http.proxyPort", "1");
+		type(register, R.id.user_code, code);
+		register.findViewById(R.id.user_register_btn).performClick();
+		AppRun.waitUntil("the failure told", () -> ShadowToast.showedToast(app.getString(R.string.register_error)));
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		type(register, R.id.user_code, code.equals("000000") ? "111111" : "000000");
 		register.findViewById(R.id.user_register_btn).performClick();
 		// the code's own answer may toast after the refusal

@@ -117,23 +117,25 @@ public class StoredRowsTest {
 	}
 
 	@Test
-	public void adsAreReadByTypeAndTheStartAdsReplaced() {
+	public void adsAreReadByTypeAndEachInsertReplacesThem() {
 		AdDao dao = AdDao.getInstance(app);
 		dao.insert(new ArrayList<AdModel>(Arrays.asList(ad("1", "1", 3), ad("2", "2", 5))));
-		dao.insert(new ArrayList<AdModel>(Arrays.asList(ad("3", "1", 0))));
-
-		// each insert replaces the type-1 (start screen) ads; the contact-list ads (type 2) stay
-		ArrayList<AdModel> start = dao.getAdList(1);
-		assertEquals(1, start.size());
-		assertEquals("3", start.get(0).id);
 		ArrayList<AdModel> contact = dao.getAdList(2);
 		assertEquals(1, contact.size());
 		assertEquals("http://shop.example/ad/2", contact.get(0).url);
 		// stype is stored in the stypestr column
 		assertEquals("5", contact.get(0).stypestr);
 
+		// the next reply replaces the ads of every type: none is kept twice
+		dao.insert(new ArrayList<AdModel>(Arrays.asList(ad("3", "1", 0), ad("4", "2", 0))));
+		ArrayList<AdModel> start = dao.getAdList(1);
+		assertEquals(1, start.size());
+		assertEquals("3", start.get(0).id);
+		assertEquals(1, dao.getAdList(2).size());
+		assertEquals("4", dao.getAdList(2).get(0).id);
+
 		dao.delete(true);
 		assertEquals(0, dao.getAdList(1).size());
-		assertEquals(1, dao.getAdList(2).size());
+		assertEquals(0, dao.getAdList(2).size());
 	}
 }

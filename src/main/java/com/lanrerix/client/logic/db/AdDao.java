@@ -77,15 +77,15 @@ public class AdDao implements IAdDao {
     }
 
     /**
-     * Both branches use the same where clause and the argument is always "1", so isShop does not
-     * change which rows are removed.
+     * isShop (the interface's isAll) removes the ads of every type; else only the type 1 rows go.
      */
     private void delete(SQLiteDatabase db, boolean isShop) {
         String whereClause = "typestr=?";
-        if (isShop) {
-            whereClause = "typestr=?";
-        }
         String[] selection = {String.valueOf("1")};
+        if (isShop) {
+            whereClause = null;
+            selection = null;
+        }
         db.delete("ad", whereClause, selection);
     }
 
@@ -94,7 +94,7 @@ public class AdDao implements IAdDao {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
         try {
-            delete(db, false);
+            delete(db, true);
             for (AdModel model : adInfos) {
                 saveModel(db, model);
             }

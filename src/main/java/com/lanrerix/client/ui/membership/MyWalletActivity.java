@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType.MerchantMessage;
 import com.lanrerix.client.logic.i.IMerchantLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.datarequest.business.data.MyWalletInFo;
@@ -51,7 +52,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 		switch (message.what) {
 			// Wallet result message. A null payload leaves the three fields as they are in the
 			// layout.
-			case -1879048161:
+			case MerchantMessage.REQUEST_MYWALLET_SUCCESS:
 				dismissDialog(progressDialog);
 				MyWalletInFo walletinfo = (MyWalletInFo)message.obj;
 				if(walletinfo!=null){

@@ -229,12 +229,11 @@ public class OrderDetailActivity extends BaseActivity implements
 			// failure the toast shows msg instead.
 			if(opresult.code==1){
 				
-				// finish() is called before setResult, but the result is still delivered because
-				// the activity is only torn down after this handler returns.
-				finish();
 				Intent intent=new Intent(this,MyOrderActivity.class);
 				intent.putExtra("category", category);
 				setResult(1, intent);
+				// finish() hands on the result set so far, so it comes after setResult.
+				finish();
 				showToast(opresult.info);
 			}else{
 				showToast(opresult.msg);

@@ -167,13 +167,6 @@ public class ADHomeListActivity extends BaseActivity implements View.OnClickList
 						} else {
 							deleteAd = model;
 						}
-						// The row is removed and cleared here, before the server replies. So on
-						// success deleteAd is already null, and an app delete never triggers a
-						// reload.
-						adsList.remove(deleteAd);
-						deleteAd = null;
-						deleteApp = null;
-						adapter.notifyDataSetChanged();
 					}
 				});
 			}
