@@ -205,7 +205,7 @@ public class ADHomeListActivity extends BaseActivity implements View.OnClickList
 					if (isapp) {
 						deleteApp = model;
 					} else {
-						// Unlike the handler above, nothing is removed here; the row stays until
+						// As in the handler above, nothing is removed here; the row stays until
 						// the delete-success message arrives.
 						deleteAd = model;
 					}
