@@ -524,7 +524,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, GoodsListItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177314, result);
+					sendMessage(MarketMessage.REQUEST_HOME_GOODSLIST_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
 					sendEmptyMesage(MarketMessage.REQUEST_HOME_GOODSLSIT_ERROR);
 				}

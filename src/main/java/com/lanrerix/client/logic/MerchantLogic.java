@@ -322,9 +322,9 @@ public class MerchantLogic extends BaseLogic implements IMerchantLogic{
 			@Override
 			public void onReturn(ResponseEvent event, SystemParameterItem result) {
 				if (event == ResponseEvent.SUCCESS) {
-					sendMessage(-1879048161, result);
+					sendMessage(MerchantMessage.REQUEST_GETSYSTEMPARAMETER_SUCCESS, result);
 				} else if (event == ResponseEvent.ERROR) {
-					sendEmptyMesage(-1879048160);
+					sendEmptyMesage(MerchantMessage.REQUEST_GETSYSTEMPARAMETER_ERROR);
 				}
 			}});
 		getsystem.exec();

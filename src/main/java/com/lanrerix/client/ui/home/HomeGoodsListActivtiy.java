@@ -126,7 +126,7 @@ public class HomeGoodsListActivtiy extends BaseActivity implements android.view.
 		switch (msg.what) {
 		// Goods-list reply. The first page gets a new adapter, which the page-1 list may leave
 		// null; a later load more on a null list would then throw in addAll.
-		case 1342177314:
+		case MarketMessage.REQUEST_HOME_GOODSLIST_SUCCESS:
 			dismissDialog(progressDialog);
 			GoodsListItem gl = (GoodsListItem) msg.obj;
 			if (gl.code == 1) {
